@@ -1,0 +1,40 @@
+package com.velsazo.mijnstucommapp.ui.screens.buddy.beginner
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.ui.base.BaseFragment
+import app.ui.base.BindingListAdapter
+import base.DetailItem
+import com.velsazo.deltion.R
+import com.velsazo.mijnstucommapp.models.buddy.Buddy
+import databinding.FragmentBuddyDetailBinding
+
+class BuddyDetailFragment : BaseFragment<FragmentBuddyDetailBinding, BuddyBeginnerViewModel>() {
+
+    override val layoutId: Int
+        get() = R.layout.buddy_detail_fragment
+
+    // shares the view model of the parent fragment
+    override val viewModelOwner: ViewModelProvider
+        get() = ViewModelProvider(requireParentFragment())
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val adapter = BindingListAdapter<DetailItem>(R.layout.item_generic_detail)
+        // 62 is the generated binding variable id for the view model
+        adapter.setVariable(62, viewModel)
+        binding.rvDetails.adapter = adapter
+        binding.rvDetails.setNestedScrollingEnabled(false)
+
+        arguments?.also {
+            // Uses the same key as openBuddyDetail. The cast throws if the entry is missing or is
+            // not a Buddy.
+            val selectedBuddy = it.getSerializable("BUDDY") as Buddy
+            binding.setBuddy(selectedBuddy)
+            adapter.submitList(viewModel.buildBuddyDetails(selectedBuddy))
+            // Applies the bindings now instead of on the next frame.
+            binding.executePendingBindings()
+        }
+    }
+}

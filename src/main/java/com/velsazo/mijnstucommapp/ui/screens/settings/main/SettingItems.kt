@@ -1,0 +1,48 @@
+package com.velsazo.mijnstucommapp.ui.screens.settings.main
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.Keep
+import androidx.annotation.StringRes
+import com.velsazo.deltion.R
+import java.util.Locale
+
+/*
+ * Main settings data
+ */
+@Keep
+enum class SettingItems(@StringRes val stringResId: Int = 0, @DrawableRes val iconResId: Int = 0) {
+    BETA_TESTER(R.string.settings_beta_tester),
+    DISCLAIMER(R.string.settings_disclaimer),
+    EXTERNAL_ACCESS(R.string.settings_external_access, R.drawable.ic_staffmembers),
+    FAQ(R.string.settings_faq),
+    FEEDBACK(R.string.settings_feedback_item),
+    LIMIT_IMAGE_DOWNLOADS(R.string.settings_limit_image_downloads),
+    MANAGE_NOTIFICATIONS(R.string.settings_manage_notifications, R.drawable.ic_notification_bell),
+    MANAGE_TIMETABLE_SUBSCRIPTIONS(
+        R.string.settings_manage_timetable_subscriptions,
+        R.drawable.ic_timetable
+    ),
+    MANAGE_PASS_CODE(R.string.settings_manage_pass_code, R.drawable.ic_password),
+    PRIVACY_STATEMENT(R.string.settings_privacy_statement),
+    /**
+     * Text and icon both default to 0, which is never a valid resource id, so neither may be
+     * resolved for this entry.
+     */
+    SECTION_MAIN(),
+    SECTION_DOWNLOADS(R.string.settings_section_downloads, R.drawable.ic_settings),
+    SECTION_DARK_MODE(R.string.settings_section_dark_mode, R.drawable.ic_dark_mode),
+    SECTION_ABOUT(R.string.settings_section_about, R.drawable.ic_information),
+    TOGGLE_DARK_MODE(R.string.settings_toggle_dark_mode);
+
+    companion object {
+
+        /**
+         * Locale.ROOT makes "faq" map to FAQ whatever the device locale. A name with no matching
+         * constant throws IllegalArgumentException.
+         */
+        @JvmStatic
+        fun getItem(name: String): SettingItems {
+            return valueOf(name.uppercase(Locale.ROOT))
+        }
+    }
+}

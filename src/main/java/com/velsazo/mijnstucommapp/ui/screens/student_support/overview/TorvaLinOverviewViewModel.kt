@@ -1,0 +1,208 @@
+package com.velsazo.mijnstucommapp.ui.screens.student_support.overview
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import app.ui.base.NavigationViewModel
+import base.combine
+import com.velsazo.deltion.R
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderTorvaLin
+import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
+import com.velsazo.mijnstucommapp.models.enums.Status
+import com.velsazo.mijnstucommapp.models.student_support.Issue
+import repository.StudentSupportRepository
+import resource.Resource
+import app.util.DateUtils
+import util.simpleCapitalize
+
+class TorvaLinOverviewViewModel: NavigationViewModel() {
+
+    private val issues = MediatorLiveData<List<Issue>>()
+    /**
+     * This is the same object as issues, exposed only as read-only LiveData.
+     */
+    private val visibleIssues: LiveData<List<Issue>> = issues
+    private val loading4 = MutableLiveData<Boolean>(false)
+
+    private val repository = StudentSupportRepository()
+    private val configProvider = ConfigProviderTorvaLin()
+
+    /**
+     * This is true for both a null list (after an error) and an empty list.
+     */
+    private val issuesObserver = Observer<List<Issue>?> { changedIssues ->
+        secondaryVisible.m(changedIssues == null || changedIssues.isEmpty())
+    }
+
+    init {
+        visibleIssues.h(issuesObserver)
+    }
+
+    fun getIssues(): LiveData<List<Issue>> = visibleIssues
+
+    fun refreshIssues() {
+        loadIssues(cachedOnly = false)
+    }
+
+    fun onReportIssueClick() {
+        navigateToScreen(R.id.action_TorvaLin_to_TorvaLinReportIssueActivity, false)
+    }
+
+    fun onIssueClick(issue: Issue?) {
+        navigateToScreen(
+            R.id.action_TorvaLin_to_TorvaLinDetail,
+            false,
+            "student_support_issue_item",
+            issue
+        )
+    }
+
+    fun getPlaceholderState(): LiveData<PlaceholderType> {
+        return issues.combine(visible) { issuesList, _ ->
+            this.resolvePlaceholderWithInternet(
+                issuesList
+            )
+        }
+    }
+
+    fun normalizeStatus(status: String?): String =
+        DateUtils.format(status).simpleCapitalize().lowercase()
+
+    fun getStatusLevel(status: String?): Int {
+        return configProvider.getTorvaLinStatusForString(status).descriptionRes
+    }
+
+    fun getStatusIndicatorColor(status: String?): Int {
+        val issueStatus = configProvider.getTorvaLinStatusForString(status)
+        return configProvider.getTorvaLinIndicatorColor(issueStatus)
+    }
+
+    fun getPlaceholderType(): LiveData<PlaceholderType> {
+        return loading4.combine(issues) {
+                isLoading, issuesList ->
+            this.resolvePlaceholderType(
+                isLoading,
+                issuesList
+            )
+        }
+    }
+
+    fun getNoIssuesState(): LiveData<Boolean> {
+        // Null and empty both map to true.
+        return Transformations.map(issues) { items -> items.isNullOrEmpty() }
+    }
+
+    fun getPlaceholderMessageRes(): LiveData<Int> {
+        return loading4.combine(issues, visible) {
+            isLoading, issues, hasInternet ->
+            this.resolvePlaceholderMessageRes(
+                isLoading,
+                issues,
+                hasInternet!!
+            )
+        }
+    }
+
+    fun getAddTicketButtonColor(): Int =
+        configProvider.getAddTicketButtonColor()
+
+    override fun onCleared() {
+        super.onCleared()
+        issues.l(issuesObserver)
+    }
+
+    override fun onScreenChanged() {
+        loadIssues(cachedOnly = false)
+    }
+
+    /**
+     * The retry after an error reads cached data only, without a network fetch.
+     */
+    override fun clearError() {
+        failed.m(true)
+
+        loadIssues(cachedOnly = true)
+    }
+
+    private fun loadIssues(cachedOnly: Boolean) {
+        loading.m(true)
+
+        // Every load attaches the returned source to issues, so all getters read from this single
+        // list. Responses come in through onIssuesResponse.
+        issues.addSource(
+            repository.fetchIssues(cachedOnly),
+            ::onIssuesResponse
+        )
+    }
+
+    private fun resolvePlaceholderWithInternet(
+        issues: List<Issue>?
+    ): PlaceholderType {
+        return when {
+            // The offline check comes first, so an empty or null list while offline shows
+            // NO_INTERNET rather than NO_DATA.
+            isOffline() && issues.isNullOrEmpty() -> PlaceholderType.NO_INTERNET
+            issues.isNullOrEmpty() -> PlaceholderType.NO_DATA
+            else -> PlaceholderType.DONT_SHOW
+        }
+    }
+
+    private fun resolvePlaceholderType(
+        isLoading: Boolean?,
+        issues: List<Issue>?
+    ): PlaceholderType {
+
+            return when {
+                // A null loading value counts as not loading.
+                isLoading == null || !isLoading -> {
+                    when {
+                        // Only a non-null empty list gives NO_DATA. A null list, as after an
+                        // error, gives DONT_SHOW. For example, (false, []) gives NO_DATA and
+                        // (false, null) gives DONT_SHOW.
+                        issues != null && issues.isEmpty() -> PlaceholderType.NO_DATA
+                        else -> PlaceholderType.DONT_SHOW
+                    }
+                }
+                else -> PlaceholderType.DONT_SHOW
+            }
+
+    }
+
+    private fun onIssuesResponse(resource: Resource<List<Issue>>) {
+        loading.m(resource.status == Status.LOADING)
+
+        if(resource.isSuccess()) {
+            issues.m(resource.getData())
+
+        } else if(resource.isError()) {
+            // An error clears the list to null rather than keeping the previous issues.
+            issues.m(null)
+        }
+
+        // loading4 becomes true only on an error response. That is why a true isLoading in
+        // resolvePlaceholderMessageRes picks the "unable to retrieve data" text.
+        loading4.m(resource.isError())
+    }
+
+    private fun resolvePlaceholderMessageRes(
+        isLoading: Boolean?,
+        issues: List<Issue>?,
+        hasInternet: Boolean
+    ) = when {
+        // Having no internet with no issues outranks the error message. Once issues exist, the
+        // error text shows instead.
+        !hasInternet && issues.isNullOrEmpty() -> {
+                R.string.student_support_overview_placeholder_no_internet
+        }
+        isLoading == true -> {
+                R.string.student_support_overview_unable_to_retrieve_data
+        }
+        else -> {
+            R.string.student_support_overview_placeholder_no_data
+        }
+    }
+
+    companion object
+}
