@@ -2435,4 +2435,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // several root views.
     return null;
   }
+
+  /** No binding variable of this app is looked up by name. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /** Layouts are found by resource id; a tag alone names no layout here. */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
 }

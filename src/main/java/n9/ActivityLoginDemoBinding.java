@@ -1,0 +1,11 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/activity_login_demo. */
+public class ActivityLoginDemoBinding extends PlainBinding {
+  public ActivityLoginDemoBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}

@@ -1,0 +1,11 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/activity_login_ldap. */
+public class ActivityLoginLdapBinding extends PlainBinding {
+  public ActivityLoginLdapBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}

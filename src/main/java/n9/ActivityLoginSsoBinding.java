@@ -1,0 +1,11 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/activity_login_sso. */
+public class ActivityLoginSsoBinding extends PlainBinding {
+  public ActivityLoginSsoBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}

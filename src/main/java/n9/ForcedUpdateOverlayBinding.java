@@ -1,0 +1,11 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/forced_update_overlay. */
+public class ForcedUpdateOverlayBinding extends PlainBinding {
+  public ForcedUpdateOverlayBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}

@@ -1,0 +1,11 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/no_config_overlay. */
+public class NoConfigOverlayBinding extends PlainBinding {
+  public NoConfigOverlayBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}

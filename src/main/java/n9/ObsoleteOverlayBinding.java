@@ -1,0 +1,11 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/obsolete_overlay. */
+public class ObsoleteOverlayBinding extends PlainBinding {
+  public ObsoleteOverlayBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}

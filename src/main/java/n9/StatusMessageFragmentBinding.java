@@ -1,0 +1,11 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/status_message_fragment. */
+public class StatusMessageFragmentBinding extends PlainBinding {
+  public StatusMessageFragmentBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}

@@ -1,0 +1,11 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout/talent_wizard_activity. */
+public class TalentWizardActivityBinding extends PlainBinding {
+  public TalentWizardActivityBinding(DataBindingComponent component, View root) {
+    super(component, root);
+  }
+}
