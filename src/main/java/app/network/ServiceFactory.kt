@@ -35,32 +35,32 @@ object ServiceFactory {
         val appName = context.resources.getString(R.string.app_name)
         when (type) {
             ServiceType.EXPLORER -> {
-                retrofit.baseUrl(EnvironmentSettings.explorerUrl)
-                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.getEnvironmentType()))
-                    .addInterceptor(ExplorerAuthInterceptor(EnvironmentSettings.explorerToken, getLocaleTag(context)))
+                retrofit.baseUrl(EnvironmentSettings.getExplorerUrl())
+                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.environmentType))
+                    .addInterceptor(ExplorerAuthInterceptor(EnvironmentSettings.getExplorerToken(), getLocaleTag(context)))
                     .authenticator(ExplorerAuthenticator(context))
             }
             ServiceType.TERRA -> {
-                retrofit.baseUrl(EnvironmentSettings.terraUrl)
-                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.getEnvironmentType()))
+                retrofit.baseUrl(EnvironmentSettings.getTerraUrl())
+                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.environmentType))
                     .addInterceptor(TerraAuthInterceptor(
-                        EnvironmentSettings.terraToken,
+                        EnvironmentSettings.getTerraToken(),
                         SharedPreferencesLocalStorage.getInstance(),
                         getLocaleTag(context)))
                     .authenticator(TerraAuthenticator())
             }
             ServiceType.ACTIVE_CAMPAIGN -> {
-                retrofit.baseUrl(EnvironmentSettings.activeCampaignUrl)
-                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.getEnvironmentType()))
+                retrofit.baseUrl(EnvironmentSettings.getActiveCampaignUrl())
+                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.environmentType))
                     .addInterceptor(ActiveCampaignInterceptor())
             }
             ServiceType.CONFIG -> {
-                retrofit.baseUrl(EnvironmentSettings.configUrl)
-                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.getEnvironmentType()))
+                retrofit.baseUrl(EnvironmentSettings.getConfigUrl())
+                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.environmentType))
             }
             ServiceType.DEMO_APP_LOGIN -> {
                 retrofit.baseUrl("https://functions.example/")
-                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.getEnvironmentType()))
+                    .addInterceptor(AppInfoInterceptor(appName, AppEnvironment.environmentType))
             }
         }
         // The calls inside each branch must change retrofit itself, because their returned values

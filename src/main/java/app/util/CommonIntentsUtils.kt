@@ -50,19 +50,19 @@ object CommonIntentsUtils : BaseAppUtils() {
 
         val builder = CustomTabsIntent.Builder()
         val context = ResourceUtils.getContext()
-        builder.d(true)
-        builder.f(ConfigProviderColors().getCustomHeaderBackgroundColor())
-        builder.e(
+        builder.setShowTitle(true)
+        builder.setToolbarColor(ConfigProviderColors().getCustomHeaderBackgroundColor())
+        builder.setStartAnimations(
             context,
             R.anim.enter_anim_master_detail_fade_in,
             R.anim.exit_anim_master_detail_fade_out
         )
-        builder.b(
+        builder.setExitAnimations(
             context,
             R.anim.pop_enter_anim_master_detail_fade_in,
             R.anim.pop_exit_anim_master_detail_fade_out
         )
-        builder.c(true)
+        builder.setUrlBarHidingEnabled(true)
         val customTabsIntent = builder.build()
         // Needed because the context here may not be an Activity, and starting an activity from a
         // non-Activity context requires a new task.

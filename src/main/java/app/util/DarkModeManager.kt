@@ -87,7 +87,7 @@ object DarkModeManager : BaseAppUtils() {
     fun applyCurrentTheme() {
         // While the dark mode config is disabled, light is forced and the stored preference is
         // left as it is but ignored.
-        if (ConfigProviderDarkMode().isEnabled) {
+        if (ConfigProviderDarkMode().isEnabled()) {
             val theme = PreferenceStore.getString("dark_mode_theme_type")
             applyTheme(theme)
         } else {

@@ -7,8 +7,8 @@ import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.joda.time.Period
-import zf.a_2
-import zf.h_2
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.PeriodFormatterBuilder
 import java.util.Locale
 
 /**
@@ -60,22 +60,22 @@ object DateTimeStringUtils : BaseAppUtils() {
             // fields of the period are checked below, not total durations.
             if (dateTime.isBefore(now.plusDays(1))) {
                 val period = Period(dateTime, now)
-                val timeAgoFormatter = h_2()
-                        .y()
+                val timeAgoFormatter = PeriodFormatterBuilder()
+                        .printZeroNever()
 
                 when {
                     // Hours take precedence, so minutes are used only when the hours field is 0.
                     period.hours > 0 -> {
                         timeAgoFormatter
-                                .f()
-                                .p(" " + BaseAppUtils.getContext().getString(R.string.hours_ago)).z()
-                                .f(period)
+                                .appendHours()
+                                .appendSuffix(" " + BaseAppUtils.getContext().getString(R.string.hours_ago)).toFormatter()
+                                .print(period)
                     }
                     period.minutes > 0 -> {
                         timeAgoFormatter
-                                .i()
-                                .p(" " + BaseAppUtils.getContext().getString(R.string.minutes_ago)).z()
-                                .f(period)
+                                .appendMinutes()
+                                .appendSuffix(" " + BaseAppUtils.getContext().getString(R.string.minutes_ago)).toFormatter()
+                                .print(period)
                     }
                     else -> {
                         // Under a minute, or a future time whose period fields are negative, falls
@@ -119,12 +119,12 @@ object DateTimeStringUtils : BaseAppUtils() {
                         val stringDay = dateTime.dayOfWeek().getAsText(Locale.getDefault())
                         // Only the first character is uppercased; the rest keeps the locale's
                         // casing, so "maandag" becomes "Maandag".
-                        stringDay.substring(0, 1).toUpperCase(Locale.ROOT) + stringDay.substring(1)
+                        stringDay.substring(0, 1).uppercase(Locale.ROOT) + stringDay.substring(1)
                     }
                 }
             } else {
                 val stringDay = dateTime.dayOfWeek().getAsText(Locale.getDefault())
-                stringDay.substring(0, 1).toUpperCase(Locale.ROOT) + stringDay.substring(1)
+                stringDay.substring(0, 1).uppercase(Locale.ROOT) + stringDay.substring(1)
             }
         }
     }
@@ -137,7 +137,7 @@ object DateTimeStringUtils : BaseAppUtils() {
             logError(CLASS_NAME + "_getStringFromDateTime() - dateTime == null", NullPointerException())
             ""
         } else {
-            a_2.b("d MMMM yyyy").g(dateTime)
+            DateTimeFormat.forPattern("d MMMM yyyy").print(dateTime)
         }
     }
 
@@ -170,11 +170,11 @@ object DateTimeStringUtils : BaseAppUtils() {
             logError(CLASS_NAME + "_getMonthStringFromDateTime() - dateTime == null", NullPointerException())
             ""
         } else {
-            val formatter = a_2.b("MMMM").r(DateTimeZone.getDefault())
-            val month = formatter.g(dateTime)
+            val formatter = DateTimeFormat.forPattern("MMMM").withZone(DateTimeZone.getDefault())
+            val month = formatter.print(dateTime)
             // Some locales write month names in lower case, so the first letter is raised for use
             // as a heading.
-            month.substring(0, 1).toUpperCase(Locale.ROOT) + month.substring(1)
+            month.substring(0, 1).uppercase(Locale.ROOT) + month.substring(1)
         }
     }
 
@@ -183,9 +183,9 @@ object DateTimeStringUtils : BaseAppUtils() {
             logError(CLASS_NAME + "_getMonthAndYearStringFromDateTime() - dateTime == null", NullPointerException())
             ""
         } else {
-            val formatter = a_2.b("MMMM yyyy").r(DateTimeZone.getDefault())
-            val month = formatter.g(dateTime)
-            month.substring(0, 1).toUpperCase(Locale.ROOT) + month.substring(1)
+            val formatter = DateTimeFormat.forPattern("MMMM yyyy").withZone(DateTimeZone.getDefault())
+            val month = formatter.print(dateTime)
+            month.substring(0, 1).uppercase(Locale.ROOT) + month.substring(1)
         }
     }
 
@@ -218,7 +218,7 @@ object DateTimeStringUtils : BaseAppUtils() {
         } else {
             // Both placeholders receive date strings, not times. The second one always has its
             // first character lowercased.
-            val newPlaceholder = StringBuilder(getDateString(to, context)).apply { setCharAt(0, this[0].toLowerCase()) }.toString()
+            val newPlaceholder = StringBuilder(getDateString(to, context)).apply { setCharAt(0, this[0].lowercaseChar()) }.toString()
             context.getString(R.string.time_till_time, getDateString(from, context), newPlaceholder)
         }
     }
@@ -242,7 +242,7 @@ object DateTimeStringUtils : BaseAppUtils() {
             DateUtils.isToday(dateTime) -> context.getString(R.string.today)
             DateUtils.isTomorrow(dateTime) -> context.getString(R.string.tomorrow)
             DateUtils.isYesterday(dateTime) -> context.getString(R.string.yesterday)
-            else -> a_2.b("d MMMM yyyy").r(DateTimeZone.getDefault()).g(dateTime)
+            else -> DateTimeFormat.forPattern("d MMMM yyyy").withZone(DateTimeZone.getDefault()).print(dateTime)
         }
     }
 
@@ -266,7 +266,7 @@ object DateTimeStringUtils : BaseAppUtils() {
             logError(CLASS_NAME + "_getDate() - dateString == null || isEmpty()", NullPointerException())
             ""
         } else {
-            StringBuilder(dateString).apply { setCharAt(0, this[0].toLowerCase()) }.toString()
+            StringBuilder(dateString).apply { setCharAt(0, this[0].lowercaseChar()) }.toString()
         }
     }
 
@@ -281,8 +281,8 @@ object DateTimeStringUtils : BaseAppUtils() {
             return ""
         }
 
-        val formatter = a_2.b(pattern)
-        return formatter.r(DateTimeZone.getDefault()).g(dateTime)
+        val formatter = DateTimeFormat.forPattern(pattern)
+        return formatter.withZone(DateTimeZone.getDefault()).print(dateTime)
     }
 
     fun getYearString(dateTime: DateTime?): String {
@@ -290,8 +290,8 @@ object DateTimeStringUtils : BaseAppUtils() {
             logError(CLASS_NAME + "_getYearStringFromDateTime() - dateTime == null", NullPointerException())
             ""
         } else {
-            val formatter = a_2.b("yyyy")
-            formatter.r(DateTimeZone.getDefault()).g(dateTime)
+            val formatter = DateTimeFormat.forPattern("yyyy")
+            formatter.withZone(DateTimeZone.getDefault()).print(dateTime)
         }
     }
 
@@ -323,8 +323,8 @@ object DateTimeStringUtils : BaseAppUtils() {
             logError(CLASS_NAME + "_getFromToDatePeriod() - firstAndLastDayOfWeek == null || context == null", NullPointerException())
             ""
         } else {
-            val firstDayOfWeek: DateTime? = firstAndLastDayOfWeek.a
-            val lastDayOfWeek: DateTime? = firstAndLastDayOfWeek.b
+            val firstDayOfWeek: DateTime? = firstAndLastDayOfWeek.first
+            val lastDayOfWeek: DateTime? = firstAndLastDayOfWeek.second
 
             when {
                 firstDayOfWeek == null || lastDayOfWeek == null -> {
@@ -354,8 +354,8 @@ object DateTimeStringUtils : BaseAppUtils() {
             logError(CLASS_NAME + "_getFromToDatePeriod() - firstAndLastDayOfWeek == null || context == null", NullPointerException())
             ""
         } else {
-            val firstDayOfWeek: DateTime? = firstAndLastDayOfWeek.a
-            val lastDayOfWeek: DateTime? = firstAndLastDayOfWeek.b
+            val firstDayOfWeek: DateTime? = firstAndLastDayOfWeek.first
+            val lastDayOfWeek: DateTime? = firstAndLastDayOfWeek.second
 
             when {
                 firstDayOfWeek == null || lastDayOfWeek == null -> {
@@ -375,7 +375,7 @@ object DateTimeStringUtils : BaseAppUtils() {
     }
 
     fun getMonthName(dateTime: DateTime?): String {
-        return a_2.b("MMMM").r(DateTimeZone.getDefault()).g(dateTime)
+        return DateTimeFormat.forPattern("MMMM").withZone(DateTimeZone.getDefault()).print(dateTime)
     }
 
     fun getTillDateAtTime(dateTime: DateTime?, context: Context?): String {
@@ -401,7 +401,7 @@ object DateTimeStringUtils : BaseAppUtils() {
             }
             else -> {
                 val startDateTimeString = getDateString(start, context)
-                val startDateTimeCasedString = if (DateUtils.shouldLowercase(end)) lowercaseFirstChar(startDateTimeString) else startDateTimeString
+                val startDateTimeCasedString = if (DateUtils.shouldLowercase(start)) lowercaseFirstChar(startDateTimeString) else startDateTimeString
                 val endDateTimeString = getDateString(end, context)
                 val endDateTimeCasedString = if (DateUtils.shouldLowercase(end)) lowercaseFirstChar(endDateTimeString) else endDateTimeString
                 context.getString(R.string.room_availability_date_from_time_till_date_at_time,
@@ -432,10 +432,10 @@ object DateTimeStringUtils : BaseAppUtils() {
                 ""
             }
             else -> {
-                val formatter = a_2.b(outputFormat)
+                val formatter = DateTimeFormat.forPattern(outputFormat)
                 // The input is read as UTC and the output is shown in the device zone, so the same
                 // timestamp can show a different hour or date per device.
-                formatter.r(DateTimeZone.getDefault()).g(DateUtils.parseTimeStampInUtc(inputTimeStamp))
+                formatter.withZone(DateTimeZone.getDefault()).print(DateUtils.parseTimeStampInUtc(inputTimeStamp))
             }
 
         }
@@ -454,7 +454,7 @@ object DateTimeStringUtils : BaseAppUtils() {
     }
 
     private fun formatFullDate(dateTime: DateTime): String {
-        val formatter = a_2.b("d MMMM yyyy")
-        return formatter.r(DateTimeZone.getDefault()).g(dateTime)
+        val formatter = DateTimeFormat.forPattern("d MMMM yyyy")
+        return formatter.withZone(DateTimeZone.getDefault()).print(dateTime)
     }
 }

@@ -19,7 +19,7 @@ object EnvironmentSettings : BaseAppUtils() {
     fun getConfigUrl(): String {
         // Locale.ENGLISH keeps the formatted id in ASCII digits whatever the device locale is. For
         // example, a template ending in %d with id 42 yields a URL ending in 42.
-        return when (AppEnvironment.getEnvironmentType()) {
+        return when (AppEnvironment.environmentType) {
             EnvironmentType.ACCEPTATION -> {
                 String.format(Locale.ENGLISH, getResources().getString(R.string.config_url_acc), getResources().getInteger(R.integer.cdn_config_id_acc))
             }
@@ -34,7 +34,7 @@ object EnvironmentSettings : BaseAppUtils() {
 
     @JvmStatic
     fun getExplorerToken(): String {
-        return when (AppEnvironment.getEnvironmentType()) {
+        return when (AppEnvironment.environmentType) {
             EnvironmentType.ACCEPTATION -> {
                 getResources().getString(R.string.explorer_token_acc)
             }
@@ -64,7 +64,7 @@ object EnvironmentSettings : BaseAppUtils() {
 
     @JvmStatic
     fun getTerraToken(): String {
-        return when (AppEnvironment.getEnvironmentType()) {
+        return when (AppEnvironment.environmentType) {
             EnvironmentType.ACCEPTATION -> {
                 getResources().getString(R.string.terra_token_acc)
             }
@@ -79,7 +79,7 @@ object EnvironmentSettings : BaseAppUtils() {
 
     @JvmStatic
     fun getTerraUrl(): String {
-        return when (AppEnvironment.getEnvironmentType()) {
+        return when (AppEnvironment.environmentType) {
             EnvironmentType.ACCEPTATION -> {
                 getResources().getString(R.string.terra_url_acc)
             }

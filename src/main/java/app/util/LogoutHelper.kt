@@ -7,11 +7,12 @@ import android.content.Context
 import app.cache.CacheManager
 import app.data.repository.SpaceRegistrationRepository
 import app.login.LoginType
-import app.service.ServiceLocator
+import app.di.ServiceLocator
 import com.bumptech.glide.Glide
 import com.microsoft.identity.client.PublicClientApplication
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderCheckIn
+import com.velsazo.mijnstucommapp.data.config.ConfigHandler
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderLogin
 import com.velsazo.mijnstucommapp.models.storage.FileLocalStorage
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
@@ -35,7 +36,7 @@ class LogoutHelper : LogoutAction {
 
         // Only IllegalArgumentException is caught there, so other MSAL errors propagate out of
         // logout before the server logout is sent.
-        if (ConfigProviderLogin(ConfigStorage).getLoginType() == LoginType.MSAL) {
+        if (ConfigProviderLogin(ConfigHandler.getInstance()).getLoginType() == LoginType.MSAL) {
             setupMsalSignOut(context)
         }
 
@@ -84,7 +85,7 @@ class LogoutHelper : LogoutAction {
     }
 
     private fun clearGlideCache(context: Context) {
-        Glide.d(context).b()
+        Glide.get(context).clearDiskCache()
     }
 
     private fun flushStorage() {
@@ -94,14 +95,14 @@ class LogoutHelper : LogoutAction {
     }
 
     /**
-     * This when has no else branch, so adding an EnvironmentType value will not compile until a
-     * config is chosen here.
+     * The test environment's config also serves any environment number other than acceptance and
+     * production.
      */
     private fun getAuthConfigRes(): Int {
-        return when (AppEnvironment.getEnvironmentType()) {
+        return when (AppEnvironment.environmentType) {
             EnvironmentType.ACCEPTATION -> R.raw.auth_config_single_account_acc
             EnvironmentType.PRODUCTION -> R.raw.auth_config_single_account_prod
-            EnvironmentType.TEST -> R.raw.auth_config_single_account_test
+            else -> R.raw.auth_config_single_account_test
         }
     }
 

@@ -130,7 +130,7 @@ object PassCodeUtils : BaseAppUtils() {
     private fun isResetTimerExpired(): Boolean {
         val secondsBeforeReset = ConfigProviderSettingsMenu().getSecondsBeforeResetTimer()
         val leftTime = DateUtils.parseDateTime(SharedPreferencesLocalStorage.getInstance().getAppLeftTime())
-        return DateUtils.getNow().T(secondsBeforeReset).n(leftTime)
+        return DateUtils.getNow().minusSeconds(secondsBeforeReset).isAfter(leftTime)
     }
 
     @JvmStatic

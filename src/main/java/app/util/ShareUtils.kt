@@ -7,7 +7,7 @@ import android.os.Environment
 import android.text.Html
 import android.text.Spanned
 import androidx.core.content.FileProvider
-import b1.b_2
+import androidx.core.text.HtmlCompat
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderSettings
 import java.io.File
@@ -45,7 +45,7 @@ object ShareUtils : BaseAppUtils() {
             val message = "shareUtils" + "createPublicLauncherIconUri: Issue creating a Bitmap" +
                     " for the share functionality." +
                     " Exception = $e"
-            LogUtils.logError(message, Exception(message))
+            Logger.logError(message, Exception(message))
         }
 
         return FileProvider.getUriForFile(context, authority, file)
@@ -77,7 +77,7 @@ object ShareUtils : BaseAppUtils() {
         val headerString = String.format(header, resources.getString(R.string.app_name))
         // Title and description are inserted as they are, so any HTML in them is interpreted along
         // with the header.
-        return b_2.a("$headerString<br><br>" + "\"" + title + " " + description + "\"", Html.FROM_HTML_MODE_LEGACY)
+        return HtmlCompat.fromHtml("$headerString<br><br>" + "\"" + title + " " + description + "\"", Html.FROM_HTML_MODE_LEGACY)
     }
 
 }

@@ -8,7 +8,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import resource.Resource
 import app.util.ResourceUtils
-import format.DateFormatter
+import org.joda.time.format.DateTimeFormat as DateFormatter
 
 /**
  * Absence reports are loaded for the current UTC date, and absence is reported with a fixed
@@ -19,7 +19,7 @@ class AbsenceViewModel : BaseViewModel() {
     fun loadAbsenceReports(): MutableLiveData<Resource<List<AbsenceReport>>> {
         // The date is taken in UTC, not local time. At 00:30 in a UTC+2 zone this still sends the
         // previous day.
-        val dateString = DateFormatter.forPattern("yyyy-MM-dd").format(DateTime.now(DateTimeZone.UTC))
+        val dateString = DateFormatter.forPattern("yyyy-MM-dd").print(DateTime.now(DateTimeZone.UTC))
         val call = velsazoApi().getAbsenceReport(dateString)
         return enqueueNetworkCall(call)
     }

@@ -21,7 +21,6 @@ import resource.Resource
 import app.util.DateUtils
 import app.util.LogTag
 import app.util.Logger
-import util.Logging
 import app.util.ResourceUtils
 import app.util.VersionUtils
 import java.nio.charset.StandardCharsets
@@ -29,7 +28,7 @@ import org.joda.time.Duration
 
 class LoginViewModel (
     private val configProviderLogin : ConfigProviderLogin = ConfigProviderLogin(),
-    private val logging: Logging = Logging()
+    private val logging: Logger = Logger
 ) : BaseViewModel() {
 
     /**

@@ -73,7 +73,7 @@ class StatusMessageViewModel : BaseViewModel() {
     fun setCooldownUntil(statusMessage: StatusMessage, notificationId: Int) {
         // The cooldown runs until whichever is earlier: the start of the next day or the message
         // end date.
-        val statusUntilTomorrow = DateUtils.now().plusDays(1).toDateStart()
+        val statusUntilTomorrow = DateUtils.now().plusDays(1).withTimeAtStartOfDay()
 
         val statusUntilEndDate = DateUtils.toDateTime(statusMessage.endDate)
 

@@ -32,7 +32,7 @@ import com.velsazo.mijnstucommapp.ui.MainActivity;
 
 import java.lang.reflect.ParameterizedType;
 
-import td.DestinationArgs;
+import kotlin.Pair;
 
 import app.util.LogoutHelper;
 import app.util.DarkModeManager;
@@ -99,8 +99,8 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
 
     //region navigation===
 
-    public void navigateToNotificationDestination(DestinationArgs<Integer, Bundle> destinationArgs) {
-        int bottomNavId = navController.k().C();
+    public void navigateToNotificationDestination(Pair<Integer, Bundle> destinationArgs) {
+        int bottomNavId = navController.getGraph().getStartDestination();
 
         boolean isBottomBarVisible = false;
         if (this instanceof MainActivity) {
@@ -119,7 +119,7 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
 
         // Pops back to the tab's destination, inclusive, before navigating to the notification
         // target.
-        NavOptions navOptions = new NavOptions.Builder().setPopUpTo(bottomNavId, true).a();
+        NavOptions navOptions = new NavOptions.Builder().setPopUpTo(bottomNavId, true).build();
         navController.navigate(destinationArgs.getFirst(), destinationArgs.getSecond(), navOptions);
     }
 
@@ -128,17 +128,17 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
         // the lookup throws IllegalArgumentException, it falls through to r().
         if (this instanceof MainActivity) {
             try {
-                NavDestination destination = navController.f(R.id.More);
+                NavDestination destination = navController.getBackStackEntry(R.id.More).getDestination();
                 if (destination != null) {
                     if (((MainActivity) this).isBottomBarVisible()) {
-                        NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.More, false).a();
+                        NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.More, false).build();
                         navController.navigate(R.id.More, null, navOptions);
                         return;
                     }
                 }
             } catch (IllegalArgumentException ignored) {
             }
-            navController.r();
+            navController.popBackStack();
         }
     }
 
@@ -151,24 +151,24 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
         // A missing controller, a null bundle or a missing navigation_screen key is only logged; a
         // new NullPointerException is passed as the throwable and nothing is thrown.
         if (navController != null && navigationEvent != null && navigationEvent.containsKey("navigation_screen")) {
-            NavDestination nextDestination = navController.k().z(navigationEvent.getInt("navigation_screen"));
+            NavDestination nextDestination = navController.getGraph().findNode(navigationEvent.getInt("navigation_screen"));
             NavOptions.Builder navOptionsBuilder = new NavOptions.Builder();
             // Slide animations apply only when o() of the next destination equals "activity". A
             // null destination or any other value gets the fade animations.
-            if (nextDestination != null && nextDestination.o().equals("activity")) {
+            if (nextDestination != null && nextDestination.getNavigatorName().equals("activity")) {
                 navOptionsBuilder
-                        .b(R.anim.enter_from_right)
-                        .c(R.anim.exit_to_left)
-                        .e(R.anim.enter_from_left)
-                        .f(R.anim.exit_to_right);
+                        .setEnterAnim(R.anim.enter_from_right)
+                        .setExitAnim(R.anim.exit_to_left)
+                        .setPopEnterAnim(R.anim.enter_from_left)
+                        .setPopExitAnim(R.anim.exit_to_right);
             } else {
-                navOptionsBuilder.b(R.anim.enter_anim_master_detail_fade_in)
-                        .c(R.anim.exit_anim_master_detail_fade_out)
-                        .e(R.anim.pop_enter_anim_master_detail_fade_in)
-                        .f(R.anim.pop_exit_anim_master_detail_fade_out);
+                navOptionsBuilder.setEnterAnim(R.anim.enter_anim_master_detail_fade_in)
+                        .setExitAnim(R.anim.exit_anim_master_detail_fade_out)
+                        .setPopEnterAnim(R.anim.pop_enter_anim_master_detail_fade_in)
+                        .setPopExitAnim(R.anim.pop_exit_anim_master_detail_fade_out);
             }
 
-            NavDestination currentDestination = navController.i();
+            NavDestination currentDestination = navController.getCurrentDestination();
             //region bottom navigation navigatedViaBottomBar true=
 
             try {
@@ -178,8 +178,8 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
                     // When the event came from the bottom bar, the current destination is popped,
                     // inclusive, so the new screen replaces it instead of stacking on top.
                     navOptionsBuilder
-                            .setPopUpTo(currentDestination.m(), true)
-                            .d(true);
+                            .setPopUpTo(currentDestination.getId(), true)
+                            .setLaunchSingleTop(true);
                 }
 
                 if (shouldNavigate(currentDestination, navigationEvent)) {
@@ -188,7 +188,7 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
                     storeRootPageId(navigationEvent);
                     navController.navigate(navigationEvent.getInt("navigation_screen"),
                             navigationEvent,
-                            navOptionsBuilder.a());
+                            navOptionsBuilder.build());
                 }
             } catch (IllegalArgumentException e) {
                 String errorMessage = logTag + "_navigateTo() - something went wrong when navigating, currentDestination: " + currentDestination +
@@ -218,7 +218,7 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
     private boolean shouldNavigate(NavDestination nextDestination, Bundle navigationEvent) {
         boolean isRootPageIdChanged = isRootPageChanged(navigationEvent);
         return nextDestination != null &&
-                ((nextDestination.m() != navigationEvent.getInt("navigation_screen")
+                ((nextDestination.getId() != navigationEvent.getInt("navigation_screen")
                         || isRootPageIdChanged
                         || navigationEvent.containsKey("CURRENT_STEP"))
                         || navigationEvent.containsKey("modal_dialog"));
@@ -239,7 +239,7 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
      * top-level.
      */
     private boolean isTopLevelDestination(NavDestination destination) {
-        switch (destination.m()) {
+        switch (destination.getId()) {
             case R.id.ModalDialog:
             case R.id.Main:
             case R.id.navHostFragment:
@@ -253,8 +253,8 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
 
     protected void navigateUpOrFinish() {
         // Finishes the activity whenever the controller or the host fragment was never set up.
-        if (navController != null && navHostFragment != null && navHostFragment.getChildFragmentManager().c0() > 0) {
-            navController.r();
+        if (navController != null && navHostFragment != null && navHostFragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            navController.popBackStack();
         } else {
             finish();
         }
@@ -265,16 +265,16 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
      *
      * @param screenData navigation event containing routing data parsed from notification
      */
-    private void navigateOnNotificationReceived(DestinationArgs<Integer, Bundle> screenData) {
+    private void navigateOnNotificationReceived(Pair<Integer, Bundle> screenData) {
         try {
             // The deep link always targets the main graph and MainActivity, whichever subclass
             // receives the event.
             new NavDeepLinkBuilder(this)
-                    .h(R.navigation.main_navigation_graph)
-                    .g(screenData.getFirst())
+                    .setGraph(R.xml.main_navigation_graph)
+                    .setDestination(screenData.getFirst())
                     .setComponentName(MainActivity.class)
                     .setArguments(screenData.getSecond())
-                    .a()
+                    .createPendingIntent()
                     .send();
         } catch (PendingIntent.CanceledException e) {
             // A cancelled PendingIntent is logged and not rethrown.
@@ -287,9 +287,9 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
     //region navcontroller===
     @Override
     public void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle bundle) {
-        if (isTopLevelDestination(navDestination) && navDestination.n() != null) {
-            viewModel.analytics.logScreenView(getLocalClassName(), navDestination.n());
-            viewModel.trackNavigation(navDestination.n().toString());
+        if (isTopLevelDestination(navDestination) && navDestination.getLabel() != null) {
+            viewModel.analytics.logScreenView(getLocalClassName(), navDestination.getLabel());
+            viewModel.trackNavigation(navDestination.getLabel().toString());
         }
     }
     //endregion
@@ -297,7 +297,7 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
     //region utils===
     protected void applyNavigationBarColor() {
         if (DarkModeManager.isDarkModeActive()) {
-            getWindow().setNavigationBarColor(ContextCompat.d(this, R.color.bottom_nav_bg_color));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.bottom_nav_bg_color));
         }
     }
 
@@ -391,7 +391,7 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
         }
 
         if (findViewById(R.id.nav_host_fragment) != null) {
-            navHostFragment = getSupportFragmentManager().X(R.id.nav_host_fragment);
+            navHostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         }
 
         // Notifications are handled only when the launch intent has extras that contain

@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.button.MaterialButton;
@@ -59,6 +60,8 @@ import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
 import com.velsazo.mijnstucommapp.models.talent.Answer;
 
 import java.util.List;
+import org.apache.commons.lang3.StringUtils;
+import textdrawable.TextDrawable;
 import java.util.Locale;
 
 import java9.util.function.Consumer;
@@ -326,7 +329,7 @@ public class BindingAdapters {
             if (growInitials.length() > 0) {
                 initials = growInitials.substring(0, 1).toUpperCase(Locale.getDefault());
             }
-            initialImage = y1.a_2.a().c().d().e(ResourceUtils.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size)).f(AppFonts.getRobotoSlabRegularTypeface()).a().b(initials, ResourceUtils.getColor(R.color.default_blue));
+            initialImage = TextDrawable.builder().beginConfig().bold().fontSize(ResourceUtils.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size)).useFont(AppFonts.getRobotoSlabRegular()).endConfig().buildRound(initials, ResourceUtils.getColor(R.color.default_blue));
         }
 
         // Without a URL the drawable is set only if one exists; otherwise the current image stays.
@@ -339,8 +342,8 @@ public class BindingAdapters {
 
         Glide.with(imageView.getContext())
                 .load(url)
-                .apply(new RequestOptions().d0(initialImage).l(initialImage))
-                .apply(RequestOptions.s0())
+                .apply(new RequestOptions().placeholder(initialImage).error(initialImage))
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView);
     }
 
@@ -356,12 +359,12 @@ public class BindingAdapters {
         RequestOptions options = new RequestOptions();
 
         if (Boolean.TRUE.equals(showRoundImage)) {
-            options = (RequestOptions) options.q0(new n2.i_2(), new RoundedCorners(DimensionUtils.toPixels((int) imageView.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius))));
+            options = (RequestOptions) options.transform(new CenterCrop(), new RoundedCorners(DimensionUtils.toPixels((int) imageView.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius))));
         }
 
         Glide.with(imageView.getContext())
                 .load(url)
-                .apply(options.d0(placeholder).l(placeholder))
+                .apply(options.placeholder(placeholder).error(placeholder))
                 .into(imageView);
     }
 
@@ -393,7 +396,7 @@ public class BindingAdapters {
                 }
             }
 
-            options = (RequestOptions) options.d0(drawableToBeLoaded).l(drawableToBeLoaded);
+            options = (RequestOptions) options.placeholder(drawableToBeLoaded).error(drawableToBeLoaded);
         }
         requestBuilder.apply(options).into(imageView);
     }
@@ -578,7 +581,7 @@ public class BindingAdapters {
 
             String url = this.getURL();
 
-            if (wf.a_2.e(url)) {
+            if (StringUtils.isNotEmpty(url)) {
                 // Any URL starting with "mailto" goes to the mail intent; everything else opens in
                 // a custom tab.
                 if (url.startsWith("mailto")) {

@@ -22,7 +22,7 @@ import network.InternetHelper
 import notifications.NotificationChannel
 import app.util.Analytics
 import app.util.DarkModeManager
-import utils.Logger
+import app.util.Logger
 import app.util.ResourceUtils
 import app.util.ViewUtils
 
@@ -30,35 +30,35 @@ import app.util.ViewUtils
  * ViewModel providing navigation actions, error handling, visibility state and loading state
  */
 open class NavigationViewModel (
-  var logging: Logger = Logger,
-  var analytics: Analytics = Analytics,
+  @JvmField var logger: Logger = Logger,
+  @JvmField var analytics: Analytics = Analytics,
   private val internetAvailabilityHelper: InternetHelper = InternetHelper.instance!!,
   private val configHandlerMock: ConfigHandler = ConfigHandler.getInstance()!!
 ) : ViewModel() {
 
-  protected val className = javaClass.simpleName //This will ensure that the classname will be used of the class that extends from this ViewModel
+  @JvmField protected val className = javaClass.simpleName //This will ensure that the classname will be used of the class that extends from this ViewModel
 
   // UI state
-  val screenNavigation = SingleLiveEvent<Pair<Int, Bundle?>>()
-  val loading = MutableLiveData(false)  // Indicates the loading process
-  val failed = MutableLiveData<Boolean>() // error state
+  @JvmField val screenNavigation = SingleLiveEvent<Pair<Int, Bundle?>>()
+  @JvmField val loading = MutableLiveData(false)  // Indicates the loading process
+  @JvmField val failed = MutableLiveData<Boolean>() // error state
   val pendingRefresh = MutableLiveData<Boolean>()
   val visible = MutableLiveData(true)
   private val visibleFlow = MutableStateFlow(true)  // flow version of visibility
   val secondaryVisible = MutableLiveData<Boolean>()  // secondary visibility state
-  val tabSelection = SingleLiveEvent<Int>() // event for selected tab
-  val screenBundleEvents = SingleLiveEvent<Bundle>() // nav events
-  val runnableEvents = SingleLiveEvent<Runnable>() // Can be used to observe Runnable tasks
-  val backEvents = SingleLiveEvent<Any?>()
-  val splashEvents = SingleLiveEvent<Any?>()  // splash screen event
-  val resetEvents = SingleLiveEvent<Any?>()
-  val signalEvents = SingleLiveEvent<Any?>()  // generic signal
-  val finishEvents = SingleLiveEvent<Any?>()
-  val conditionalEvents = SingleLiveEvent<Any?>()
-  val navigateEvents = SingleLiveEvent<Pair<Int, Bundle?>>()
+  @JvmField val tabSelection = SingleLiveEvent<Int>() // event for selected tab
+  @JvmField val screenBundleEvents = SingleLiveEvent<Bundle>() // nav events
+  @JvmField val runnableEvents = SingleLiveEvent<Runnable>() // Can be used to observe Runnable tasks
+  @JvmField val backEvents = SingleLiveEvent<Any?>()
+  @JvmField val splashEvents = SingleLiveEvent<Any?>()  // splash screen event
+  @JvmField val resetEvents = SingleLiveEvent<Any?>()
+  @JvmField val signalEvents = SingleLiveEvent<Any?>()  // generic signal
+  @JvmField val finishEvents = SingleLiveEvent<Any?>()
+  @JvmField val conditionalEvents = SingleLiveEvent<Any?>()
+  @JvmField val navigateEvents = SingleLiveEvent<Pair<Int, Bundle?>>()
 
   // config providers
-  protected val loginConfig = ConfigProviderLogin(logging, configHandlerMock)
+  protected val loginConfig = ConfigProviderLogin(logger, configHandlerMock)
   protected val colorsConfig = ConfigProviderColors(ConfigProviderSettings(configHandlerMock))
   protected val darkModeConfig = ConfigProviderDarkMode(configHandlerMock)
 
@@ -109,8 +109,8 @@ open class NavigationViewModel (
   /**
    * For example, a 16px dimen and a 48px navigation bar give 64.
    */
-  fun getItemSpacing(item: Int): Int = ResourceUtils.getDimenPx(item) + ViewUtils.getNavigationBarHeight()
-  fun getItemPadding(item: Int): Int = ResourceUtils.getDimenPx(item) + ViewUtils.getStatusBarHeight()
+  fun getItemSpacing(item: Int): Int = ResourceUtils.getDimenPx(item) + ViewUtils.navigationBarHeight
+  fun getItemPadding(item: Int): Int = ResourceUtils.getDimenPx(item) + ViewUtils.statusBarHeight
 
   val isDemoLogin: Boolean get() = loginConfig.loginType == LoginType.DEMO
   fun getVisibleFlow(): MutableStateFlow<Boolean> = visibleFlow
@@ -284,7 +284,7 @@ open class NavigationViewModel (
 
   // screen tracking
   fun <B, V> trackNavigation(screenName: String) {
-    logging.logScreen(screenName)
+    logger.logScreen(screenName)
   }
 
   fun trackScreen(localClassName: String, screenName: String) {

@@ -66,7 +66,7 @@ class ConfigProviderTorvaLin : BaseConfigProvider() {
                 // Locale.ROOT keeps upper-casing the same in every device locale, so "open"
                 // becomes "OPEN". A name with no matching constant throws and is turned into
                 // UNKNOWN below.
-                SupportStatus.valueOf(status.toUpperCase(Locale.ROOT)) ?: SupportStatus.UNKNOWN
+                SupportStatus.valueOf(status.uppercase(Locale.ROOT)) ?: SupportStatus.UNKNOWN
             else
                 SupportStatus.UNKNOWN
         } catch (e: IllegalArgumentException) {

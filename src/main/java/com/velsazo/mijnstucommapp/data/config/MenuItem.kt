@@ -64,7 +64,7 @@ enum class MenuItem(val icon: Int = 0, val navDestination: Int = 0) {
             return try {
                 // Locale.ROOT keeps the mapping locale-independent, so "person_identification"
                 // always becomes PERSON_IDENTIFICATION.
-                MenuItem.valueOf(name.toUpperCase(Locale.ROOT))
+                MenuItem.valueOf(name.uppercase(Locale.ROOT))
             } catch (e: IllegalArgumentException) {
                 Logger.logError("MenuItem.getItem(name) has received an unknown name, is the config module valid and added " + "in the MenuItem enum? Inspection required!", e)
                 // An unknown name is logged and mapped to UNKNOWN instead of throwing.

@@ -184,7 +184,7 @@ class LoginViewModel : NavigationViewModel() {
     private var appVersionConfig = ConfigProviderAppVersion()
 
     init {
-        environment.setValue(AppEnvironment.getEnvironmentType())
+        environment.setValue(AppEnvironment.environmentType)
         loginError.observeForever(this::showLoginError)
         overlayState.observeForever(this::showOverlay)
 
@@ -354,7 +354,7 @@ class LoginViewModel : NavigationViewModel() {
     fun changeEnvironment(environment: Int) {
         // When the environment is unchanged, only the test credentials are reloaded and no config
         // is fetched.
-        if (environment == AppEnvironment.getEnvironmentType()) {
+        if (environment == AppEnvironment.environmentType) {
             loadUserInfoFromTestCredentials()
             return
         }
@@ -871,7 +871,7 @@ class LoginViewModel : NavigationViewModel() {
          */
         get() {
             // 0 and 1 pick their own configs. Any other value uses the prod file.
-            val loginConfigResId = when (AppEnvironment.getEnvironmentType()) {
+            val loginConfigResId = when (AppEnvironment.environmentType) {
                 0 -> R.raw.auth_config_single_account_test
                 1 -> R.raw.auth_config_single_account_acc
                 else -> R.raw.auth_config_single_account_prod

@@ -70,7 +70,7 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
     fun getStepStructure(): String = configProvider.getStepStructure()
 
     /** Logic. */
-    private val matchesSearch = { searchString: CharSequence -> java9.util.function.Predicate<Answer> { a -> a.component1()!!.toLowerCase(Locale.ROOT).contains(searchString.toString().toLowerCase(
+    private val matchesSearch = { searchString: CharSequence -> java9.util.function.Predicate<Answer> { a -> a.component1()!!.lowercase(Locale.ROOT).contains(searchString.toString().lowercase(
         Locale.ROOT
     )) } }
 

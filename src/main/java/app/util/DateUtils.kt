@@ -1,0 +1,88 @@
+package app.util
+
+import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
+import org.joda.time.format.ISODateTimeFormat
+
+/** Date helpers on Joda time: the clock, ISO parsing and relative-day checks. */
+object DateUtils {
+    @JvmStatic
+    fun now(): DateTime = DateTime.now()
+
+    @JvmStatic
+    fun getNow(): DateTime = now()
+
+    @JvmStatic
+    fun getCurrentTimeStamp(): DateTime = now()
+
+    /** An ISO date-time (or date) string as a DateTime, or null when empty or unreadable. */
+    @JvmStatic
+    fun parseDateTime(text: String?): DateTime? {
+        if (text.isNullOrEmpty()) return null
+        return try {
+            ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(text)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun toDateTime(text: String?): DateTime? = parseDateTime(text)
+
+    @JvmStatic
+    fun parse(text: String?): DateTime? = parseDateTime(text)
+
+    /** A time stamp without zone is read as UTC. */
+    @JvmStatic
+    fun parseTimeStampInUtc(text: String?): DateTime? {
+        if (text.isNullOrEmpty()) return null
+        return try {
+            ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.UTC).parseDateTime(text)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
+    private fun daysFromToday(dateTime: DateTime): Int =
+        org.joda.time.Days.daysBetween(LocalDate.now(), LocalDate(dateTime, DateTimeZone.getDefault())).days
+
+    @JvmStatic
+    fun isToday(dateTime: DateTime): Boolean = daysFromToday(dateTime) == 0
+
+    @JvmStatic
+    fun isTomorrow(dateTime: DateTime): Boolean = daysFromToday(dateTime) == 1
+
+    @JvmStatic
+    fun isYesterday(dateTime: DateTime): Boolean = daysFromToday(dateTime) == -1
+
+    private fun weekStart(date: LocalDate): LocalDate = date.withDayOfWeek(DateTimeConstants.MONDAY)
+
+    private fun weeksFromThisWeek(dateTime: DateTime): Int {
+        val days = org.joda.time.Days.daysBetween(weekStart(LocalDate.now()), weekStart(LocalDate(dateTime))).days
+        return days / 7
+    }
+
+    @JvmStatic
+    fun isThisWeek(dateTime: DateTime): Boolean = weeksFromThisWeek(dateTime) == 0
+
+    @JvmStatic
+    fun isNextWeek(dateTime: DateTime): Boolean = weeksFromThisWeek(dateTime) == 1
+
+    @JvmStatic
+    fun isLastWeek(dateTime: DateTime): Boolean = weeksFromThisWeek(dateTime) == -1
+
+    /** Day words (today, tomorrow, yesterday) are written in lower case inside a sentence. */
+    @JvmStatic
+    fun shouldLowercase(dateTime: DateTime): Boolean =
+        isToday(dateTime) || isTomorrow(dateTime) || isYesterday(dateTime)
+
+    /** The Monday of the date's week and the day nrOfDays - 1 after it. */
+    @JvmStatic
+    fun getWeekBounds(dateTime: DateTime?, nrOfDays: Int): Pair<DateTime?, DateTime?>? {
+        if (dateTime == null) return null
+        val first = dateTime.withDayOfWeek(DateTimeConstants.MONDAY).withTimeAtStartOfDay()
+        return Pair(first, first.plusDays(nrOfDays - 1))
+    }
+}

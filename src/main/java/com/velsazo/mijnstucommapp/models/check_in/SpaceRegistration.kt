@@ -1,0 +1,9 @@
+package com.velsazo.mijnstucommapp.models.check_in
+
+/** A check-in registration for a space (room) in a time slot. */
+data class SpaceRegistration(
+    val id: String = "",
+    val spaceName: String = "",
+    val startTime: String = "",
+    val endTime: String = ""
+)

@@ -1,0 +1,15 @@
+package com.velsazo.mijnstucommapp.models.navigation
+
+import com.velsazo.deltion.R
+
+/** An entry of the bottom bar or the More menu, built from a config menu module. */
+data class NavigationItem(
+    var navId: Int,
+    val title: String,
+    val rootPageId: String?,
+    val moduleKey: String,
+    var badgeCount: Int = 0
+) {
+    fun isDynamicContent(): Boolean =
+        navId == R.id.CustomerDynamicContent || navId == R.id.EducationDynamicContent
+}
