@@ -4,6 +4,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
 
 /** Date helpers on Joda time: the clock, ISO parsing and relative-day checks. */
@@ -19,14 +20,8 @@ object DateUtils {
 
     /** An ISO date-time (or date) string as a DateTime, or null when empty or unreadable. */
     @JvmStatic
-    fun parseDateTime(text: String?): DateTime? {
-        if (text.isNullOrEmpty()) return null
-        return try {
-            ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(text)
-        } catch (e: IllegalArgumentException) {
-            null
-        }
-    }
+    fun parseDateTime(text: String?): DateTime? =
+        parseWith(ISODateTimeFormat.dateTimeParser().withOffsetParsed(), text)
 
     @JvmStatic
     fun toDateTime(text: String?): DateTime? = parseDateTime(text)
@@ -36,10 +31,13 @@ object DateUtils {
 
     /** A time stamp without zone is read as UTC. */
     @JvmStatic
-    fun parseTimeStampInUtc(text: String?): DateTime? {
+    fun parseTimeStampInUtc(text: String?): DateTime? =
+        parseWith(ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.UTC), text)
+
+    private fun parseWith(parser: DateTimeFormatter, text: String?): DateTime? {
         if (text.isNullOrEmpty()) return null
         return try {
-            ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.UTC).parseDateTime(text)
+            parser.parseDateTime(text)
         } catch (e: IllegalArgumentException) {
             null
         }

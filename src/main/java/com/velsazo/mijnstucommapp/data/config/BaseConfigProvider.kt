@@ -36,6 +36,16 @@ abstract class BaseConfigProvider @JvmOverloads constructor(handler: ConfigHandl
         return module.value(key)?.toBoolean() ?: default
     }
 
+    /** The "#RRGGBB" value under key as a colour, or the fallback when absent or unreadable. */
+    protected fun getColorWithVisibilityCheck(key: String, fallback: Int): Int {
+        val value = getStringWithVisibilityCheck(key)
+        return try {
+            if (value.isEmpty()) fallback else android.graphics.Color.parseColor(value)
+        } catch (e: IllegalArgumentException) {
+            fallback
+        }
+    }
+
     fun getStringWithVisibilityCheck(key: String): String {
         val module = getModule()
         if (!isVisible(module)) return ""

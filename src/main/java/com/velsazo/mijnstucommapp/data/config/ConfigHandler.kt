@@ -25,8 +25,6 @@ class ConfigHandler private constructor(context: Context) {
         preferences.edit().putString(KEY_CONFIG, newConfig.toJson()).apply()
     }
 
-    fun hasConfig(): Boolean = preferences.contains(KEY_CONFIG)
-
     fun getModule(name: String): ConfigModule = config.getModule(name)
 
     companion object {

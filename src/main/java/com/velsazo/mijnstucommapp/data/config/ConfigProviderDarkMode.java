@@ -25,33 +25,33 @@ public class ConfigProviderDarkMode extends ConfigProviderColors {
   }
 
   public int getBottomNavigationItemIconColor() {
-    return color("bottom_navigation_icon_color", LIGHT_ACCENT);
+    return getColorWithVisibilityCheck("bottom_navigation_icon_color", LIGHT_ACCENT);
   }
 
   @Override
   public int getIconColor() {
-    return color("icon_color", LIGHT_ACCENT);
+    return getColorWithVisibilityCheck("icon_color", LIGHT_ACCENT);
   }
 
   public int getCustomHeaderTextColor() {
-    return color("header_text_color", Color.WHITE);
+    return getColorWithVisibilityCheck("header_text_color", Color.WHITE);
   }
 
   @Override
   public int getPageIndexIndicatorColor() {
-    return color("page_indicator_color", LIGHT_ACCENT);
+    return getColorWithVisibilityCheck("page_indicator_color", LIGHT_ACCENT);
   }
 
   @Override
   public int getTabIndexIndicatorColor() {
-    return color("tab_indicator_color", LIGHT_ACCENT);
+    return getColorWithVisibilityCheck("tab_indicator_color", LIGHT_ACCENT);
   }
 
   public int getSwipeToRefreshColor() {
-    return color("swipe_refresh_color", LIGHT_ACCENT);
+    return getColorWithVisibilityCheck("swipe_refresh_color", LIGHT_ACCENT);
   }
 
   public int getDialogBackgroundColor() {
-    return color("dialog_background_color", 0xFF303030);
+    return getColorWithVisibilityCheck("dialog_background_color", 0xFF303030);
   }
 }

@@ -53,27 +53,18 @@ public class ConfigProviderLogin extends BaseConfigProvider {
   }
 
   public int getLoginAsStudentToggleColor() {
-    return colorOf("student_toggle_color", colors.getLoginButtonFallbackColor());
+    return getColorWithVisibilityCheck("student_toggle_color", colors.getLoginButtonFallbackColor());
   }
 
   public int getLoginAsExternalToggleColor() {
-    return colorOf("external_toggle_color", colors.getLoginButtonFallbackColor());
+    return getColorWithVisibilityCheck("external_toggle_color", colors.getLoginButtonFallbackColor());
   }
 
   public int getLoginButtonColor() {
-    return colorOf("button_color", colors.getLoginButtonFallbackColor());
+    return getColorWithVisibilityCheck("button_color", colors.getLoginButtonFallbackColor());
   }
 
   public int getLoginButtonTextColor() {
-    return colorOf("button_text_color", colors.getLoginButtonTextFallbackColor());
-  }
-
-  private int colorOf(String key, int fallback) {
-    String value = getStringWithVisibilityCheck(key);
-    try {
-      return value.isEmpty() ? fallback : android.graphics.Color.parseColor(value);
-    } catch (IllegalArgumentException e) {
-      return fallback;
-    }
+    return getColorWithVisibilityCheck("button_text_color", colors.getLoginButtonTextFallbackColor());
   }
 }

@@ -104,10 +104,6 @@ public class SharedPreferencesLocalStorage {
     preferences.edit().putStringSet("current_visibility", new HashSet<>(visibility)).apply();
   }
 
-  public String getStudentNumber() {
-    return preferences.getString("student_number", "");
-  }
-
   public void storeStudentNumber(String studentNumber) {
     put("student_number", studentNumber);
   }
@@ -120,10 +116,6 @@ public class SharedPreferencesLocalStorage {
     put("username", username);
   }
 
-  public String getIdToken() {
-    return preferences.getString("id_token", "");
-  }
-
   public void storeIdToken(String idToken) {
     put("id_token", idToken);
   }
@@ -132,18 +124,10 @@ public class SharedPreferencesLocalStorage {
     return preferences.getString("user_time_zone", defaultTimeZone);
   }
 
-  public void storeUserTimeZone(String timeZone) {
-    put("user_time_zone", timeZone);
-  }
-
   // Device
 
   public String getDeviceToken() {
     return preferences.getString("device_token", "");
-  }
-
-  public void storeDeviceToken(String deviceToken) {
-    put("device_token", deviceToken);
   }
 
   public void storeDeviceId(Integer deviceId) {
@@ -190,10 +174,6 @@ public class SharedPreferencesLocalStorage {
 
   public void disableFingerPrint() {
     put("fingerprint", false);
-  }
-
-  public boolean isFingerPrintEnabled() {
-    return preferences.getBoolean("fingerprint", false);
   }
 
   // One-time flags
