@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Store store;
+    final Store store;
     private final List<JsonObject> analytics = new CopyOnWriteArrayList<>();
 
     private StandInServer(HttpServer http, ExecutorService pool, Store store) {
@@ -81,7 +81,7 @@ public final class StandInServer {
     // ---- routes: add new areas here as one line per endpoint plus a handler method ----
 
     private Http.Router routes() {
-        return new Http.Router()
+        Http.Router router = new Http.Router()
                 .add("GET", "/config/{configId}", this::config)
                 .add("GET", "/api/version", r -> Res.ok(store.version.deepCopy()))
                 .add("POST", "/api/login/student", r -> loginAs(r, "STUDENT"))
@@ -101,11 +101,34 @@ public final class StandInServer {
                 .add("GET", "/cms/status-messages/{id}", r -> cms("statusMessages", r.param("id")))
                 .add("GET", "/cms/content/{id}", r -> cms("content", r.param("id")))
                 .add("POST", "/analytics/events", this::analyticsEvent);
+        // issue 4 (login): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 4
+        // issue 5 (main shell): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 5
+        // issue 6 (settings): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 6
+        // issue 7 (dashboard news events): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 7
+        // issue 8 (results study exams): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 8
+        // issue 9 (timetable): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 9
+        // issue 10 (attendance check-in): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 10
+        // issue 11 (card contacts staff map rooms): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 11
+        // issue 12 (faq content support surveys): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 12
+        // issue 13 (buddy follow): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 13
+        // issue 14 (jobs talent): one line, e.g. AreaRoutes.add(router, this);
+        // /issue 14
+        return router;
     }
 
     // ---- helpers ----
 
-    private static String name(JsonObject user) { return user.get("username").getAsString(); }
+    static String name(JsonObject user) { return user.get("username").getAsString(); }
 
     private static String bearerToken(Req r) {
         String h = r.header("Authorization");
@@ -113,7 +136,7 @@ public final class StandInServer {
     }
 
     /** The user of the request's Bearer token, or a 401. */
-    private JsonObject bearerUser(Req r) {
+    JsonObject bearerUser(Req r) {
         String token = bearerToken(r);
         if (token == null) throw ApiError.unauthorized("Missing Bearer token");
         JsonObject u = store.userForToken(token);

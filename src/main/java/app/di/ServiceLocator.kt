@@ -30,7 +30,15 @@ class ServiceLocator private constructor(private val context: Context) {
     fun getConfig(): ConfigService =
         config ?: ServiceFactory.create(ServiceType.CONFIG, context).create(ConfigService::class.java).also { config = it }
 
+    private val services = HashMap<Class<*>, Any>()
+
+    /** Any other service interface of the EXPLORER backend, built once per [refresh]. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> explorer(service: Class<T>): T =
+        services.getOrPut(service) { ServiceFactory.create(ServiceType.EXPLORER, context).create(service) as Any } as T
+
     fun refresh() {
+        services.clear()
         api = null
         cms = null
         analytics = null

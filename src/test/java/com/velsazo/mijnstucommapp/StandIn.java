@@ -1,0 +1,31 @@
+package com.velsazo.mijnstucommapp;
+
+import java.io.UncheckedIOException;
+import stubs.StandInServer;
+
+/** Runs the stand-in backend on the port that the app's settings name, fresh for each test that asks. */
+public final class StandIn {
+  public static final int PORT = 18080;
+  private static StandInServer server;
+
+  private StandIn() {}
+
+  /** Stops the running instance, if any, and starts one with the data files' state; waits while another run holds the port. */
+  public static synchronized StandInServer fresh() {
+    if (server != null) server.stop();
+    long end = System.currentTimeMillis() + 600_000;
+    while (true) {
+      try {
+        server = StandInServer.start(PORT);
+        return server;
+      } catch (UncheckedIOException busy) {
+        if (System.currentTimeMillis() > end) throw busy;
+        try {
+          Thread.sleep(1000);
+        } catch (InterruptedException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    }
+  }
+}
