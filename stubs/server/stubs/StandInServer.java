@@ -110,6 +110,7 @@ public final class StandInServer {
         // issue 7 (dashboard news events): one line, e.g. AreaRoutes.add(router, this);
         // /issue 7
         // issue 8 (results study exams): one line, e.g. AreaRoutes.add(router, this);
+        StudyRoutes.add(router, this);
         // /issue 8
         // issue 9 (timetable): one line, e.g. AreaRoutes.add(router, this);
         // /issue 9
