@@ -3,5 +3,6 @@ package com.velsazo.deltion;
 /** Data binding variable ids (the data binding compiler writes this class normally). */
 public class BR {
   public static final int _all = 0;
+  public static final int item = 24;
   public static final int viewModel = 62;
 }
