@@ -4,7 +4,7 @@ import android.content.Context
 import app.util.BaseAppUtils
 import app.util.ResourceUtils
 import com.velsazo.deltion.R
-import dateformat.DateFormatter
+import org.joda.time.format.DateTimeFormat as DateFormatter
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -28,7 +28,7 @@ object DailyTimeSpanFormatter : BaseAppUtils() {
 
         return if (dateFrom == dateTo) {
             formatSameDay(dateTimeFrom, dateTimeTo, context, compact)
-        } else if (dateFrom.s() == dateTo.s()) {
+        } else if (dateFrom.year == dateTo.year) {
             formatRangeSameYear(dateTimeFrom, dateTimeTo, context, compact)
         } else{
             formatRangeAcrossYears(dateTimeFrom, dateTimeTo, context, compact)
@@ -44,10 +44,10 @@ object DailyTimeSpanFormatter : BaseAppUtils() {
         // trimMargin strips the indentation up to '|', giving two lines: the date range, then the
         // daily time range.
         return if (compact){
-            """${dateFormat.print(dateTimeFrom)} ${context?.getString(R.string.time_until_and_with)} ${dateFormat.print(dateTimeTo)} ${dateTimeFrom.o0().c()}
+            """${dateFormat.print(dateTimeFrom)} ${context?.getString(R.string.time_until_and_with)} ${dateFormat.print(dateTimeTo)} ${dateTimeFrom.year().asText}
             |${context?.getString(R.string.time_daily)}, ${timeFormat.print(dateTimeFrom)} ${context?.getString(R.string.time_until_and_with)} ${timeFormat.print(dateTimeTo)}""".trimMargin()
         } else {
-            """${dateFormat.print(dateTimeFrom)} ${context?.getString(R.string.time_until)} ${dateFormat.print(dateTimeTo)} ${dateTimeFrom.o0().c()}
+            """${dateFormat.print(dateTimeFrom)} ${context?.getString(R.string.time_until)} ${dateFormat.print(dateTimeTo)} ${dateTimeFrom.year().asText}
             |${context?.getString(R.string.time_daily)} ${context?.getString(R.string.time_from)} ${timeFormat.print(dateTimeFrom)} ${context?.getString(R.string.time_until)} ${timeFormat.print(dateTimeTo)}""".trimMargin()
         }
 

@@ -1,11 +1,44 @@
 package n9;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import app.ui.base.DetailItem;
+import com.velsazo.deltion.R;
 
-/** Binding of layout/item_generic_detail. */
-public class ItemGenericDetailBinding extends PlainBinding {
+/** Binding of layout/item_generic_detail: a DetailItem's icon, label and value (text or text resource). */
+public class ItemGenericDetailBinding extends ObservingBinding {
+  public final ImageView ivDetailIcon;
+  public final TextView tvDetailLabel;
+  public final TextView tvDetailValue;
+  private DetailItem item;
+
   public ItemGenericDetailBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, 0);
+    ivDetailIcon = root.findViewById(R.id.ivDetailIcon);
+    tvDetailLabel = root.findViewById(R.id.tvDetailLabel);
+    tvDetailValue = root.findViewById(R.id.tvDetailValue);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId != 24) return false;
+    item = (DetailItem) variable;
+    invalidateAll();
+    return true;
+  }
+
+  @Override
+  protected void bind() {
+    if (item == null) return;
+    String label = item.getLabel();
+    tvDetailLabel.setText(label != null || item.getLabelRes() == 0 ? label : getRoot().getContext().getString(item.getLabelRes()));
+    String text = item.getText();
+    tvDetailValue.setText(text != null || item.getTextRes() <= 0 ? text : getRoot().getContext().getString(item.getTextRes()));
+    if (item.getIconRes() == 0) ivDetailIcon.setImageDrawable(null);
+    else ivDetailIcon.setImageResource(item.getIconRes());
   }
 }

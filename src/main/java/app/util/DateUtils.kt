@@ -27,6 +27,13 @@ object DateUtils {
     fun toDateTime(text: String?): DateTime? = parseDateTime(text)
 
     @JvmStatic
+    fun parseDate(text: String?): DateTime? = parseDateTime(text)
+
+    /** The date that stands in for a missing one: the start of the epoch. */
+    @JvmStatic
+    fun defaultDateTime(): DateTime = DateTime(0L)
+
+    @JvmStatic
     fun parse(text: String?): DateTime? = parseDateTime(text)
 
     /** A time stamp without zone is read as UTC. */

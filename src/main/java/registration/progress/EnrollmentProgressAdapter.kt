@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
-import com.velsazo.deltion.databinding.EmptyStateBinding
-import com.velsazo.deltion.databinding.EnrollmentItemBinding
-import com.velsazo.deltion.databinding.EnrollmentSummaryBinding
+import n9.RegistrationItemEmptyCardBinding as EmptyStateBinding
+import n9.RegistrationFragmentItemBinding as EnrollmentItemBinding
+import n9.RegistrationFragmentHeaderBinding as EnrollmentSummaryBinding
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
 import com.velsazo.mijnstucommapp.ui.base.EmptyStateViewHolder
 import app.ui.base.GenericViewHolder
@@ -39,7 +39,7 @@ class EnrollmentProgressAdapter(private val viewModel: RegistrationViewModel) : 
         }
         // This holder keeps state that bind does not reset, such as toggled detail visibility and
         // adjusted padding, so it is kept out of the recycled pool.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
     }
 
     //region Private View Helper Functions
@@ -49,7 +49,7 @@ class EnrollmentProgressAdapter(private val viewModel: RegistrationViewModel) : 
         holder.bind(enrollmentProgress)
         // The multiple-lists flag is set to true only when more than one progress list is present.
         // A null value leaves the flag unchanged.
-        val progressItemsView = viewModel.progressItemsView.value as List<EnrollmentProgress>?
+        val progressItemsView = viewModel.getProgressItemsView().value as List<EnrollmentProgress>?
         if (progressItemsView != null) {
             holder.setMultipleLists(progressItemsView.size > 1)
         }

@@ -10,6 +10,9 @@ class DetailItem @JvmOverloads constructor(
     /** The label as text, for labels that come from data instead of a string resource. */
     var label: String? = null
 
+    /** The text as a string resource, for values that are fixed words (0 = none). */
+    var textRes: Int = 0
+
     constructor(label: String?, text: String?, iconRes: Int) : this(0, text, iconRes) {
         this.label = label
     }

@@ -28,4 +28,9 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     fun emit(value: T?) {
         this.value = value
     }
+
+    /** Drops an event that is not delivered yet. */
+    fun reset() {
+        pending.set(false)
+    }
 }

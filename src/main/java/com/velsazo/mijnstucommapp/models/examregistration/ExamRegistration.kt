@@ -15,7 +15,7 @@ data class ExamRegistration(
     val endDateRegistration: String? = null,
     val notes: String? = null,
     val location: String? = null,
-    val reason: String? = null,
+    val reason: String = "",
     val deregistrationable: Boolean = false,
     val status: ExamStatus? = null,
 ) : Serializable

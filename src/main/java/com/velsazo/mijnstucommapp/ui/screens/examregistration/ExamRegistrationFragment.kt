@@ -8,7 +8,7 @@ import examtime.ExamRegistrationAdapter
 import app.ui.base.BaseFragment
 import app.ui.base.TabSelectionListener
 import app.util.ViewUtils
-import databinding.ExamRegistrationBinding
+import n9.ExamRegistrationFragmentBinding as ExamRegistrationBinding
 
 class ExamRegistrationFragment : BaseFragment<ExamRegistrationBinding, ExamRegistrationViewModel>() {
     override fun getLayoutId() = R.layout.exam_registration_fragment
@@ -35,7 +35,7 @@ class ExamRegistrationFragment : BaseFragment<ExamRegistrationBinding, ExamRegis
         viewModel.items.observe(viewLifecycleOwner) { list -> submitExams(examAdapter, list) }
     }
 
-    private fun submitExams(examAdapter: ExamRegistrationAdapter, list: List<ExamRegistration>) {
+    private fun submitExams(examAdapter: ExamRegistrationAdapter, list: List<Any>) {
         examAdapter.add(list)
     }
 
@@ -44,7 +44,7 @@ class ExamRegistrationFragment : BaseFragment<ExamRegistrationBinding, ExamRegis
         super.onResume()
         // Runs on every resume, before the refresh, with the index kept in the view model; ?.
         // skips the call when that lookup gives null.
-        binding.tabs.x(viewModel.getSelectedTabIndex())?.l()
+        binding.tabs.getTabAt(viewModel.selectedTabIndex)?.select()
         viewModel.refreshExamsFromUi()
     }
 
@@ -53,11 +53,11 @@ class ExamRegistrationFragment : BaseFragment<ExamRegistrationBinding, ExamRegis
     }
 
     override fun scrollToTop() {
-        binding.scrollView.O(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     private fun addTabListener() {
         // Add tab click listener for just this screen, not in the binding!
-        binding.tabs.d(TabSelectionListener(viewModel))
+        binding.tabs.addOnTabSelectedListener(TabSelectionListener(viewModel))
     }
 }

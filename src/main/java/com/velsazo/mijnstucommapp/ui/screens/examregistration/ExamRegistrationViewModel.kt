@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
-import base.DetailItem
+import androidx.lifecycle.map
+import app.ui.base.DetailItem
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.ResultsTabListener
@@ -84,7 +84,7 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
 
     private fun resolveTabState(items: List<Any>?, internetConnected: Boolean?): ExamListState {
         // The hidden state takes precedence over whatever the list holds.
-        if (isHidden()) {
+        if (isHidden) {
             return ExamListState.NO_INTERNET
         } else if (items == null || items.isEmpty()) {
             // An empty list maps to a state per tab. NO_TABS gives NO_EXAMS_FOUND, ALL_EXAMS gives
@@ -196,7 +196,7 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
         overlayArgs.buttonTextRes = if (wasSuccess) R.string.exam_registration_button_ok else R.string.exam_registration_button_fail
         overlayArgs.messageRes = if (wasSuccess) successMessageString else failedMessageString
         overlayArgs.iconRes =  if (wasSuccess) R.drawable.ic_check_mark else R.drawable.ic_error
-        overlayArgs.onClick = onClick
+        overlayArgs.onAction = onClick?.let { action -> { action.run() } }
         overlayArgs.closeDelay = 0
         overlayArgs.layoutRes = R.layout.exam_registration_overlay
 
@@ -395,12 +395,12 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
             Observer { call ->
                 loadingValue(call.status)
 
-                if (call.isError()) {
+                if (call.isSuccess()) {
                     this.registerResult.setValue(true)
                     this.reloadExams()
                 }
 
-                if (call.isFinished()) {
+                if (call.isError()) {
                     this.registerResult.setValue(false)
                     this.retryValues.set(examRegistration, RetryValues.Action.REGISTER)
                 }
@@ -425,8 +425,7 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
     fun getStatusText(examRegistration: ExamRegistration): LiveData<String> {
         // The status code comes from selectedExam, but the reason text comes from the registration
         // passed in. Nothing is emitted until selectedExam has a value.
-        return Transformations.map<ExamRegistration, String>(selectedExam
-        ) { registration: ExamRegistration ->
+        return selectedExam.map { registration: ExamRegistration ->
             when (registration.status?.code) {
                 // A registered exam that cannot be deregistered shows its reason instead of the
                 // registered label.
@@ -592,12 +591,12 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
             Observer { call ->
                 loadingValue(call.status)
 
-                if (call.isError()) {
+                if (call.isSuccess()) {
                     this.unregisterResult.setValue(true)
                     this.reloadExams()
                 }
 
-                if (call.isFinished()) {
+                if (call.isError()) {
                     this.unregisterResult.setValue(false)
                     this.retryValues.set(examRegistration, RetryValues.Action.UNREGISTER)
                 }
@@ -623,7 +622,7 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
     /**
      * Status codes from the model are compared as plain integers against these values.
      */
-    private enum class ExamStatusCode(private val code: Int) {
+    enum class ExamStatusCode(private val code: Int) {
         NONE(0),
         UNABLE_TO_REGISTER(1),
         OPEN(2),

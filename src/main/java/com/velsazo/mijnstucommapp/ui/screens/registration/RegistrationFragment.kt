@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
-import databinding.RegistrationFragmentBinding
+import n9.RegistrationFragmentBinding
 import dialog.DropdownDialog
 import registration.progress.EnrollmentProgressAdapter
 import app.util.ViewUtils
@@ -14,8 +14,8 @@ class RegistrationFragment : BaseFragment<RegistrationFragmentBinding, Registrat
     private lateinit var dropdownDialog: DropdownDialog<EnrollmentProgress>
     private lateinit var adapter: EnrollmentProgressAdapter
 
-    override val layoutId: Int
-        get() = R.layout.registration_fragment
+    override fun getLayoutId(): Int =
+        R.layout.registration_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

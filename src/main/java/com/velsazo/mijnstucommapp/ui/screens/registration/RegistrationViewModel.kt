@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
@@ -99,7 +99,7 @@ class RegistrationViewModel : NavigationViewModel() {
     }
 
     val emptyState: LiveData<Boolean?>
-        get() = Transformations.map(this.progressItems) { list: List<EnrollmentProgress>? -> list?.isEmpty() }
+        get() = this.progressItems.map { list: List<EnrollmentProgress>? -> list?.isEmpty() }
 
     fun getSelectedIndexDataValue(): SingleLiveEvent<Int> {
         return selectedIndexData

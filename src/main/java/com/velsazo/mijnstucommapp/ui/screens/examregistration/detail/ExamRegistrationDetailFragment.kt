@@ -9,7 +9,7 @@ import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistration
 import com.velsazo.mijnstucommapp.ui.screens.examregistration.ExamRegistrationViewModel
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
-import databinding.ExamRegistrationDetailBinding
+import n9.ExamRegistrationFragmentDetailBinding as ExamRegistrationDetailBinding
 
 class ExamRegistrationDetailFragment : BaseFragment<ExamRegistrationDetailBinding, ExamRegistrationViewModel>() {
 
@@ -25,7 +25,7 @@ class ExamRegistrationDetailFragment : BaseFragment<ExamRegistrationDetailBindin
             if (registration != null) {
                 // A failed cast to null leaves the previously selected exam in place, while the
                 // binding still receives null.
-                viewModel.selectedExam = registration
+                viewModel.setSelectedExam(registration)
             }
             binding.setExam(registration)
             binding.setViewModel(viewModel)
@@ -47,7 +47,7 @@ class ExamRegistrationDetailFragment : BaseFragment<ExamRegistrationDetailBindin
     private fun updateDetailStrings(integer: Int?) {
         // The emitted id must name a string-array resource, and a null id throws at !!. Nothing
         // happens while the fragment has no context.
-        context?.resources?.getStringArray(integer!!)?.also { viewModel.setFieldNames(it) }
+        context?.resources?.getStringArray(integer!!)?.also { viewModel.setFieldNames(arrayOf(*it)) }
     }
 
     companion object {

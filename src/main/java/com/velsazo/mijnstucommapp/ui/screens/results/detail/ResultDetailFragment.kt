@@ -7,10 +7,10 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
-import base.DetailItem
+import app.ui.base.DetailItem
 import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
-import databinding.ResultFragmentDetailBinding
+import n9.ResultFragmentDetailBinding
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember
 
@@ -30,7 +30,7 @@ class ResultDetailFragment :
     private fun setupLecturersList() {
         // Create an adapter for a list of lecturers.
         val adapter = BindingListAdapter<StaffMember>(R.layout.lecturer_info_list_item)
-        adapter.bindVariable(BR.viewModel, viewModel)
+        adapter.setVariable(BR.viewModel, viewModel)
         binding.lecturerList.adapter = adapter
         // The lecturer list scrolls along with its enclosing scroll container instead of taking
         // nested scroll events itself.
@@ -90,7 +90,7 @@ class ResultDetailFragment :
             // early or null updates are dropped.
             if (recyclerView.adapter != null && list != null) {
                 val adapter = recyclerView.adapter as BindingListAdapter<StaffMember>?
-                adapter?.updateItems(list)
+                adapter?.setItems(list)
             }
         }
 

@@ -3,11 +3,11 @@ package com.velsazo.mijnstucommapp.ui.screens.results.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.results.ResultColorRange
 import app.results.ResultInfoProvider
 import app.staff.StaffMemberDisplay
-import base.DetailItem
+import app.ui.base.DetailItem
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
 import app.util.DateTimeStringUtils
@@ -149,25 +149,25 @@ class ResultDetailViewModel : NavigationViewModel(),
         when (fieldName) {
             // Exam
             FIELD_SHORT_NAME -> {
-                item.value = result.shortName
+                item.text = result.shortName
                 titleRes = R.string.detail_course
                 iconRes = R.drawable.ic_course
             }
             FIELD_TYPE -> {
-                item.value = result.type
+                item.text = result.type
                 titleRes = R.string.detail_test_type
             }
             FIELD_WEIGHT -> {
                 val weight = result.weight
                 // A missing or NaN weight is shown as "-".
-                item.value = if (weight != null && !weight.isNaN()) {
+                item.text = if (weight != null && !weight.isNaN()) {
                     NumberFormatter.format(weight, configProvider.numberOfDecimalsInWeight)
                 } else "-"
                 titleRes = R.string.detail_weight
                 iconRes = R.drawable.ic_weight
             }
             FIELD_EUROPEAN_CREDITS -> {
-                item.value = result.points?.let { points ->
+                item.text = result.points?.let { points ->
                     NumberFormatter.format(points.toDouble(), configProvider.numberOfDecimalsInEuropeanCredits)
                 } ?: "-"
                 titleRes = R.string.detail_points
@@ -176,7 +176,7 @@ class ResultDetailViewModel : NavigationViewModel(),
 
             // Results
             FIELD_MUTATION_DATE -> {
-                item.value = DateTimeStringUtils.getDateStringFromDateTime(DateUtils.toDateTime(result.mutationDate))
+                item.text = DateTimeStringUtils.getDateStringFromDateTime(DateUtils.toDateTime(result.mutationDate))
                 titleRes = R.string.detail_mutation_date
                 iconRes = R.drawable.ic_timetable
             }
@@ -185,40 +185,40 @@ class ResultDetailViewModel : NavigationViewModel(),
 
                 // If the sufficiency is not known yet, show a simple hyphen.
                 when (isSufficient) {
-                    true -> item.valueRes = R.string.general_yes
-                    false -> item.valueRes = R.string.general_no
-                    else -> item.value = "-"
+                    true -> item.textRes = R.string.general_yes
+                    false -> item.textRes = R.string.general_no
+                    else -> item.text = "-"
                 }
 
                 titleRes = R.string.detail_sufficient
                 iconRes = R.drawable.ic_results
             }
             FIELD_ATTEMPT -> {
-                item.value = result.attempt
+                item.text = result.attempt
                 titleRes = R.string.detail_attempt
                 iconRes = R.drawable.ic_attempt
             }
             FIELD_COURSE_CODE -> {
-                item.value = result.courseCode
+                item.text = result.courseCode
                 titleRes = R.string.detail_course_code_results
                 iconRes = R.drawable.ic_code
             }
             FIELD_TEST -> {
-                item.value = result.test
+                item.text = result.test
                 titleRes = R.string.detail_test
             }
             FIELD_STATUS -> {
-                item.value = result.status
+                item.text = result.status
                 titleRes = R.string.detail_status
                 iconRes = R.drawable.ic_information
             }
             FIELD_MARK -> {
-                item.value = result.mark
+                item.text = result.mark
                 titleRes = R.string.detail_mark
                 iconRes = R.drawable.ic_mark
             }
             FIELD_TEST_DATE -> {
-                item.value = DateTimeStringUtils.getDateStringFromDateTime(DateUtils.toDateTime(result.testDate))
+                item.text = DateTimeStringUtils.getDateStringFromDateTime(DateUtils.toDateTime(result.testDate))
                 titleRes = R.string.detail_test_date
                 iconRes = R.drawable.ic_timetable
             }
@@ -232,20 +232,20 @@ class ResultDetailViewModel : NavigationViewModel(),
 
         // When the item has no value, show a hyphen
 
-        if (item.value.isNullOrEmpty() && item.valueRes <= 0) {
-            item.value = "-"
+        if (item.text.isNullOrEmpty() && item.textRes <= 0) {
+            item.text = "-"
         }
 
-        item.titleRes = titleRes
+        item.labelRes = titleRes
         item.iconRes = iconRes
 
         // Excluded fields are only dropped when empty. For example, an excluded "mark" holding
         // "7.5" is still shown, but one holding "-" with no valueRes is removed.
         if (isExcludedField(fieldName)) {
-            val itemValue = item.value
+            val itemValue = item.text
             // Leave out an excluded field that has neither a value nor a value resource
             if (itemValue.isNullOrEmpty() || itemValue == "-") {
-                if (item.valueRes <= 0) {
+                if (item.textRes <= 0) {
                     return null
                 }
             }
@@ -281,7 +281,7 @@ class ResultDetailViewModel : NavigationViewModel(),
         return if (!markValue.isNullOrEmpty() && null != results) {
             results.getMarkColor(markValue)
         } else {
-            ResultColorRange.defaults.markColor
+            ResultColorRange.defaultColor()
         }
     }
 
@@ -302,13 +302,13 @@ class ResultDetailViewModel : NavigationViewModel(),
 
     fun getLecturerInfoVisible(): LiveData<Boolean> {
         // Each call returns a new mapped LiveData that recomputes on every result change.
-        return Transformations.map(resultData) { this.isLecturerInfoVisible(it) }
+        return resultData.map { this.isLecturerInfoVisible(it) }
     }
 
     val staffMemberList: LiveData<List<StaffMember>?>
         get() {
             // The getter builds a new mapped LiveData on each access.
-            return Transformations.map(resultData) { buildStaffMembers(it) }
+            return resultData.map { buildStaffMembers(it) }
         }
 
     override fun getLecturerInfoConfig(): ConfigProviderLecturerInfo {

@@ -7,7 +7,7 @@ import app.util.ViewUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader
-import databinding.ResultsOverviewBinding
+import n9.ResultsOverviewFragmentBinding as ResultsOverviewBinding
 import org.joda.time.DateTime
 import results.ResultsAdapter
 
@@ -17,8 +17,8 @@ import results.ResultsAdapter
  */
 class ResultsOverviewFragment : BaseFragment<ResultsOverviewBinding, ResultsOverviewViewModel>() {
 
-    override val layoutResId: Int
-        get() = R.layout.results_overview_fragment
+    override fun getLayoutResId(): Int =
+        R.layout.results_overview_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

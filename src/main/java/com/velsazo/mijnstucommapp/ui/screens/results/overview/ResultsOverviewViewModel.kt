@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.data.repository.ResultsRepository
 import app.results.ResultInfoProvider
 import app.ui.base.LiveDataCombiner
@@ -120,10 +120,10 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
     private fun resolveResultDate(result: Result): DateTime {
         // A null or empty mutation date falls back to the test date, then to the default date.
         if (!result.mutationDate.isNullOrEmpty()) {
-            return DateUtils.parseDateTime(result.mutationDate)
+            return DateUtils.parseDateTime(result.mutationDate) ?: DateUtils.defaultDateTime()
         }
         if (!result.testDate.isNullOrEmpty()) {
-            return DateUtils.parseDateTime(result.testDate)
+            return DateUtils.parseDateTime(result.testDate) ?: DateUtils.defaultDateTime()
         }
         return DateUtils.defaultDateTime()
     }
@@ -134,7 +134,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
         }
 
     val hasResultsLive: LiveData<Boolean>
-        get() = Transformations.map(resultsByType) { data -> hasAnyResults(this, data) }
+        get() = resultsByType.map { data -> hasAnyResults(this, data) }
 
     val emptyStateMessage: LiveData<Int>
         get() = LiveDataCombiner.combine4(isLoading, visibleResults, hasSearchText(), visible) { hasError, results, isFiltering, isConnected ->
@@ -147,11 +147,11 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
      */
     val resultsLive: LiveData<Map<DateTime, List<Result>>>
         get() = LiveDataCombiner.combine2(visibleResults, resultFilter) { results, filter ->
-            groupResultsByDate(this, results, filter)
+            groupResultsByDate(this, results.orEmpty(), filter!!)
         }
 
     val isResultsEmpty: LiveData<Boolean>
-        get() = Transformations.map(resultsLive) { data -> isEmptyMap(data) }
+        get() = resultsLive.map { data -> isEmptyMap(data) }
 
     fun getResultInfoText(item: Result, type: ResultInfoType): String? {
         return configProvider.getStringForResultInfoType(item, type)
@@ -192,7 +192,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
     }
 
     fun hasSearchText(): LiveData<Boolean> {
-        return Transformations.map(searchString) { inputString ->
+        return searchString.map { inputString ->
             hasText(
                 inputString
             )
@@ -385,7 +385,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
             // Loading flags update for every status. Only a successful resource changes the map,
             // so a failure keeps the previously loaded lists.
             model.isResultDataBusy.setValue(resource.status === Status.LOADING)
-            model.isLoading.setValue(resource.isLoading)
+            model.isLoading.setValue(resource.isError())
 
             if (resource.isSuccessful) {
                 if (model.resultsByType.value == null) {
@@ -405,7 +405,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
         }
 
         private fun updateResultsVisibility(model: ResultsOverviewViewModel, results: List<Result>) {
-            model.isSecondaryVisible.setValue(!results.isEmpty())
+            model.secondaryVisible.setValue(!results.isEmpty())
         }
 
         private fun matchesSearch(model: ResultsOverviewViewModel, searchText: CharSequence, result: Result): Boolean {

@@ -9,7 +9,7 @@ import com.velsazo.mijnstucommapp.models.studyprogress.Course
 import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgram
 import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgress
 import courses.CourseAdapter
-import databinding.StudyProgressDetailFragmentBinding
+import n9.StudyProgressDetailFragmentBinding
 import dialog.DropdownDialog
 import app.util.ViewUtils
 
@@ -28,8 +28,8 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailFragmentBind
      * The layout resource inflated for this screen; its binding must provide rvCourses,
      * refreshLayout and pbStudyProgressDetail.
      */
-    override val layoutId: Int
-        get() = R.layout.study_progress_detail_fragment
+    override fun getLayoutId(): Int =
+        R.layout.study_progress_detail_fragment
 
     /**
      * Assigned in onViewCreated before any observer is registered, because the observers in
@@ -76,7 +76,7 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailFragmentBind
             viewModel.setStudyProgress(studyProgram)
         } else {
             val errorMessage = "$TAG" + "_setupStudyProgress(); could not get studyprogress. getArguments() null?"
-            viewModel.logger.c(errorMessage, IllegalStateException())
+            viewModel.logger.error(errorMessage, IllegalStateException())
         }
     }
 

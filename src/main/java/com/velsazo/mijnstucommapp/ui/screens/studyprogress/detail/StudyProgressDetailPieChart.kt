@@ -88,7 +88,7 @@ class StudyProgressDetailPieChart : PieChart {
         // The chart is redrawn after the new data is set.
         invalidate()
 
-        n()
+        notifyDataSetChanged()
     }
 
     companion object {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
@@ -73,13 +73,11 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
     public fun getListItemsLiveData(): LiveData<List<ProgrammeItem?>> {
         // Each call builds a new mapped LiveData, so callers should observe the returned instance
         // rather than calling this again.
-        return Transformations.map(
-            studyProgramWrapper,
-            Function { result ->
+        return studyProgramWrapper.map { result ->
                 toListItems(
                     result
                 )
-            })
+            }
     }
 
     @JvmField
@@ -89,13 +87,11 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
      * Components of the current study program wrapper.
      */
     val componentsLiveData: LiveData<List<StudyProgram>>
-        get() = Transformations.map(
-            studyProgramWrapper,
-            Function { result ->
+        get() = studyProgramWrapper.map { result ->
                 extractComponents(
                     result
-                )
-            })
+                ).orEmpty()
+            }
 
     /**
      * Courses for the currently selected component.
@@ -128,13 +124,11 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
         }
 
     fun hasComponentsLiveData(): LiveData<Boolean> {
-        return Transformations.map(
-            studyProgramWrapper,
-            Function { result ->
+        return studyProgramWrapper.map { result ->
                 hasComponents(
                     result
                 )
-            })
+            }
     }
 
     fun placeholderType(): LiveData<PlaceholderType> {
@@ -156,7 +150,7 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
     fun getFormatDecimal(value: String?): String {
         return NumberFormatter.format(
             value,
-            studyProgressConfig.getAmountOfDecimals()
+            studyProgressConfig.amountOfDecimals
         )
     }
 
@@ -377,7 +371,7 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
             val empty = (result?.components == null) || result.components.isEmpty()
             // A missing or empty component list gives NO_INTERNET when isHidden() is true, and
             // NO_DATA otherwise. hasInternet is not consulted.
-            if (context.isHidden() && empty) {
+            if (context.isHidden && empty) {
                 return PlaceholderType.NO_INTERNET
             } else if (empty) {
                 return PlaceholderType.NO_DATA

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
-import app.ui.common.DropdownDialog
+import dialog.DropdownDialog
 import app.ui.common.NewsAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import com.velsazo.mijnstucommapp.databinding.FragmentStudyProgressOverviewBinding
+import n9.StudyProgressOverviewFragmentBinding as FragmentStudyProgressOverviewBinding
 import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgress
 import com.velsazo.mijnstucommapp.ui.screens.studyprogress.common.StudyProgressAdapter
 
@@ -16,8 +16,8 @@ class StudyProgressOverviewFragment :
     BaseFragment<FragmentStudyProgressOverviewBinding, StudyProgressOverviewViewModel>() {
 
 
-    override val layoutId: Int
-        get() = R.layout.study_progress_overview_fragment
+    override fun getLayoutId(): Int =
+        R.layout.study_progress_overview_fragment
 
     private lateinit var dropdownDialog: DropdownDialog<StudyProgress>
 
@@ -26,7 +26,7 @@ class StudyProgressOverviewFragment :
 
     override fun scrollToTop() {
         // Scrolls the overview back to its start when the screen asks to return to the top.
-        binding.svStudyProgressOverview.O(0, 0)
+        binding.svStudyProgressOverview.smoothScrollTo(0, 0)
     }
 
 
@@ -67,7 +67,7 @@ class StudyProgressOverviewFragment :
      * Selects the given position in the dropdown dialog and shows it.
      */
     private fun showDropdown(index: Int?) {
-        dropdownDialog.setSelection(index)
+        dropdownDialog.setSelectedIndex(index)
         dropdownDialog.show()
     }
 
@@ -80,7 +80,7 @@ class StudyProgressOverviewFragment :
             try {
                 // An IllegalArgumentException here is logged instead of thrown, so the dialog
                 // below is always dismissed.
-                binding.rvStudyProgressOverview.u1(index)
+                binding.rvStudyProgressOverview.smoothScrollToPosition(index)
             } catch (ex: IllegalArgumentException) {
                 val message = TAG + "_closeDropdownDialog() - something went wrong: " + ex.message
                 viewModel.logger.logError(message, Exception(ex))

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.data.repository.StudyProgressRepository
-import app.data.resource.Resource
+import resource.Resource
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
@@ -106,7 +106,7 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
      * Converts [StudyProgress] items into the UI item types used in the overview list.
      */
     val programmeItems: LiveData<List<ProgrammeItem>>
-        get() = Transformations.map(studyProgrammes) { program ->
+        get() = studyProgrammes.map { program ->
             ArrayList<ProgrammeItem>().apply {
                 program.forEach { progress ->
                     val (_, _, _, subtitle, description, title) = progress
@@ -160,7 +160,7 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
      * Returns `true` when the disclaimer contains text.
      */
     fun hasDisclaimer(): LiveData<Boolean> =
-        Transformations.map(disclaimer) { content -> hasText(content) }
+        disclaimer.map { content -> hasText(content) }
 
     /**
      * Returns the study progress logo, falling back to the menu logo.
@@ -234,7 +234,7 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
     }
 
     val hasMultipleProgrammes: LiveData<Boolean>
-        get() = Transformations.map(studyProgrammes) { list -> hasMultipleItems(list) }
+        get() = studyProgrammes.map { list -> hasMultipleItems(list) }
 
     fun hasShowAllResultsButton() = config.showAllResultsButton()
 
@@ -259,8 +259,8 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
         }
         val programmes = studyProgrammes.value!!
         navigateToScreen(
-            actionId = R.id.action_StudyProgress_to_StudyProgressDetail,
-            animated = false,
+            dest = R.id.action_StudyProgress_to_StudyProgressDetail,
+            bottomFlag = false,
             key = "study_program",
             value = (programmes[dropdownSelection.value!!]) as Serializable?
         )

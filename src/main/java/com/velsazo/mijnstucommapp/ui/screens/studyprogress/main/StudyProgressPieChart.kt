@@ -30,9 +30,9 @@ class StudyProgressPieChart(context: Context?, attrs: AttributeSet?) : PieChart(
         // Colors cycle over the four entries in order: achieved, gap, remainder, gap. Changing the
         // entry order changes which slice gets which color.
         dataSet.setColors(*intArrayOf(greenColor, whiteSpaceColor, uncompletedColor, whiteSpaceColor))
-        dataSet.i0(false)
+        dataSet.setDrawValues(false)
         val pieData = PieData(dataSet)
-        legend.g(false)
+        legend.setEnabled(false)
         holeRadius = radius
         setHardwareAccelerationEnabled(true)
         setMaxAngle(400f)
@@ -44,7 +44,7 @@ class StudyProgressPieChart(context: Context?, attrs: AttributeSet?) : PieChart(
         description = null
         data = pieData
         invalidate()
-        n()
+        notifyDataSetChanged()
     }
 
     /**
@@ -53,11 +53,11 @@ class StudyProgressPieChart(context: Context?, attrs: AttributeSet?) : PieChart(
     fun setProgressPercentage(accomplishedECs: Float, necessaryECs: Float) {
         val percentValues = ArrayList<PieEntry>()
 
-        // At or above the target the achieved slice is 0 and the remainder is 100, so the whole
-        // ring takes the uncompleted color.
+        // At or above the target the achieved slice is 100 and the remainder is 0, so the whole
+        // ring takes the achieved color.
         val accomplished =
             if (accomplishedECs == necessaryECs || accomplishedECs > necessaryECs) {
-                (0).toFloat()
+                PERCENT
             } else {
                 // Example: 30 of 60 gives 50 achieved, 50 uncompleted and gaps of 1, for slices
                 // 50, 1, 50, 1.
@@ -66,7 +66,7 @@ class StudyProgressPieChart(context: Context?, attrs: AttributeSet?) : PieChart(
 
         val uncompleted =
             if (accomplishedECs == necessaryECs || accomplishedECs > necessaryECs) {
-                PERCENT
+                (0).toFloat()
             } else {
                 (necessaryECs - accomplishedECs) / necessaryECs * PERCENT
             }
