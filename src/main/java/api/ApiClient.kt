@@ -10,6 +10,8 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Call
 import retrofit2.CallAdapter
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -45,6 +47,7 @@ class ApiClient private constructor(private val retrofit: Retrofit) {
                 Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(httpClient)
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .addCallAdapterFactory(NetworkCallAdapterFactory)
                     .addConverterFactory(GsonConverterFactory.create(Gson()))
                     .build()
@@ -52,14 +55,14 @@ class ApiClient private constructor(private val retrofit: Retrofit) {
         }
     }
 
-    /** Lets service methods return [NetworkCall]. */
+    /** Lets service methods return [NetworkCall]; its answers arrive on Retrofit's callback executor (the main thread). */
     private object NetworkCallAdapterFactory : CallAdapter.Factory() {
         override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
             if (getRawType(returnType) != NetworkCall::class.java) return null
             val responseType = getParameterUpperBound(0, returnType as ParameterizedType)
             return object : CallAdapter<Any, NetworkCall<Any>> {
                 override fun responseType(): Type = responseType
-                override fun adapt(call: Call<Any>): NetworkCall<Any> = NetworkCall(call)
+                override fun adapt(call: Call<Any>): NetworkCall<Any> = NetworkCall(call, retrofit.callbackExecutor())
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** Binding of layout/obsolete_overlay. */
-public class ObsoleteOverlayBinding extends PlainBinding {
+public class ObsoleteOverlayBinding extends OverlayLayoutBinding {
   public ObsoleteOverlayBinding(DataBindingComponent component, View root) {
     super(component, root);
   }

@@ -1,17 +1,33 @@
 package network;
 
+import java.util.concurrent.Executor;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import retrofit2.Call;
 
 /** A backend call as the services return it: enqueued with a ResponseCallback, or executed. */
 public class NetworkCall<T> {
   private final Call<T> call;
+  private final Executor callbackExecutor;
 
-  public NetworkCall(Call<T> call) {
+  public NetworkCall(Call<T> call, Executor callbackExecutor) {
     this.call = call;
+    this.callbackExecutor = callbackExecutor != null ? callbackExecutor : Runnable::run;
   }
 
   public void enqueue(ResponseCallback<T> callback) {
-    call.enqueue(callback);
+    call.enqueue(new Callback<T>() {
+      @Override
+      public void onResponse(Call<T> c, Response<T> response) {
+        callbackExecutor.execute(() -> callback.onResponse(c, response));
+      }
+
+      @Override
+      public void onFailure(Call<T> c, Throwable t) {
+        callbackExecutor.execute(() -> callback.onFailure(c, t));
+      }
+    });
   }
 
   public NetworkResponse<T> execute() {

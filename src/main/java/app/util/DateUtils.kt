@@ -16,6 +16,9 @@ object DateUtils {
     fun getNow(): DateTime = now()
 
     @JvmStatic
+    fun currentDate(): DateTime = now()
+
+    @JvmStatic
     fun getCurrentTimeStamp(): DateTime = now()
 
     /** An ISO date-time (or date) string as a DateTime, or null when empty or unreadable. */

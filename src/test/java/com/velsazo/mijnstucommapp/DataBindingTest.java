@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import org.robolectric.RuntimeEnvironment;
 import com.velsazo.deltion.R;
-import n9.SplashActivityBinding;
+import n9.NoConfigOverlayBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +17,7 @@ public class DataBindingTest {
   @Test
   public void inflatingALayoutGivesTheProjectsBinding() {
     LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
-    ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.splash_activity, null, false);
-    assertTrue(binding instanceof SplashActivityBinding);
+    ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.no_config_overlay, null, false);
+    assertTrue(binding instanceof NoConfigOverlayBinding);
   }
 }

@@ -4,9 +4,9 @@ import android.graphics.Color
 import android.view.WindowManager
 import com.velsazo.deltion.R
 import app.ui.base.BaseNavActivity
-import databinding.SplashScreenBinding
+import n9.SplashActivityBinding
 
-class SplashScreenActivity : BaseNavActivity<SplashScreenBinding, SplashScreenViewModel>() {
+class SplashScreenActivity : BaseNavActivity<SplashActivityBinding, SplashScreenViewModel>() {
     override fun getLayoutId(): Int = R.layout.splash_activity
 
     override fun onResume() {
@@ -23,7 +23,7 @@ class SplashScreenActivity : BaseNavActivity<SplashScreenBinding, SplashScreenVi
     override fun navigateUpOrFinish() {
         val nav = navController
         if (nav != null) {
-            nav.r()
+            nav.popBackStack()
         } else {
             finish()
         }

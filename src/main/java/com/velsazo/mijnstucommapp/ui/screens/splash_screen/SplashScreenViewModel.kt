@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.ui.screens.splash_screen
 
 import android.os.Build
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MediatorLiveData
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigHandler
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAppVersion
@@ -19,14 +19,14 @@ import app.util.NumberFormatter
 import app.util.PackageUtils
 import app.util.PassCodeUtils
 import app.util.VersionChecker
-import network.Resource
+import resource.Resource
 import state.OverlayState
 import overlay.OverlayArgs
 
 class SplashScreenViewModel : NavigationViewModel() {
 
     private var fullscreenOverlay: OverlayArgs? = null
-    private val overlayState = u_2<OverlayState?>()
+    private val overlayState = MediatorLiveData<OverlayState?>()
 
     private val configRepositoryLazy = lazy { ConfigRepository() }
     private val dataSyncWorkerLazy = lazy { DataSyncWorker() }
@@ -46,7 +46,7 @@ class SplashScreenViewModel : NavigationViewModel() {
         startupTimer.start()
 
         refreshConfigIfNeeded()
-        overlayState.h(::onOverlayStateChanged)
+        overlayState.observeForever(::onOverlayStateChanged)
         scheduleSync()
     }
 
@@ -54,8 +54,8 @@ class SplashScreenViewModel : NavigationViewModel() {
      * loading is set before the fetch. onConfigLoaded clears it once the status leaves LOADING.
      */
     private fun loadConfig() {
-        loading.m(true)
-        overlayState.n(configRepository.fetchConfig(), ::onConfigLoaded)
+        loading.setValue(true)
+        overlayState.addSource(configRepository.fetchConfig(), ::onConfigLoaded)
     }
 
     private fun retryConfigLoad() {
@@ -95,7 +95,7 @@ class SplashScreenViewModel : NavigationViewModel() {
     private fun markDeprecatedOverlayShown() {
         SharedPreferencesLocalStorage.getInstance().setHasShownDeprecatedOverlay()
 
-        overlayState.m(null)
+        overlayState.setValue(null)
     }
 
     /**
@@ -108,7 +108,7 @@ class SplashScreenViewModel : NavigationViewModel() {
             appVersionConfig.minSDKVersion().isNotEmpty() &&
                     appVersionConfig.supportedSDKVersion().isNotEmpty()
         if (!hasValidVersion) {
-            overlayState.m(OverlayState.OBSOLETE)
+            overlayState.setValue(OverlayState.OBSOLETE)
         } else {
 
             val minSdk = NumberFormatter.parseVersion(appVersionConfig.minSDKVersion())
@@ -118,17 +118,17 @@ class SplashScreenViewModel : NavigationViewModel() {
             val obsolete = VersionChecker.isObsolete(minSdk, sdkInt)
 
             if (obsolete) {
-                overlayState.m(OverlayState.OBSOLETE)
+                overlayState.setValue(OverlayState.OBSOLETE)
             } else if(
                 VersionChecker.isDeprecated(minSdk, supportedSdk, sdkInt) &&
                 SharedPreferencesLocalStorage.getInstance().hasNotShownDeprecatedOverlay()
             ) {
-                overlayState.m(OverlayState.DEPRECATED)
+                overlayState.setValue(OverlayState.DEPRECATED)
             } else if (
                 VersionChecker.isForcedUpdate(appVersionConfig) &&
                 !VersionChecker.isDeprecated(minSdk, supportedSdk, sdkInt)
             ) {
-                overlayState.m(OverlayState.FORCED_UPDATE)
+                overlayState.setValue(OverlayState.FORCED_UPDATE)
             } else {
                 // A stale config only triggers a refresh. finishStartup runs straight after with
                 // the current config.
@@ -156,7 +156,7 @@ class SplashScreenViewModel : NavigationViewModel() {
         }
 
         if (state == null) {
-            backEvents.emit()
+            backEvents.call()
             navigateToStartScreen()
             return
         }
@@ -170,44 +170,42 @@ class SplashScreenViewModel : NavigationViewModel() {
         fullscreenOverlay = OverlayArgs()
         when (state) {
             OverlayState.NO_CONFIG -> {
-                fullscreenOverlay?.setLayoutRes(R.layout.no_config_overlay)
+                fullscreenOverlay?.layoutRes = R.layout.no_config_overlay
                 // The overlay shares the loading state, so its retry reflects the reload that
                 // retryConfigLoad starts.
-                fullscreenOverlay?.setLoadingState(loading)
-                fullscreenOverlay?.setOnAction {
+                fullscreenOverlay?.loadingState = loading
+                fullscreenOverlay?.onAction = {
                     retryConfigLoad()
                 }
             }
 
             OverlayState.FORCED_UPDATE -> {
-                fullscreenOverlay?.setLayoutRes(R.layout.forced_update_overlay)
-                fullscreenOverlay?.setText(
-                    appVersionConfig.updateText()
-                )
-                fullscreenOverlay?.setOnAction {
+                fullscreenOverlay?.layoutRes = R.layout.forced_update_overlay
+                fullscreenOverlay?.text = appVersionConfig.updateText()
+                fullscreenOverlay?.onAction = {
                     openAppStore()
                 }
             }
 
             OverlayState.DEPRECATED -> {
-                fullscreenOverlay?.setLayoutRes(R.layout.deprecated_overlay)
-                fullscreenOverlay?.setOnAction {
+                fullscreenOverlay?.layoutRes = R.layout.deprecated_overlay
+                fullscreenOverlay?.onAction = {
                     continueDeprecated()
                 }
             }
             // There is no action here, so startup cannot get past an obsolete version.
             OverlayState.OBSOLETE -> {
-                fullscreenOverlay?.setLayoutRes(R.layout.obsolete_overlay)
+                fullscreenOverlay?.layoutRes = R.layout.obsolete_overlay
             }
 
             OverlayState.NO_INTERNET -> {
-                fullscreenOverlay?.setLayoutRes(R.layout.no_internet_overlay)
+                fullscreenOverlay?.layoutRes = R.layout.no_internet_overlay
             }
 
 
 
             else -> {
-                fullscreenOverlay?.setLayoutRes(R.layout.no_internet_overlay)
+                fullscreenOverlay?.layoutRes = R.layout.no_internet_overlay
             }
         }
 
@@ -235,7 +233,7 @@ class SplashScreenViewModel : NavigationViewModel() {
     }
 
     private fun onConfigLoaded(response: Resource<Map<String, Any?>?>) {
-        loading.m(response.status == Status.LOADING)
+        loading.setValue(response.status == Status.LOADING)
 
         if (response.isSuccess) {
             // A successful response is assumed to carry data. A null here throws.
@@ -255,9 +253,9 @@ class SplashScreenViewModel : NavigationViewModel() {
                 apiError?.code() == -200 &&
                         response.data() == null
             if (hasNoInternet) {
-                overlayState.m(OverlayState.NO_INTERNET)
+                overlayState.setValue(OverlayState.NO_INTERNET)
             } else {
-                overlayState.m(OverlayState.NO_CONFIG)
+                overlayState.setValue(OverlayState.NO_CONFIG)
             }
         }
     }

@@ -15,12 +15,12 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.velsazo.deltion.R;
 
 import app.ui.base.ViewModelFragment;
-import bindings.FullscreenOverlayBinding;
+import n9.FullscreenOverlayFragmentBinding;
 import image.ImageLoadOptions;
 import overlay.OverlayArgs;
 import app.util.ViewUtils;
 
-public class FullscreenOverlayFragment extends ViewModelFragment<FullscreenOverlayBinding, FullscreenOverlayViewModel> {
+public class FullscreenOverlayFragment extends ViewModelFragment<FullscreenOverlayFragmentBinding, FullscreenOverlayViewModel> {
 
     /**
      * The emitted value is ignored; any event dismisses.
@@ -76,7 +76,7 @@ public class FullscreenOverlayFragment extends ViewModelFragment<FullscreenOverl
                 ColorDrawable currentBackground = new ColorDrawable(args.backgroundColor() != 0 ? args.backgroundColor() : ContextCompat.getColor(getContext(), R.color.bg_white));
                 getDialog().getWindow().setBackgroundDrawable(currentBackground);
             }
-            viewModel.getOverlayArgs().m(args);
+            viewModel.getOverlayArgs().setValue(args);
         }
 
         // This runs outside the argument check, so a dismiss event closes the dialog even when no

@@ -1,0 +1,10 @@
+package stubs;
+
+/** Test access to what the stand-in serves: lets a test serve another data file's config under an id. */
+public final class ServedConfig {
+  private ServedConfig() {}
+
+  public static void serveAs(StandInServer server, String configId, String fromConfigId) {
+    server.store.configs.put(configId, server.store.configs.get(fromConfigId));
+  }
+}
