@@ -114,6 +114,7 @@ public final class StandInServer {
         // issue 9 (timetable): one line, e.g. AreaRoutes.add(router, this);
         // /issue 9
         // issue 10 (attendance check-in): one line, e.g. AreaRoutes.add(router, this);
+        AttendanceRoutes.add(router, this);
         // /issue 10
         // issue 11 (card contacts staff map rooms): one line, e.g. AreaRoutes.add(router, this);
         // /issue 11

@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 
 /** Reads the app's resources through the application context. */
@@ -13,7 +14,7 @@ object ResourceUtils {
     fun getResources(): Resources = getContext().resources
 
     @JvmStatic
-    fun getString(id: Int): String = getResources().getString(id)
+    fun getString(id: Int): String = if (id == 0) "" else getResources().getString(id)
 
     @JvmStatic
     fun getString(id: Int, vararg args: Any?): String = getResources().getString(id, *args)
@@ -35,4 +36,20 @@ object ResourceUtils {
 
     @JvmStatic
     fun getDimenPx(id: Int): Int = getResources().getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getAppContext(): Context = getContext()
+
+    @JvmStatic
+    fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(getContext(), id)
+
+    /** The id of the drawable named [name], or 0 when there is none. */
+    @JvmStatic
+    fun getDrawableId(name: String): Int = getResources().getIdentifier(name, "drawable", getContext().packageName)
+
+    @JvmStatic
+    fun getFormattedString(id: Int, vararg args: Any?): String = getResources().getString(id, *args)
+
+    @JvmStatic
+    fun getIntArray(id: Int): IntArray = getResources().getIntArray(id)
 }

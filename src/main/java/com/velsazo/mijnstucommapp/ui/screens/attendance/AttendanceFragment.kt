@@ -12,13 +12,13 @@ import app.util.NumberFormatter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAttendance
-import com.velsazo.mijnstucommapp.databinding.AttendanceFragmentBinding
+import n9.AttendanceFragmentBinding2 as AttendanceFragmentBinding
 import com.velsazo.mijnstucommapp.models.attendance.AttendanceInfo
 
 class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.attendance_fragment
+    override fun getLayoutId(): Int
+        = R.layout.attendance_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -92,7 +92,7 @@ class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceVie
                 "%s%%",
                 NumberFormatter.format(
                     percentage.value,
-                    ConfigProviderAttendance.getNumberOfDecimalsInPercentages()
+                    ConfigProviderAttendance.numberOfDecimalsInPercentages
                 )
             )
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAttendance
@@ -22,7 +22,7 @@ import app.util.DateUtils
 import app.util.NumberFormatter
 import app.util.ResourceUtils
 
-import common.Resource
+import resource.Resource
 
 import org.joda.time.DateTime
 
@@ -153,7 +153,7 @@ class AttendanceViewModel : NavigationViewModel() {
     }
 
     fun attendedPercentageText(text: String): LiveData<String> {
-        return Transformations.map(attendedPercentage) { percentageWithLabel(text, it) }
+        return attendedPercentage.map { percentageWithLabel(text, it) }
     }
 
     fun percentageSummary(): LiveData<String> {
@@ -171,11 +171,11 @@ class AttendanceViewModel : NavigationViewModel() {
     }
 
     fun recentAbsencesVisible(): LiveData<Boolean> {
-        return Transformations.map(attendanceCourses) { hasRecentAbsences(it) }
+        return attendanceCourses.map { hasRecentAbsences(it) }
     }
 
     fun minimumPositive(): LiveData<Boolean> {
-        return Transformations.map(minimumPercentage) { isPositive(it) }
+        return minimumPercentage.map { isPositive(it) }
     }
 
     fun showDataExplanation(): Boolean {
@@ -183,7 +183,7 @@ class AttendanceViewModel : NavigationViewModel() {
     }
 
     fun disclaimerVisible(): LiveData<Boolean> {
-        return Transformations.map(attendanceDisclaimer) { isDisclaimerVisible(it) }
+        return attendanceDisclaimer.map { isDisclaimerVisible(it) }
     }
 
     override fun onCleared() {
@@ -243,9 +243,9 @@ class AttendanceViewModel : NavigationViewModel() {
         val info = attendance.description
 
         // Key telling which parts (start date, end date, time) the time notation shows
-        val enableTimeNotationKey = configProvider().isStartDateEnabledInTimeNotation().toString() +
-                "-" + configProvider().isEndDateEnabledInTimeNotation() + "-" +
-                configProvider().isTimeEnabledInTimeNotation()
+        val enableTimeNotationKey = configProvider().isStartDateEnabledInTimeNotation.toString() +
+                "-" + configProvider().isEndDateEnabledInTimeNotation + "-" +
+                configProvider().isTimeEnabledInTimeNotation
 
         // Only these combinations produce text. Any other key, and "false-false-false", leaves the
         // label empty.
@@ -336,9 +336,9 @@ class AttendanceViewModel : NavigationViewModel() {
             return value * 100 / total
         }
 
-        private fun lowercaseIfToday(label: String, dateTime: DateTime): String {
+        private fun lowercaseIfToday(label: String, dateTime: DateTime?): String {
             // The first character is lowercased only for a non-empty label dated today.
-            return if (DateUtils.isToday(dateTime) && label.isNotEmpty()) DateTimeStringUtils.lowercaseFirstChar(label) else label
+            return if (dateTime != null && DateUtils.isToday(dateTime) && label.isNotEmpty()) DateTimeStringUtils.lowercaseFirstChar(label) else label
         }
 
     }

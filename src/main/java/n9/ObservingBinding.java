@@ -1,0 +1,67 @@
+package n9;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+/**
+ * Base of hand-written bindings that follow LiveData: each value read through {@link #observe}
+ * is followed while a lifecycle owner is set, and any change binds the whole layout again.
+ */
+public abstract class ObservingBinding extends ViewDataBinding {
+  private boolean dirty = true;
+
+  protected ObservingBinding(DataBindingComponent component, View root, int observedCount) {
+    super(component, root, observedCount);
+    setRootTag(root);
+  }
+
+  /** Follows live in the given slot and returns its current value (null for no LiveData). */
+  protected <T> T observe(int slot, LiveData<T> live) {
+    updateLiveDataRegistration(slot, live);
+    return live == null ? null : live.getValue();
+  }
+
+  protected static int visibleIf(Boolean shown) {
+    return Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE;
+  }
+
+  protected void changed() {
+    synchronized (this) {
+      dirty = true;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    changed();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirty;
+    }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    synchronized (this) {
+      dirty = true;
+    }
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      dirty = false;
+    }
+    bind();
+  }
+
+  /** Puts the current values into the views. */
+  protected abstract void bind();
+}
