@@ -273,12 +273,15 @@ public final class StandInServer {
         list.sort(Comparator.comparing(a -> a.get("date").getAsString()));
         for (JsonObject a : list)
             if (from == null || a.get("date").getAsString().substring(0, 10).compareTo(from) >= 0) out.add(a.deepCopy());
+        // issue 10: a new report is allowed (POST) only while none is dated today (UTC)
+        r.ex.getResponseHeaders().set("Allow", reportedToday(name(u)) ? "GET" : "GET, POST");
         return Res.ok(out);
     }
 
     /** Body {"description":"...", optional "date": ISO date-time, stored as UTC}; date defaults to now. */
     private Res addAbsence(Req r) throws IOException {
         JsonObject u = bearerUser(r);
+        if (reportedToday(name(u))) throw ApiError.forbidden("Absence already reported today");
         JsonObject body = r.json();
         String description = requiredString(body, "description");
         String date = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
@@ -290,6 +293,11 @@ public final class StandInServer {
             }
         }
         return Res.json(201, store.addAbsence(name(u), description, date));
+    }
+
+    private boolean reportedToday(String user) {
+        String today = LocalDate.now(java.time.ZoneOffset.UTC).toString();
+        return store.absences(user).stream().anyMatch(a -> a.get("date").getAsString().startsWith(today));
     }
 
     private Res setNotification(Req r) throws IOException {

@@ -5,12 +5,12 @@ import android.view.View
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import com.velsazo.mijnstucommapp.databinding.AbsenceFragmentBinding
+import n9.AbsenceFragmentBinding2 as AbsenceFragmentBinding
 
 class AbsenceFragment : BaseFragment<AbsenceFragmentBinding, AbsenceViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.absence_fragment
+    override fun getLayoutId(): Int
+        = R.layout.absence_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

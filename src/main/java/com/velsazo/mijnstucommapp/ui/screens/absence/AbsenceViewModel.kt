@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.data.Resource
-import app.repository.AbsenceRepository
+import resource.Resource
+import app.data.repository.AbsenceViewModel as AbsenceRepository
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import com.velsazo.deltion.R
@@ -97,7 +97,7 @@ class AbsenceViewModel : NavigationViewModel() {
     }
 
     private fun loadIfNeeded() {
-        if (!isDemoLogin()) {
+        if (!isDemoLogin) {
             loadAbsences()
         }
     }
@@ -181,7 +181,7 @@ class AbsenceViewModel : NavigationViewModel() {
      * loading.
      */
     override fun clearError() {
-        if (isDemoLogin()) {
+        if (isDemoLogin) {
             absenceReport.value = null
             loading.value = false
         } else {
@@ -201,7 +201,7 @@ class AbsenceViewModel : NavigationViewModel() {
      */
     private fun isAbsenceReportable(response: Resource<List<AbsenceReport>>): Boolean =
         if (hasResponseBody(response)) {
-            val header = response.body?.raw?.headers?.get("Allow")
+            val header = response.response?.rawResponse?.headers?.get("Allow")
             if (header != null) {
                 header.contains("POST") && isResponseEmpty(response)
             } else {
@@ -225,7 +225,7 @@ class AbsenceViewModel : NavigationViewModel() {
      */
     fun hasResponseBody(response: Resource<List<AbsenceReport>>): Boolean =
         if (response.status == Status.RESPONSE) {
-            response.body?.raw != null && response.body?.raw?.headers != null
+            response.response?.rawResponse != null && response.response?.rawResponse?.headers != null
         } else false
 
     private fun resolveAbsenceState(
