@@ -11,34 +11,36 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.BR
 
 /**
- * A list of items, each shown with the given layout's binding: the item as variable `item`, and
- * each variable set with [setVariable] (e.g. the view model) alongside.
+ * A list of one layout: each row binds its item as variable [BR.item] plus every variable set with
+ * [setVariable] (the screen's view model as 62, for example).
  */
-open class BindingListAdapter<T>(private val layoutId: Int) :
-    ListAdapter<T, BindingListAdapter.BindingViewHolder>(EqualsDiff<T>()) {
+open class BindingListAdapter<T : Any>(private val layoutId: Int) :
+    ListAdapter<T, BindingListAdapter.BindingViewHolder>(EqualsDiff()) {
+    private val variables = LinkedHashMap<Int, Any?>()
 
-    private val variables = HashMap<Int, Any>()
-
-    fun setVariable(id: Int, value: Any) {
-        variables[id] = value
-        notifyItemRangeChanged(0, itemCount)
+    @SuppressLint("NotifyDataSetChanged")
+    fun setVariable(variableId: Int, value: Any?) {
+        variables[variableId] = value
+        notifyDataSetChanged()
     }
+
+    fun setItems(items: List<T>?) = submitList(items)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder =
         BindingViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false))
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        for ((id, value) in variables) holder.binding.setVariable(id, value)
         holder.binding.setVariable(BR.item, getItem(position))
+        for ((id, value) in variables) holder.binding.setVariable(id, value)
         holder.binding.executePendingBindings()
     }
 
     class BindingViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private class EqualsDiff<T> : DiffUtil.ItemCallback<T>() {
-        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any) = oldItem == newItem
+    private class EqualsDiff<T : Any> : DiffUtil.ItemCallback<T>() {
+        override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
 
         @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
     }
 }

@@ -3,5 +3,5 @@ package app.ui.base
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** A row that binds nothing, such as a spacer. */
-class GenericViewHolder(view: View) : RecyclerView.ViewHolder(view)
+/** A row that shows its view as inflated and binds nothing. */
+open class GenericViewHolder(view: View) : RecyclerView.ViewHolder(view)
