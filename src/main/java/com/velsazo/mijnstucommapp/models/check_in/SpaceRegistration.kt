@@ -5,5 +5,10 @@ data class SpaceRegistration(
     val id: String = "",
     val spaceName: String = "",
     val startTime: String = "",
-    val endTime: String = ""
-)
+    val endTime: String = "",
+    var status: String = "",
+    val space: Space = Space()
+) {
+    /** The space (room) registered for. */
+    data class Space(val id: Int = 0, val title: String = "")
+}

@@ -75,7 +75,7 @@ class AbsenceViewModel : NavigationViewModel() {
      * On success a blank AbsenceReport is stored, which makes absenceState resolve to
      * CALLED_IN_SICK because the report is non-null.
      */
-    private val onFetchResponse: (Resource<Any>) -> Unit = { response ->
+    private val onFetchResponse: (Resource<*>) -> Unit = { response ->
 
         loading.value = response.status == Status.LOADING
 

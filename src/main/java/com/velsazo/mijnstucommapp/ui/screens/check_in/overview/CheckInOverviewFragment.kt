@@ -8,7 +8,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
-import databinding.CheckInOverviewFragmentBinding
+import n9.CheckInOverviewFragmentBinding
 import util.AlarmUtils
 import app.util.ViewUtils
 
@@ -22,7 +22,7 @@ class CheckInOverviewFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ViewUtils.applyRefreshLayoutColors(binding.swipeRefresh)
-        ViewUtils.setProgressBarColor(binding.pbCheckInOverview, viewModel.getIconColor())
+        ViewUtils.setProgressBarColor(binding.pbCheckInOverview, viewModel.iconColor)
 
         // Throws when the fragment has no context, since a null result cannot be cast. Must run
         // before the observers below, which use this lateinit field.
@@ -76,7 +76,7 @@ class CheckInOverviewFragment :
     }
 
     override fun scrollToTop() {
-        binding.rvCheckInOverview.u1(0)
+        binding.rvCheckInOverview.scrollToPosition(0)
     }
 
     override fun onResume() {

@@ -10,8 +10,8 @@ import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
 import com.velsazo.mijnstucommapp.models.enums.Status
-import data.Resource
-import dialog.ModalDialogBuilder
+import resource.Resource
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import repository.CheckInRepository
 import statuses.RegistrationStatus
 import java.util.Locale
@@ -135,7 +135,7 @@ class CheckInOverviewViewModel : NavigationViewModel() {
 
     private fun handleDeregisterResult(registration: SpaceRegistration, result: Resource<Void?>) {
         loading.value = result.status == Status.LOADING
-        if (result.isCompleted) {
+        if (result.isSuccess) {
             // The cancelled event carries the registration matched by id, or null when that id is
             // not in the list; its status is then changed in place to EXPIRED.
             val registrations = listData.value
