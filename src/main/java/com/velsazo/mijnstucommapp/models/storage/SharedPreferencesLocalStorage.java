@@ -232,6 +232,15 @@ public class SharedPreferencesLocalStorage {
     preferences.edit().remove("presence_beacon").apply();
   }
 
+  /** When the registered user was first seen leaving early (ISO date-time), or null. */
+  public String getPresenceRegistrationTimeForLeavingEarly() {
+    return preferences.getString("presence_left_early", null);
+  }
+
+  public void storePresenceRegistrationTimeForLeavingEarly(String time) {
+    preferences.edit().putString("presence_left_early", time).apply();
+  }
+
   // Status messages
 
   public Date getStatusMessageRequestDate(int id) {

@@ -20,9 +20,9 @@ import app.ui.base.BaseFragment;
 
 import app.util.ViewUtils;
 
-import databinding.PresenceRegistrationBinding;
+import n9.PresenceRegistrationFragmentBinding;
 
-public class PresenceRegistrationFragment extends BaseFragment<PresenceRegistrationBinding, PresenceRegistrationViewModel> {
+public class PresenceRegistrationFragment extends BaseFragment<PresenceRegistrationFragmentBinding, PresenceRegistrationViewModel> {
 
     /**
      * Any Bluetooth or location-provider broadcast triggers a full presence re-evaluation. The

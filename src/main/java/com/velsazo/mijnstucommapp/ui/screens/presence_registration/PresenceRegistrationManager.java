@@ -98,8 +98,8 @@ public class PresenceRegistrationManager implements BeaconScanCallback {
 
     private static boolean isWithinRange(LocalDateTime startRangeDate, LocalDateTime endRangeDate) {
         LocalDateTime currentDate = DateUtils.now().toLocalDateTime();
-        boolean isAfterStart = currentDate.g(startRangeDate);
-        boolean isBeforeEnd = currentDate.h(endRangeDate);
+        boolean isAfterStart = currentDate.isAfter(startRangeDate);
+        boolean isBeforeEnd = currentDate.isBefore(endRangeDate);
         return isAfterStart && isBeforeEnd;
     }
 
@@ -115,7 +115,7 @@ public class PresenceRegistrationManager implements BeaconScanCallback {
             LocalDateTime endDate = getEventEnd(event);
             if (endDate == null) continue;
 
-            if (endDate.k(maxAllowedAwayTime).h(currentDate)) {
+            if (endDate.minusSeconds(maxAllowedAwayTime).isBefore(currentDate)) {
                 isWithinWindow = true;
             }
         }
@@ -164,7 +164,7 @@ public class PresenceRegistrationManager implements BeaconScanCallback {
                     if (startDate == null) return false;
 
                     return isWithinRange(
-                            startDate.k(registerTimeBeforeStart), startDate.m(maxRegistrationTimeAfterStart)
+                            startDate.minusSeconds(registerTimeBeforeStart), startDate.plusSeconds(maxRegistrationTimeAfterStart)
                     );
                 }).reduce(false, (a, b) -> a || b);
     }
@@ -182,7 +182,7 @@ public class PresenceRegistrationManager implements BeaconScanCallback {
             LocalDateTime startDate = getEventStart(event);
             if (startDate == null) continue;
 
-            if (isWithinRange(startDate.k(registerTimeBeforeStart), getEventEnd(event))) {
+            if (isWithinRange(startDate.minusSeconds(registerTimeBeforeStart), getEventEnd(event))) {
                 eventsInRange.add(event);
             }
         }

@@ -47,7 +47,7 @@ import resource.Resource;
 
 import strings.TextChecks;
 
-import periodformat.PeriodFormats;
+import org.joda.time.format.PeriodFormat;
 
 /**
  * Shows the state pushed by PresenceRegistrationManager and sends the register and cancel
@@ -83,11 +83,11 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
         this.timetableRepository = TimetableRepository.getInstance();
         this.manager = PresenceRegistrationManager.getInstance();
 
-        visible.h(this::onBluetoothStateChanged);
+        getVisible().observeForever(this::onBluetoothStateChanged);
     }
 
     private void loadTimetable(boolean forced) {
-        loading.m(true);
+        loading.setValue(true);
         messageResId.addSource(timetableRepository.fetchTimetable(1, forced), this::onTimetableResult);
     }
 
@@ -114,7 +114,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
             }
         }
 
-        String errorMessage = tag + "_getRoomIdForCurrentBeacon() - roomId was not found, region: " + region + " beaconUuIds: "
+        String errorMessage = className + "_getRoomIdForCurrentBeacon() - roomId was not found, region: " + region + " beaconUuIds: "
                 + Arrays.toString(beaconUuIds) + " beaconRoomId: " + Arrays.toString(beaconRoomId) + " beaconMajor: " + Arrays.toString(beaconMajor)
                 + " beaconMinor: " + Arrays.toString(beaconMinor);
         logger.error(errorMessage, new Resources.NotFoundException());
@@ -166,21 +166,21 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
      */
     private void onTimetableResult(Resource<List<TimetableEvent>> networkResponse) {
         if (networkResponse != null) {
-            loading.m(networkResponse.status == Status.LOADING);
+            loading.setValue(networkResponse.status == Status.LOADING);
 
             if (networkResponse.hasData()) {
                 // Only use first event if available
                 if (!networkResponse.getData().isEmpty()) {
-                    currentEvent.m(networkResponse.getData().get(0));
+                    currentEvent.setValue(networkResponse.getData().get(0));
                 }
 
                 // Send timetable events to manager
                 manager.setTimetableEvents(networkResponse.getData());
             } else if (networkResponse.isError()) {
-                String errorMessage = tag + "_makeCallForTimetableEvents() - something went wrong, networkError: "
-                        + networkResponse.getMessage();
+                String errorMessage = className + "_makeCallForTimetableEvents() - something went wrong, networkError: "
+                        + networkResponse.getError().getMessage();
                 logger.error(errorMessage, new Exception());
-                messageResId.m(R.string.presence_registration_toast_error_message);
+                messageResId.setValue(R.string.presence_registration_toast_error_message);
             }
         }
 
@@ -215,7 +215,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
      */
     private void onBeaconRegistrationResult(Resource<BeaconId> networkResponse) {
         if (networkResponse != null) {
-            loading.m(networkResponse.status == Status.LOADING);
+            loading.setValue(networkResponse.status == Status.LOADING);
 
             if (networkResponse.isSuccess() && networkResponse.hasData() && TextChecks.hasText(networkResponse.getData().getId())) {
                 // Store the currently registered ID, to be able to cancel it again
@@ -224,7 +224,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
                 // Store the beacon that we're currently registered to
                 SharedPreferencesLocalStorage.getInstance().registerPresenceRegistrationBeacon(String.valueOf(manager.beacons.get(0)));
             } else if (networkResponse.isError()) {
-                messageResId.m(R.string.presence_registration_toast_error_message);
+                messageResId.setValue(R.string.presence_registration_toast_error_message);
             }
 
             manager.updatePresenceState();
@@ -237,7 +237,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
      */
     private void onBeaconUnregistrationResult(boolean updateState, Resource<Void> networkResponse) {
         if (networkResponse != null) {
-            loading.m(networkResponse.status == Status.LOADING);
+            loading.setValue(networkResponse.status == Status.LOADING);
 
             // On failure the stored id and beacon remain, so the manager keeps treating the user
             // as registered.
@@ -246,7 +246,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
                 SharedPreferencesLocalStorage.getInstance().unregisterPresenceRegistrationEvent();
                 SharedPreferencesLocalStorage.getInstance().unregisterPresenceRegistrationBeacon();
             } else if (networkResponse.isError()) {
-                messageResId.m(R.string.presence_registration_toast_error_message);
+                messageResId.setValue(R.string.presence_registration_toast_error_message);
             }
 
             if (updateState) {
@@ -279,7 +279,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
     }
 
     public LiveData<Boolean> isStateActionable() {
-        return Transformations.map(registrationState, PresenceState::isActionable);
+        return Transformations.map(registrationState, PresenceState::getActionable);
     }
 
     public void refreshPresence() {
@@ -360,12 +360,12 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
     }
 
     private void registerPresence(String id, boolean isEvent) {
-        loading.m(true);
+        loading.setValue(true);
         messageResId.addSource(registrationRepository.submitPresence(id, isEvent), this::onBeaconRegistrationResult);
     }
 
     private void unregisterPresence(boolean updateState) {
-        loading.m(true);
+        loading.setValue(true);
         String registeredEvent = SharedPreferencesLocalStorage.getInstance().getRegisteredPresenceRegistrationEvent();
         // Cancels the registration whose id was stored on success in onBeaconRegistrationResult.
         messageResId.addSource(registrationRepository.cancelPresence(registeredEvent), result -> onBeaconUnregistrationResult(updateState, result));
@@ -412,7 +412,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
             }
         }
 
-        registrationState.m(state);
+        registrationState.setValue(state);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
             manager.updatePresenceState();
             // No request runs in this branch, so loading is cleared here. In the other branch
             // onTimetableResult clears it.
-            loading.m(false);
+            loading.setValue(false);
         }
     }
 
@@ -443,7 +443,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
             BaseDateTime leftEarlyTime = DateUtils.parseDateTime(timeToCountFrom);
             leftEarlyStartTimeMillis = (leftEarlyTime != null) ? leftEarlyTime.getMillis() : 0;
 
-            BaseDateTime currentTime = DateUtils.currentDateTime();
+            BaseDateTime currentTime = DateUtils.now();
             currentTimeMillis = currentTime.getMillis();
 
             int maxAwayTime = configProvider.getMaximumAllowedAwayTime();
@@ -457,8 +457,8 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
                     // becomes 4000 ms and is shown as 4 seconds.
                     long truncatedSeconds = (millisUntilFinished / 1000) * 1000;
                     Period remaining = new Period(truncatedSeconds);
-                    String countdown = PeriodFormats.forLocale(Locale.getDefault()).format(remaining);
-                    leftEarlyText.m(ResourceUtils.getFormattedString(R.string.presence_registration_left_early, countdown));
+                    String countdown = PeriodFormat.wordBased(Locale.getDefault()).print(remaining);
+                    leftEarlyText.setValue(ResourceUtils.getFormattedString(R.string.presence_registration_left_early, countdown));
                 }
 
                 @Override
