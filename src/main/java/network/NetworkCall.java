@@ -10,8 +10,15 @@ public class NetworkCall<T> {
     this.call = call;
   }
 
+  /** The outcome reaches the callback on the main thread, as Retrofit hands it over on a device. */
   public void enqueue(ResponseCallback<T> callback) {
-    call.enqueue(callback);
+    android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+    call.enqueue(new ResponseCallback<T>() {
+      @Override
+      public void onResult(NetworkResponse<T> networkResponse) {
+        main.post(() -> callback.onResult(networkResponse));
+      }
+    });
   }
 
   public NetworkResponse<T> execute() {
