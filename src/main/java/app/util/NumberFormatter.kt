@@ -4,9 +4,13 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 
-/** Formats numbers for display (Dutch decimal comma, a fixed number of decimals) and parses them. */
+/** Formats numbers for display (Dutch decimal comma, a fixed number of decimals) and parses them and version numbers. */
 object NumberFormatter {
     private val DUTCH = Locale("nl", "NL")
+
+    /** The leading whole number of a version string ("23", "23.1" -> 23); 0 when there is none. */
+    @JvmStatic
+    fun parseVersion(version: String?): Int = version?.trim()?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
 
     /** A number with the given decimals; text that is no number is returned as it is, null as "". */
     @JvmStatic
@@ -34,4 +38,8 @@ object NumberFormatter {
 
     @JvmStatic
     fun parseFloat(value: String): Float = parseDecimal(value).toFloat()
+
+    /** As [format]; a missing value counts as 0. */
+    @JvmStatic
+    fun format(value: Double?, decimals: Int): String = formatDouble(value ?: 0.0, decimals)
 }
