@@ -75,7 +75,7 @@ public class StudyProgressTest {
     assertEquals(360f, pie.getDrawAngles()[0], 0.01f);
   }
 
-  private static void clickInDialog(String text) {
+  static void clickInDialog(String text) {
     Dialog dialog = ShadowDialog.getLatestDialog();
     AppStart.await(() -> dialog.isShowing());
     for (View v : dialog.getWindow().getDecorView().getTouchables()) {
