@@ -6,15 +6,21 @@ import app.model.Badge
 
 /** Shares badge counts between the screens that set them and the menus that show them. */
 class SharedHelperFactory private constructor() {
-    private val badges = MutableLiveData<Badge>()
+    private val counts = LinkedHashMap<String, Badge>()
+    private val badges = MutableLiveData<List<Badge>>()
     private var badgingEnabled = true
 
     fun updateBadge(badge: Badge, enabled: Boolean) {
         badgingEnabled = enabled
-        badges.postValue(badge)
+        val all = synchronized(counts) {
+            counts[badge.moduleKey] = badge
+            counts.values.toList()
+        }
+        badges.postValue(all)
     }
 
-    fun badgeUpdates(): LiveData<Badge> = badges
+    /** The latest badge of each module key. */
+    fun badgeUpdates(): LiveData<List<Badge>> = badges
 
     fun isBadgingEnabled(): Boolean = badgingEnabled
 

@@ -17,14 +17,14 @@ import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
 import com.velsazo.mijnstucommapp.models.survey.Survey
 import com.velsazo.mijnstucommapp.models.survey.SurveyState
 import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight
-import ed.ModalDialogBuilder
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import app.data.repository.BuddyRepository
 import app.data.repository.FeatureHighlightStore
 import app.data.repository.LoginViewModel
 import app.data.repository.ModuleStore
 import app.data.repository.StatusMessageViewModel
-import l9.Badge
-import md.NetworkResponse
+import app.model.Badge
+import network.NetworkResponse
 import app.util.CommonIntentsUtils
 import app.util.DarkModeManager
 import app.util.ResourceUtils
@@ -188,7 +188,7 @@ class MainViewModel : NavigationViewModel() {
      * Asks the repository to refresh its data.
      */
     fun refreshData() {
-        repository.refresh()
+        loadUserInfo()
     }
 
     /**
@@ -211,7 +211,7 @@ class MainViewModel : NavigationViewModel() {
         if (navId == 0) {
             val webMailTitle = ResourceUtils.getString(R.string.menu_web_mail)
             if (menuItem.title == webMailTitle) {
-                CommonIntentsUtils.openWebsiteInCustomTab(webMailConfig.webMailUrl())
+                CommonIntentsUtils.openWebsiteInCustomTab(webMailConfig.webMailUrl)
             }
             return
         }
@@ -262,7 +262,7 @@ class MainViewModel : NavigationViewModel() {
             exitEvent.value = true
         } else {
             backPressedOnce = true
-            toastMessages.value = R.string.toast_press_again_to_exit_app
+            tabSelection.value = R.string.toast_press_again_to_exit_app
             // The reset runs on the main looper, so backPressedOnce is only changed on the main
             // thread.
             Handler(Looper.getMainLooper()).postDelayed(
@@ -279,11 +279,11 @@ class MainViewModel : NavigationViewModel() {
      * If unauthorized (401), handles the session expiration.
      */
     private fun loadUserInfo() {
-        repository.getUserInfo { networkResponse ->
+        repository.fetchUserInfoWithCallback { networkResponse ->
             if (networkResponse.error == null && networkResponse.data != null) {
                 handleUserInfo(networkResponse)
             } else if (networkResponse.error != null && networkResponse.error.statusCode == 401) {
-                handleUnauthorizedSession()
+                scheduleSplashNavigation()
             }
         }
     }
@@ -319,7 +319,7 @@ class MainViewModel : NavigationViewModel() {
      * Only saves if successful (no network errors and data available).
      */
     private fun loadBackendVersion() {
-        repository.getBackendVersion {
+        repository.fetchBackendVersionWithCallback {
             if (it.error == null && it.data != null) {
                 repository.saveBackendVersion(it.data)
             }
@@ -372,7 +372,7 @@ class MainViewModel : NavigationViewModel() {
     private fun observeStatusMessages() {
         // The same number is passed to markAsSeen when a message is acknowledged. Keep both values
         // equal.
-        statusMessages.loadUnseenMessages(2) { message ->
+        statusMessages.requestStatusMessage(2) { message ->
             showStatusMessageDialog(message)
         }
     }
@@ -459,7 +459,7 @@ class MainViewModel : NavigationViewModel() {
         dialog.setTitle(ResourceUtils.getString(R.string.dialog_feedback_required) + " " + survey.popupTitle)
         dialog.setSubtitle(surveyProgressText)
         dialog.setMessage(survey.popupDescription)
-        dialog.setHeaderColor(if (DarkModeManager.isDarkModeActive) darkModeConfig.dialogBackgroundColor else colorsConfig.dialogHelperBackgroundColor)
+        dialog.setHeaderColor(if (DarkModeManager.isDarkModeActive()) darkModeConfig.dialogBackgroundColor else colorsConfig.dialogHelperBackgroundColor)
         dialog.setIcon(R.drawable.ic_notification_bell)
         dialog.setCancelable(false)
         dialog.setNegativeButton(R.string.dialog_feedback_ok)
@@ -502,7 +502,7 @@ class MainViewModel : NavigationViewModel() {
         dialog.setTitle(survey.popupTitle)
         dialog.setSubtitle(surveyProgressText)
         dialog.setMessage(survey.popupDescription)
-        dialog.setHeaderColor(if (DarkModeManager.isDarkModeActive) darkModeConfig.dialogBackgroundColor else colorsConfig.dialogHelperBackgroundColor)
+        dialog.setHeaderColor(if (DarkModeManager.isDarkModeActive()) darkModeConfig.dialogBackgroundColor else colorsConfig.dialogHelperBackgroundColor)
         dialog.setIcon(R.drawable.ic_notification_bell)
         dialog.setCancelable(false)
         dialog.setPositiveButton(R.string.dialog_feedback_yes)
@@ -553,8 +553,8 @@ class MainViewModel : NavigationViewModel() {
     }
 
     private fun showTimezoneDialogIfNeeded() {
-        if (TimeZoneUtils.isTimezoneDifferent() && !TimeZoneUtils.isTimezoneNoticeShown()) {
-            showTimezoneDialog(TimeZoneUtils.getCurrentTimezone(), TimeZoneUtils.getPreviousTimezone())
+        if (TimeZoneUtils.isUserTimeZoneDifferent() && !timezoneNotice.isTimezoneNoticeShown()) {
+            showTimezoneDialog(TimeZoneUtils.deviceTimeZoneId, TimeZoneUtils.userTimeZone2?.id.orEmpty())
             // Marked as shown right away, so the chain re-run after OK does not show the timezone
             // dialog again.
             timezoneNotice.markTimezoneNoticeShown()
@@ -585,7 +585,7 @@ class MainViewModel : NavigationViewModel() {
     }
 
     private fun acknowledgeStatusMessage(statusMessage: StatusMessage) {
-        statusMessages.markAsSeen(statusMessage, 2)
+        statusMessages.setCooldownUntil(statusMessage, 2)
         clearDialogAndShowNext()
     }
 

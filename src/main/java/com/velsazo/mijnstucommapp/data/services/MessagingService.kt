@@ -1,18 +1,42 @@
 package com.velsazo.mijnstucommapp.data.services
 
+import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems
+import com.velsazo.mijnstucommapp.ui.MainActivity
 import notifications.NotificationChannel
 
 /**
- * Receives push messages. Stand-in for the push service's receiver: no push service runs here,
- * so nothing delivers messages to it; the routing of a message's channel to a screen is real.
+ * Receives push messages. Stand-in for the push service's receiver: no push service runs here, so
+ * only a caller of [onMessageReceived] delivers messages; what a message becomes (a notification of
+ * its channel that opens Main with the message's data) and the routing of its channel to a screen
+ * are real.
  */
 class MessagingService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
+
+    /** Data keys: notification_type (channel code), content_item_id, title, body. */
+    fun onMessageReceived(data: Map<String, String>) {
+        val channel = NotificationChannel.fromCode(data["notification_type"]?.toIntOrNull() ?: 0)
+        val open = Intent(this, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        data.forEach { (key, value) -> open.putExtra(key, value) }
+        val id = (data["content_item_id"] ?: "").hashCode() * 31 + channel.code
+        val contentIntent = PendingIntent.getActivity(this, id, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val notification = NotificationCompat.Builder(this, getString(channel.channelIdRes))
+            .setSmallIcon(R.drawable.ic_notification_bell)
+            .setContentTitle(data["title"])
+            .setContentText(data["body"])
+            .setContentIntent(contentIntent)
+            .setAutoCancel(true)
+            .build()
+        NotificationManagerCompat.from(this).notify(id, notification)
+    }
 
     companion object {
         /** The channel's screen when the menu offers it, else the notification center. */

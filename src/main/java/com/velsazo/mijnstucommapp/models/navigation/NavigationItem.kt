@@ -13,3 +13,6 @@ data class NavigationItem(
     fun isDynamicContent(): Boolean =
         navId == R.id.CustomerDynamicContent || navId == R.id.EducationDynamicContent
 }
+
+/** True for the items that open a dynamic content page (they carry a root page id). */
+fun isDynamicContent(item: NavigationItem): Boolean = item.isDynamicContent()

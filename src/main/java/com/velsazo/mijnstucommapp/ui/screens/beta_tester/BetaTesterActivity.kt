@@ -2,12 +2,11 @@ package com.velsazo.mijnstucommapp.ui.screens.beta_tester
 
 import app.ui.base.BaseNavActivity
 import com.velsazo.deltion.R
-import databinding.ActivityBetaTesterBinding
+import n9.BetaTesterActivityBinding as ActivityBetaTesterBinding
 
 class BetaTesterActivity : BaseNavActivity<ActivityBetaTesterBinding, BetaTesterViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.beta_tester_activity
+    override fun getLayoutId(): Int = R.layout.beta_tester_activity
 
     override fun onResume() {
         super.onResume()

@@ -13,7 +13,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.navigation.NavigationItem
-import app.databinding.FragmentMoreMenuBinding
+import n9.MoreMenuFragmentBinding as FragmentMoreMenuBinding
 
 /**
  * The more menu list. Its view model is shared at activity scope.
@@ -37,7 +37,7 @@ class MoreMenuFragment : BaseFragment<FragmentMoreMenuBinding, MoreMenuViewModel
 
     private fun setupRecyclerView() {
         val adapter = BindingListAdapter<NavigationItem>(R.layout.menu_more_list_item)
-        adapter.bindVariable(62, viewModel)
+        adapter.setVariable(62, viewModel)
         binding.menuList.adapter = adapter
         // Lets the list scroll as part of scrollView, which scrollToTop drives.
         binding.menuList.isNestedScrollingEnabled = false

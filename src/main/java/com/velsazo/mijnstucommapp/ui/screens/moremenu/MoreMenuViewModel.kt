@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.data.config.ConfigProviderSettingsMenu
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderWebMail
 import com.velsazo.mijnstucommapp.models.navigation.NavigationItem
 import com.velsazo.mijnstucommapp.models.navigation.isDynamicContent
-import app.ui.dialog.ModalDialogBuilder
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import app.model.Badge
 
 /**
@@ -30,7 +30,7 @@ class MoreMenuViewModel internal constructor(private val buddyRepository: BuddyR
     private val moreMenuProvider = ConfigProviderMoreMenu()
 
     val permissionEvent = SingleLiveEvent<Any>()
-    val appVersion: String = AppEnvironment.getVersionName()
+    val appVersion: String = AppEnvironment.versionName
     /**
      * Starts from the configured more-menu items. Later changes come from the survey filter and
      * from in-place edits.
@@ -51,13 +51,13 @@ class MoreMenuViewModel internal constructor(private val buddyRepository: BuddyR
     }
 
     fun openWebsite() {
-        moreMenuProvider.openWebsite()
+        CommonIntentsUtils.openWebsiteInCustomTab(moreMenuProvider.openWebsite())
     }
 
     fun showLogoutDialog() {
         val builder = ModalDialogBuilder()
         // When isHidden() is true, the dialog only informs and offers no logout action.
-        if (isHidden()) {
+        if (isHidden) {
             builder.setTitle(R.string.error_no_internet)
             builder.setMessage(R.string.error_internet_required)
             builder.setPositiveText(R.string.dialog_ok)
@@ -76,14 +76,14 @@ class MoreMenuViewModel internal constructor(private val buddyRepository: BuddyR
         // Positive ids are destinations. -1 marks the webmail entry, and any other id is only
         // logged.
         if (navigationItem.navId > 0) {
-            if (isDemoLogin() && navigationItem.navId == R.id.Talent) {
+            if (isDemoLogin && navigationItem.navId == R.id.Talent) {
                 // These substitutions write navId on the item itself, so the new id stays on that
                 // item for later clicks.
                 navigationItem.navId = R.id.TalentStart
             }
             // Replace Buddy screen id
             if (navigationItem.navId == R.id.BuddyProfile) {
-                navigationItem.navId = if (buddyRepository.hasBuddy()) R.id.BuddyProfile else R.id.BuddyStart
+                navigationItem.navId = if (buddyRepository.isBuddyProfileEnabled()) R.id.BuddyProfile else R.id.BuddyStart
             }
             // Replace Survey screen id
             if ("survey" == navigationItem.moduleKey) {
@@ -99,7 +99,7 @@ class MoreMenuViewModel internal constructor(private val buddyRepository: BuddyR
         } else {
             // Custom behavior for external webmail in the list
             if (isSpacerItem(navigationItem)) {
-                CommonIntentsUtils.openWebsiteInCustomTab(ConfigProviderWebMail().webMailUrl())
+                CommonIntentsUtils.openWebsiteInCustomTab(ConfigProviderWebMail().webMailUrl)
             } else {
                 logger.logError("${className}_onMenuItemClicked(): navigationitem: $navigationItem", IllegalStateException())
             }
@@ -116,7 +116,7 @@ class MoreMenuViewModel internal constructor(private val buddyRepository: BuddyR
     }
 
     fun openSettings() {
-        if (settingsMenuProvider.isEnabled) {
+        if (settingsMenuProvider.isEnabled()) {
             navigateToScreen(R.id.action_More_to_Settings, false)
         }
     }
@@ -164,7 +164,7 @@ class MoreMenuViewModel internal constructor(private val buddyRepository: BuddyR
     }
 
     fun isSettingsEnabled(): Boolean {
-        return settingsMenuProvider.isEnabled
+        return settingsMenuProvider.isEnabled()
     }
 
     fun shouldShowShareAppEntry(): Boolean {

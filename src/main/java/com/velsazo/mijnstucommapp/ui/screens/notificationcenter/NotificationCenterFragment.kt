@@ -4,15 +4,14 @@ import android.os.Bundle
 import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
-import databinding.NotificationCenterFragmentBinding
+import n9.NotificationCenterFragmentBinding
 import app.util.ViewUtils
 
 class NotificationCenterFragment    // Required empty public constructor
     : BaseFragment<NotificationCenterFragmentBinding, NotificationCenterViewModel>() {
     private lateinit var adapter: NotificationAdapter
 
-    override val layoutId: Int
-        get() = R.layout.notification_center_fragment
+    override fun getLayoutId(): Int = R.layout.notification_center_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,8 +48,8 @@ class NotificationCenterFragment    // Required empty public constructor
 
     private fun handleNotificationArgs(bundle: Bundle) {
         // Missing keys read as 0 for both the item id and the notification type.
-        val itemId = bundle.getInt("content_item_id")
-        val notificationType = bundle.getInt("notification_type")
+        val itemId = bundle.getString("content_item_id")?.toIntOrNull() ?: 0
+        val notificationType = bundle.getString("notification_type")?.toIntOrNull() ?: 0
 
         viewModel.onNotificationClicked(notificationType, itemId)
 

@@ -7,15 +7,15 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.velsazo.deltion.R
-import databinding.WebViewBinding
+import n9.ActivityWebviewBinding as WebViewBinding
 import app.ui.base.BaseNavActivity
-import app.util.Logger2
+import app.util.Logger
 
 /**
  * The logger is a default argument so the activity can still be built with no arguments.
  */
-class WebViewActivity(private val logging: Logger2 = Logger2.DEFAULT) : BaseNavActivity<WebViewBinding, WebViewViewModel>() {
-    override val layoutId = R.layout.activity_webview
+class WebViewActivity(private val logging: Logger = Logger) : BaseNavActivity<WebViewBinding, WebViewViewModel>() {
+    override fun getLayoutId() = R.layout.activity_webview
 
     @SuppressLint("SetJavaScriptEnabled")
     fun loadWebPage() {

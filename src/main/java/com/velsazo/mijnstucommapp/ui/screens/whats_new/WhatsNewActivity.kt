@@ -6,15 +6,15 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight
-import databinding.WhatsNewBinding
+import n9.WhatsNewActivityBinding as WhatsNewBinding
 import app.ui.base.BaseNavActivity
-import shared.SingleLayoutListAdapter
+import app.ui.base.BindingListAdapter as SingleLayoutListAdapter
 
 /**
  * Activity which shows feature highlights.
  */
 class WhatsNewActivity : BaseNavActivity<WhatsNewBinding, WhatsNewViewModel>() {
-    override val layoutId = R.layout.whats_new_activity
+    override fun getLayoutId() = R.layout.whats_new_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +34,7 @@ class WhatsNewActivity : BaseNavActivity<WhatsNewBinding, WhatsNewViewModel>() {
     }
 
     override fun applyNavigationBarColor() {
-        if(viewModel.isDarkModeEnabled()) {
+        if(viewModel.isDarkModeEnabled) {
             window.navigationBarColor = Color.BLACK
         }
     }

@@ -24,10 +24,10 @@ class WhatsNewViewModel : NavigationViewModel() {
      */
     fun markHighlightsSeen() {
         highlights.value?.run {
-            featureTracker.save(map { it.id.toString() }.toSet())
+            featureTracker.markHighlightsSeen(map { it.id.toString() }.toSet())
         }
 
-        navigateTo(R.id.Main)
+        navigateToScreen(R.id.Main)
         splashEvents.call()
     }
 }

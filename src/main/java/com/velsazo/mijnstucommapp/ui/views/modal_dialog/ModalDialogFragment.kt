@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.lifecycle.Observer
 import com.velsazo.deltion.R
-import databinding.ModalDialogBinding
-import dialog.ModalDialogConfig
+import n9.ModalDialogFragmentBinding as ModalDialogBinding
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder as ModalDialogConfig
 import app.ui.base.ViewModelFragment
 
 class ModalDialogFragment : ViewModelFragment<ModalDialogBinding, ModalDialogViewModel>() {
-    override val layoutId = R.layout.modal_dialog_fragment
+    override fun getLayoutId() = R.layout.modal_dialog_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,10 +2,10 @@ package com.velsazo.mijnstucommapp.ui.views.modal_dialog
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.deltion.R
-import dialog.ModalDialogConfig
-import dialog.countButtons
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder as ModalDialogConfig
+import com.velsazo.mijnstucommapp.ui.dialog.countButtons
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
 
@@ -22,21 +22,21 @@ class ModalDialogViewModel : NavigationViewModel() {
     enum class ButtonType { POSITIVE, NEUTRAL, NEGATIVE }
 
     fun shouldShowButton(buttonType: ButtonType?): LiveData<Boolean> {
-        return Transformations.map(modalDialogConfig) { config -> checkButtonVisibility(buttonType, config) }
+        return modalDialogConfig.map { config -> checkButtonVisibility(buttonType, config) }
     }
 
     fun getButtonMargin(buttonType: ButtonType): LiveData<Int> {
-        return Transformations.map(modalDialogConfig) { config -> pickButtonMargin(buttonType, config) }
+        return modalDialogConfig.map { config -> pickButtonMargin(buttonType, config) }
     }
 
     fun getButtonColor(buttonType: ButtonType): LiveData<Int> {
         // The colour depends only on whether a neutral button is shown, not on the rest of the
         // config.
-        return Transformations.map(shouldShowButton(ButtonType.NEUTRAL)) { showNeutralButton -> pickButtonColor(buttonType, showNeutralButton) }
+        return shouldShowButton(ButtonType.NEUTRAL).map { showNeutralButton -> pickButtonColor(buttonType, showNeutralButton) }
     }
 
     fun getButtonTextColor(buttonType: ButtonType): LiveData<Int> {
-        return Transformations.map(shouldShowButton(ButtonType.NEUTRAL)) { showNeutralButton -> pickButtonTextColor(buttonType, showNeutralButton) }
+        return shouldShowButton(ButtonType.NEUTRAL).map { showNeutralButton -> pickButtonTextColor(buttonType, showNeutralButton) }
     }
 
     fun getToolbarColor() = colorsConfig.getToolbarTextColor()
@@ -55,27 +55,27 @@ class ModalDialogViewModel : NavigationViewModel() {
     }
 
     fun getHasInput(): LiveData<Boolean> {
-        return Transformations.map(modalDialogConfig, ModalDialogConfig::hasInput)
+        return modalDialogConfig.map(ModalDialogConfig::hasInput)
     }
 
     fun hasTitle(): LiveData<Boolean> {
-        return Transformations.map(modalDialogConfig) { config -> hasTitle(config) }
+        return modalDialogConfig.map { config -> hasTitle(config) }
     }
 
     fun hasSubTitle(): LiveData<Boolean> {
-        return Transformations.map(modalDialogConfig) { config -> hasSubTitle(config) }
+        return modalDialogConfig.map { config -> hasSubTitle(config) }
     }
 
     fun hasHeader(): LiveData<Boolean> {
-        return Transformations.map(modalDialogConfig) { config -> hasHeaderImage(config) }
+        return modalDialogConfig.map { config -> hasHeaderImage(config) }
     }
 
     fun hasEntered(): LiveData<Int> {
-        return Transformations.map(enteredValue) { value -> countCharacters(value) }
+        return enteredValue.map { value -> countCharacters(value) }
     }
 
     fun withinMaxLength(): LiveData<Boolean> {
-        return Transformations.map(enteredValue) { value -> isWithinMaxLength(value) }
+        return enteredValue.map { value -> isWithinMaxLength(value) }
     }
 
     fun setEnteredValue(charSequence: CharSequence) {
