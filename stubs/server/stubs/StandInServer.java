@@ -104,6 +104,7 @@ public final class StandInServer {
         // issue 4 (login): one line, e.g. AreaRoutes.add(router, this);
         // /issue 4
         // issue 5 (main shell): one line, e.g. AreaRoutes.add(router, this);
+        MainShellRoutes.add(router, this);
         // /issue 5
         // issue 6 (settings): one line, e.g. AreaRoutes.add(router, this);
         // /issue 6

@@ -46,6 +46,8 @@ class ApiClient private constructor(private val retrofit: Retrofit) {
                     .baseUrl(baseUrl)
                     .client(httpClient)
                     .addCallAdapterFactory(NetworkCallAdapterFactory)
+                    // Answers arrive on the main thread, as Retrofit does on a device.
+                    .callbackExecutor { command -> android.os.Handler(android.os.Looper.getMainLooper()).post(command) }
                     .addConverterFactory(GsonConverterFactory.create(Gson()))
                     .build()
             )
@@ -57,9 +59,12 @@ class ApiClient private constructor(private val retrofit: Retrofit) {
         override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
             if (getRawType(returnType) != NetworkCall::class.java) return null
             val responseType = getParameterUpperBound(0, returnType as ParameterizedType)
+            // Retrofit's own Call adapter hands the answers to the callback executor.
+            @Suppress("UNCHECKED_CAST")
+            val delivery = retrofit.nextCallAdapter(this, com.google.gson.reflect.TypeToken.getParameterized(Call::class.java, responseType).type, annotations) as CallAdapter<Any, Call<Any>>
             return object : CallAdapter<Any, NetworkCall<Any>> {
                 override fun responseType(): Type = responseType
-                override fun adapt(call: Call<Any>): NetworkCall<Any> = NetworkCall(call)
+                override fun adapt(call: Call<Any>): NetworkCall<Any> = NetworkCall(delivery.adapt(call))
             }
         }
     }
