@@ -23,9 +23,12 @@ class ModalDialogFragment : ViewModelFragment<ModalDialogBinding, ModalDialogVie
 
         isCancelable = config.isCancelable
 
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         observeDismissEvent()
     }
+
+    // The title feature is requested as the dialog is made, before the content view is set.
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
 
     override fun onResume() {
         super.onResume()

@@ -1,0 +1,229 @@
+package com.velsazo.mijnstucommapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import app.data.repository.LoginViewModel;
+import app.di.ServiceLocator;
+import app.login.LoginType;
+import app.util.BaseAppUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.velsazo.deltion.R;
+import com.velsazo.mijnstucommapp.StandIn;
+import com.velsazo.mijnstucommapp.data.config.ConfigHandler;
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems;
+import com.velsazo.mijnstucommapp.data.services.MessagingService;
+import com.velsazo.mijnstucommapp.models.config.Config;
+import com.velsazo.mijnstucommapp.models.storage.FileLocalStorage;
+import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
+import com.velsazo.mijnstucommapp.ui.screens.whats_new.WhatsNewActivity;
+import com.velsazo.mijnstucommapp.ui.screens.webview.WebViewActivity;
+import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+import kotlin.Pair;
+import network.InternetHelper;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainShellTest {
+  private static final String SPLASH = "com.velsazo.mijnstucommapp.ui.screens.splash_screen.SplashScreenActivity";
+
+  @Before
+  public void loggedIn() throws Exception {
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"));
+    StandIn.fresh();
+    Application app = RuntimeEnvironment.getApplication();
+    BaseAppUtils.appContext = app;
+    SharedPreferencesLocalStorage.setInstanceWithContext(app);
+    FileLocalStorage.Companion.setInstanceWithContext(app);
+    ConfigHandler.Companion.init(app);
+    InternetHelper.Companion.init(app);
+    ServiceLocator.init(app);
+    Map<?, ?> config = new Gson().fromJson(Files.readString(Path.of("stubs/data/config-1.json")), Map.class);
+    ConfigHandler.getInstance().storeNewConfig(new Config((Map<String, ?>) config));
+    LoginViewModel auth = new LoginViewModel();
+    var login = auth.loginWithCredentials("student1", "geheim1");
+    await(() -> login.getValue() != null && login.getValue().hasResult());
+    auth.saveLogin(login.getValue().data(), LoginType.LDAP);
+    auth.setUserLoggedIn(true);
+  }
+
+  static void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) return;
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
+
+  private static MainActivity main(Intent intent) {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return main;
+  }
+
+  private static NavController nav(MainActivity main) {
+    return Navigation.findNavController(main, R.id.nav_host_fragment);
+  }
+
+  private static Fragment shown(MainActivity main) {
+    return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
+  }
+
+  private static ModalDialogFragment dialog(MainActivity main) {
+    for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments())
+      if (f instanceof ModalDialogFragment) return (ModalDialogFragment) f;
+    return null;
+  }
+
+  private static void openMore(MainActivity main) {
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.More);
+    await(() -> nav(main).getCurrentDestination().getId() == R.id.More && shown(main).getView() != null);
+  }
+
+  @Test
+  public void mainShowsTheConfiguredBottomBarAndMoreListsItsItems() {
+    MainActivity main = main(new Intent());
+    Menu menu = ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu();
+    assertEquals(5, menu.size());
+    assertEquals("Home", menu.getItem(0).getTitle().toString());
+    assertEquals("Meer", menu.getItem(4).getTitle().toString());
+    openMore(main);
+    RecyclerView list = shown(main).requireView().findViewById(R.id.menu_list);
+    await(() -> list.getAdapter().getItemCount() == new ConfigProviderMenuItems().getMoreMenuItems().size());
+    assertEquals(4, main.getSelectedTabPosition());
+  }
+
+  @Test
+  public void backOnATabAsksOnceThenCloses() {
+    MainActivity main = main(new Intent());
+    openMore(main);
+    while (main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getBackStackEntryCount() > 0) {
+      main.onBackPressed();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    main.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(main.isFinishing());
+    main.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(main.isFinishing());
+  }
+
+  @Test
+  public void logoutAsksThenLogsOutAtTheBackendAndReturnsToTheSplash() {
+    MainActivity main = main(new Intent());
+    openMore(main);
+    shown(main).requireView().findViewById(R.id.logout).performClick();
+    await(() -> dialog(main) != null && dialog(main).getView() != null);
+    dialog(main).requireView().findViewById(R.id.positive_button).performClick();
+    await(() -> main.isFinishing());
+    assertEquals(SPLASH, shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(SharedPreferencesLocalStorage.getInstance().doesUserRequireLogin());
+  }
+
+  @Test
+  public void theNotificationCenterListsTheUsersNotificationsAndOpensOne() {
+    MainActivity main = main(new Intent());
+    openMore(main);
+    nav(main).navigate(R.id.NotificationCenter);
+    await(() -> shown(main).getView() != null);
+    RecyclerView list = shown(main).requireView().findViewById(R.id.rv_notification_center);
+    await(() -> list.getAdapter().getItemCount() == 2);
+    list.measure(0, 0);
+    list.layout(0, 0, 320, 480);
+    list.getChildAt(0).performClick();
+    await(() -> dialog(main) != null && dialog(main).getView() != null);
+    assertEquals("Maandag vervalt het eerste uur.", ((android.widget.TextView) dialog(main).requireView().findViewById(R.id.message)).getText().toString());
+  }
+
+  @Test
+  public void aPushMessageOpensItsChannelsScreenThroughTheMenu() {
+    MessagingService service = Robolectric.setupService(MessagingService.class);
+    service.onMessageReceived(Map.of("notification_type", "0", "content_item_id", "1", "title", "Melding"));
+    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification notification = shadowOf(manager).getAllNotifications().get(0);
+    MainActivity tapped = main(shadowOf(notification.contentIntent).getSavedIntent());
+    Intent deepLink = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull(deepLink);
+    MainActivity main = main(deepLink);
+    await(() -> dialog(main) != null && dialog(main).getView() != null);
+    assertNotNull(nav(main).getBackStackEntry(R.id.NotificationCenter));
+    assertEquals("Maandag vervalt het eerste uur.", ((android.widget.TextView) dialog(main).requireView().findViewById(R.id.message)).getText().toString());
+    assertNotNull(tapped);
+  }
+
+  @Test
+  public void pushRoutingPicksTheMenuPlaceOfTheChannelsScreen() {
+    MainViewModel vm = new MainViewModel();
+    assertEquals(R.id.News, route(vm, "5").getFirst().intValue());
+    Pair<Integer, Bundle> center = route(vm, "9");
+    assertEquals(R.id.More, center.getFirst().intValue());
+    assertEquals(R.id.NotificationCenter, center.getSecond().getInt("navigation_screen"));
+    assertEquals(R.id.NotificationCenter, route(vm, "13").getSecond().getInt("navigation_screen"));
+  }
+
+  private static Pair<Integer, Bundle> route(MainViewModel vm, String type) {
+    Bundle push = new Bundle();
+    push.putString("notification_type", type);
+    vm.handleNotification(push);
+    shadowOf(Looper.getMainLooper()).idle();
+    return vm.screenNavigation.getValue();
+  }
+
+  @Test
+  public void unseenHighlightsOpenWhatsNewAndAreMarkedSeen() {
+    var seen = RuntimeEnvironment.getApplication().getSharedPreferences("feature_highlights", Context.MODE_PRIVATE);
+    seen.edit().putStringSet("seen_ids", Set.of("1")).commit();
+    MainActivity main = main(new Intent());
+    await(() -> shadowOf(main).peekNextStartedActivity() != null);
+    Intent intent = shadowOf(main).getNextStartedActivity();
+    WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class, intent).setup().get();
+    RecyclerView list = whatsNew.findViewById(R.id.recycler_view);
+    await(() -> list.getAdapter().getItemCount() == 1);
+    whatsNew.findViewById(R.id.done_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Set.of("1", "2"), seen.getStringSet("seen_ids", null));
+    assertTrue(whatsNew.isFinishing());
+  }
+
+  @Test
+  public void theWebViewLoadsTheGivenPage() {
+    Intent intent = new Intent().putExtra(WebViewActivity.WEB_VIEW_URL, "https://www.school.example/");
+    WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    assertEquals("https://www.school.example/", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+  }
+}
