@@ -7,6 +7,8 @@ import com.velsazo.mijnstucommapp.models.authentication.Login
 import com.velsazo.mijnstucommapp.models.authentication.UserInfo
 import com.velsazo.mijnstucommapp.models.device.Device
 import com.velsazo.mijnstucommapp.models.requestmodels.DeviceRequestModel
+import app.data.repository.LocalCall
+import app.data.repository.TimetableStorage
 import network.NetworkCall
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -57,4 +59,11 @@ interface ApiService {
 
     @POST("absences")
     fun reportAbsence(@Body body: JsonObject): NetworkCall<Void>
+
+    /** Drops the timetables stored on the device; no request. */
+    fun clearTimetables(): LocalCall = TimetableStorage.clearTimetable()
+
+    /** Drops the stored options of a subscription (of all when none is named); no request. */
+    fun clearTimetableOptions(subscriptionId: String?, optionId: String?): LocalCall =
+        TimetableStorage.clearTimetableOptions(subscriptionId)
 }

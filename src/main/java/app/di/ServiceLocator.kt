@@ -5,6 +5,7 @@ import api.AnalyticsService
 import api.ApiService
 import api.CmsService
 import api.ConfigService
+import app.data.repository.TimetableStorage
 import app.network.ServiceFactory
 import app.network.ServiceFactory.ServiceType
 
@@ -29,6 +30,9 @@ class ServiceLocator private constructor(private val context: Context) {
 
     fun getConfig(): ConfigService =
         config ?: ServiceFactory.create(ServiceType.CONFIG, context).create(ConfigService::class.java).also { config = it }
+
+    /** The data kept on the device. */
+    fun getStorage(): TimetableStorage = TimetableStorage
 
     private val services = HashMap<Class<*>, Any>()
 

@@ -1,3 +1,5 @@
+@file:JvmName("TimetableEventDescriber")
+
 package app.timetable
 
 import com.velsazo.deltion.R
@@ -17,7 +19,7 @@ import org.joda.time.DateTime
 fun TimetableEventChecker.describeEvent(event: TimetableEvent?): String {
     var description = ""
     if (event != null) {
-        if (DateTime(event.startDate).r() && DateTime(event.endDate).o()) {
+        if (DateTime(event.startDate).isBeforeNow && DateTime(event.endDate).isAfterNow) {
             description = ResourceUtils.getString(R.string.access_timetable_list_item_current_activity).plus(", ")
         }
 

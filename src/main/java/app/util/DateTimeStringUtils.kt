@@ -103,6 +103,7 @@ object DateTimeStringUtils : BaseAppUtils() {
         }
     }
 
+    @JvmStatic
     fun getDateTimeWithOptionalDayIndicator(dateTime: DateTime?, showTodayIndicatorAndTomorrowIndicator: Boolean, context: Context?): String {
         return if (dateTime == null || context == null) {
             logError(CLASS_NAME + "_getStringForDateTimeWithOptionalDayIndicator() - dateTime == null || context == null", NullPointerException())
@@ -141,6 +142,7 @@ object DateTimeStringUtils : BaseAppUtils() {
         }
     }
 
+    @JvmStatic
     fun getSingleDayString(dateTime: DateTime?): String {
         return if (dateTime == null) {
             logError(CLASS_NAME + "_getSingleDayStringFromDateTime() - dateTime == null", NullPointerException())
@@ -165,6 +167,7 @@ object DateTimeStringUtils : BaseAppUtils() {
     /**
      * @return String (MMMM)
      */
+    @JvmStatic
     fun getMonthString(dateTime: DateTime?): String {
         return if (dateTime == null) {
             logError(CLASS_NAME + "_getMonthStringFromDateTime() - dateTime == null", NullPointerException())
@@ -285,6 +288,7 @@ object DateTimeStringUtils : BaseAppUtils() {
         return formatter.withZone(DateTimeZone.getDefault()).print(dateTime)
     }
 
+    @JvmStatic
     fun getYearString(dateTime: DateTime?): String {
         return if (dateTime == null) {
             logError(CLASS_NAME + "_getYearStringFromDateTime() - dateTime == null", NullPointerException())
@@ -299,6 +303,7 @@ object DateTimeStringUtils : BaseAppUtils() {
      * Weeks after last, this and next week fall back to the ISO week number, so late-December
      * dates can show week 1 and early-January dates week 52 or 53.
      */
+    @JvmStatic
     fun getWeekDateStringForTimetable(dateTime: DateTime?, context: Context?): String {
         return if (dateTime == null || context == null) {
             logError(CLASS_NAME + "_getWeekDateStringForTimetable() - dateTime == null || context == null", NullPointerException())
@@ -317,6 +322,7 @@ object DateTimeStringUtils : BaseAppUtils() {
      * Spoken variant of getFromToDatePeriod. Only the connecting word differs. Context is the
      * inherited one.
      */
+    @JvmStatic
     fun getFromToDatePeriodTalkback(dateTime: DateTime, nrOfDays: Int): String {
         val firstAndLastDayOfWeek = DateUtils.getWeekBounds(dateTime, nrOfDays)
         return if (firstAndLastDayOfWeek == null) {
@@ -347,6 +353,7 @@ object DateTimeStringUtils : BaseAppUtils() {
         }
     }
 
+    @JvmStatic
     fun getFromToDatePeriod(dateTime: DateTime?, nrOfDays: Int, context: Context?): String {
         // The bounds come from DateUtils and may be null themselves, or hold null ends.
         val firstAndLastDayOfWeek = DateUtils.getWeekBounds(dateTime, nrOfDays)

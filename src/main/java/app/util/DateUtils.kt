@@ -27,6 +27,14 @@ object DateUtils {
     fun toDateTime(text: String?): DateTime? = parseDateTime(text)
 
     @JvmStatic
+    fun parseDate(text: String?): DateTime? = parseDateTime(text)
+
+    /** The whole day of an ISO date (or date-time), or null when unreadable. */
+    @JvmStatic
+    fun getDateInterval(text: String?): DateInterval? =
+        parseDateTime(text)?.withTimeAtStartOfDay()?.let { DateInterval(it, it.plusDays(1)) }
+
+    @JvmStatic
     fun parse(text: String?): DateTime? = parseDateTime(text)
 
     /** A time stamp without zone is read as UTC. */
@@ -83,4 +91,10 @@ object DateUtils {
         val first = dateTime.withDayOfWeek(DateTimeConstants.MONDAY).withTimeAtStartOfDay()
         return Pair(first, first.plusDays(nrOfDays - 1))
     }
+}
+
+/** A period from [start] up to [end]; current while now lies inside it. */
+class DateInterval(val start: DateTime, val end: DateTime) {
+    val isCurrent: Boolean
+        get() = !start.isAfterNow && end.isAfterNow
 }

@@ -27,5 +27,6 @@ object Logger {
 
 /** Areas that tagged log messages belong to. */
 enum class LogTag {
-    LOGIN
+    LOGIN,
+    TIMETABLE_CALENDAR_MONTH
 }

@@ -28,4 +28,33 @@ object LiveDataCombiner {
         result.addSource(third) { update() }
         return result
     }
+
+    @JvmStatic
+    fun <A, B, R> combine2(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
+        combine(first, second, combiner)
+
+    @JvmStatic
+    fun <A, B, C, R> combine3(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
+        combineThree(first, second, third, combiner)
+
+    @JvmStatic
+    fun <A, B, C, R> combine(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
+        combineThree(first, second, third, combiner)
+
+    @JvmStatic
+    fun <A, B, C, D, R> combine4(
+        first: LiveData<A>,
+        second: LiveData<B>,
+        third: LiveData<C>,
+        fourth: LiveData<D>,
+        combiner: (A?, B?, C?, D?) -> R
+    ): LiveData<R> {
+        val result = MediatorLiveData<R>()
+        val update = { result.value = combiner(first.value, second.value, third.value, fourth.value) }
+        result.addSource(first) { update() }
+        result.addSource(second) { update() }
+        result.addSource(third) { update() }
+        result.addSource(fourth) { update() }
+        return result
+    }
 }

@@ -43,9 +43,9 @@ open class NavigationViewModel (
   @JvmField val loading = MutableLiveData(false)  // Indicates the loading process
   @JvmField val failed = MutableLiveData<Boolean>() // error state
   val pendingRefresh = MutableLiveData<Boolean>()
-  val visible = MutableLiveData(true)
+  @JvmField val visible = MutableLiveData(true)
   private val visibleFlow = MutableStateFlow(true)  // flow version of visibility
-  val secondaryVisible = MutableLiveData<Boolean>()  // secondary visibility state
+  @JvmField val secondaryVisible = MutableLiveData<Boolean>()  // secondary visibility state
   @JvmField val tabSelection = SingleLiveEvent<Int>() // event for selected tab
   @JvmField val screenBundleEvents = SingleLiveEvent<Bundle>() // nav events
   @JvmField val runnableEvents = SingleLiveEvent<Runnable>() // Can be used to observe Runnable tasks
@@ -60,7 +60,7 @@ open class NavigationViewModel (
   // config providers
   protected val loginConfig = ConfigProviderLogin(logger, configHandlerMock)
   protected val colorsConfig = ConfigProviderColors(ConfigProviderSettings(configHandlerMock))
-  protected val darkModeConfig = ConfigProviderDarkMode(configHandlerMock)
+  @JvmField protected val darkModeConfig = ConfigProviderDarkMode(configHandlerMock)
 
   // badge / icon colors
   val badgeColor get() = colorsConfig.badgeColor
@@ -80,6 +80,9 @@ open class NavigationViewModel (
   // toolbar text
   open val headerTextColor get() =
     if (isDarkModeEnabled) darkModeConfig.getCustomHeaderTextColor() else colorsConfig.toolbarTextColor
+
+  // text on the selected (header coloured) day of the calendar
+  val selectedDayTextColor get() = headerBackgroundColor
 
   // bg
   val headerBackgroundColor get() =

@@ -14,7 +14,7 @@ import calendar.CalendarDay;
 import calendar.CalendarMonth;
 import calendar.CalendarRow;
 import colors.ColorAlpha;
-import dateformat.DateFormatter;
+import org.joda.time.format.DateTimeFormat;
 import model.DayType;
 import app.data.repository.DataSyncWorker;
 import repository.DateRange;
@@ -91,78 +91,78 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
 
     public TimetableOverviewViewModel() {
         today = DateUtils.now();
-        selectedDate.m(today);
+        selectedDate.setValue(today);
         // Adapter positions are offsets from 1000, which always stands for today; position 1003 is
         // three days or weeks ahead, depending on the display type.
-        adapterPosition.m(1000);
-        showEmptyEvents.m(timetableRepository.shouldShowEmptyEvents());
-        calendarDisplayType.m(timetableRepository.getCalendarDisplayType());
-        subscriptions.h(subscriptionsObserver);
-        timetableEvents.h(eventsObserver);
+        adapterPosition.setValue(1000);
+        showEmptyEvents.setValue(timetableRepository.shouldShowEmptyEvents());
+        calendarDisplayType.setValue(timetableRepository.getCalendarDisplayType());
+        subscriptions.observeForever(subscriptionsObserver);
+        timetableEvents.observeForever(eventsObserver);
         // Starts with an empty map so fillPageEvents has a map to write into; while the value is
         // null, loaded pages are recorded as requested but never stored.
-        timetableEvents.m(new HashMap<>());
+        timetableEvents.setValue(new HashMap<>());
     }
 
     public void hideExpanded() {
-        expanded.m(false);
+        expanded.setValue(false);
     }
 
     public void resetToToday() {
-        adapterPosition.m(1000);
-        viewPagerPosition.m(initialPosition);
-        selectedDate.m(today);
+        adapterPosition.setValue(1000);
+        viewPagerPosition.setValue(initialPosition);
+        selectedDate.setValue(today);
     }
 
     public void refreshIfChanged() {
         observeSubscriptions();
-        if (showEmptyEvents.d() != null && timetableRepository.shouldShowEmptyEvents() != showEmptyEvents.d()) {
-            showEmptyEvents.m(timetableRepository.shouldShowEmptyEvents());
+        if (showEmptyEvents.getValue() != null && timetableRepository.shouldShowEmptyEvents() != showEmptyEvents.getValue()) {
+            showEmptyEvents.setValue(timetableRepository.shouldShowEmptyEvents());
             refreshSelectedPage();
         }
-        if (timetableRepository.getCalendarDisplayType() != calendarDisplayType.d()) {
-            calendarDisplayType.m(timetableRepository.getCalendarDisplayType());
+        if (timetableRepository.getCalendarDisplayType() != calendarDisplayType.getValue()) {
+            calendarDisplayType.setValue(timetableRepository.getCalendarDisplayType());
             refreshSelectedPage();
         }
     }
 
     private void refreshSelectedPage() {
-        if (adapterPosition.d() != null) {
+        if (adapterPosition.getValue() != null) {
             // Clearing every request lets the reload replace the selected page and lets other
             // pages load again when shown.
             pageRequests.clear();
-            if (hasPageRequest(adapterPosition.d())) {
-                removePageRequest(adapterPosition.d());
+            if (hasPageRequest(adapterPosition.getValue())) {
+                removePageRequest(adapterPosition.getValue());
             }
-            loadPage(adapterPosition.d(), true);
+            loadPage(adapterPosition.getValue(), true);
         }
     }
 
     void selectPosition(int position) {
-        if (adapterPosition.d() == null || adapterPosition.d() != position) {
-            adapterPosition.m(position);
+        if (adapterPosition.getValue() == null || adapterPosition.getValue() != position) {
+            adapterPosition.setValue(position);
             int offset = position - 1000;
             DateTime newDate;
-            if (calendarDisplayType.d() == CalendarDisplayType.WEEK) {
-                newDate = today.b0(offset).i0(1);
+            if (calendarDisplayType.getValue() == CalendarDisplayType.WEEK) {
+                newDate = today.plusWeeks(offset).withDayOfWeek(1);
             } else {
-                newDate = today.Y(offset);
+                newDate = today.plusDays(offset);
             }
             // Called before selectedDate changes, because it compares the new date with the
             // previous selection.
-            updateViewPagerPositionIfNeeded(newDate, selectedDate.d());
-            selectedDate.m(newDate);
+            updateViewPagerPositionIfNeeded(newDate, selectedDate.getValue());
+            selectedDate.setValue(newDate);
         }
     }
 
     private static boolean isSameWeek(DateTime date1, DateTime date2, CalendarDisplayType displayType) {
         // Both helpers return false in the other display type or when either date is null, so at
         // most one of them is true for a given type.
-        return displayType == CalendarDisplayType.WEEK && date1 != null && date2 != null && date2.i0(1).u() == date1.i0(1).u() && date2.i0(1).z() == date1.i0(1).z();
+        return displayType == CalendarDisplayType.WEEK && date1 != null && date2 != null && date2.withDayOfWeek(1).getDayOfMonth() == date1.withDayOfWeek(1).getDayOfMonth() && date2.withDayOfWeek(1).getMonthOfYear() == date1.withDayOfWeek(1).getMonthOfYear();
     }
 
     private static boolean isSameDay(DateTime date1, DateTime date2, CalendarDisplayType displayType) {
-        return displayType == CalendarDisplayType.DAY && date2 != null && date1 != null && date2.u() == date1.u() && date2.z() == date1.z();
+        return displayType == CalendarDisplayType.DAY && date2 != null && date1 != null && date2.getDayOfMonth() == date1.getDayOfMonth() && date2.getMonthOfYear() == date1.getMonthOfYear();
     }
 
     public void openSettings() {
@@ -170,7 +170,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     private void onWeekEventsLoaded(int position, DateTime startDate, Resource<Map<String, List<TimetableEvent>>> resource) {
-        loading.m(resource.status == Status.LOADING);
+        loading.setValue(resource.status == Status.LOADING);
         if (resource.getData() != null) {
             int hash = resource.getData().hashCode();
             // The same data hash already applied to this position means the map would not change;
@@ -183,7 +183,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     private void onDayEventsLoaded(DateTime startDate, int position, Resource<List<TimetableEvent>> resource) {
-        loading.m(resource.status == Status.LOADING);
+        loading.setValue(resource.status == Status.LOADING);
         if (resource.getData() != null) {
             List<TimetableEvent> eventList = resource.getData();
             Map<String, List<TimetableEvent>> eventsMap = timetableRepository.groupEventsByDay(eventList, startDate);
@@ -201,20 +201,20 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
      * today), then publishes the same mutated map instance again.
      */
     private void fillPageEvents(int position, Map<String, List<TimetableEvent>> eventsMap, int hash, DateTime startDate) {
-        Map<Integer, List<TimetableEvent>> allEvents = timetableEvents.d();
-        if (calendarDisplayType.d() == CalendarDisplayType.WEEK) {
+        Map<Integer, List<TimetableEvent>> allEvents = timetableEvents.getValue();
+        if (calendarDisplayType.getValue() == CalendarDisplayType.WEEK) {
             DateRange dateRange = timetableRepository.getWeekRange(startDate);
             // The range bounds are strings of epoch seconds; multiplying by 1000 gives
             // milliseconds. A non-numeric bound throws NumberFormatException.
             DateTime startDateWeek = new DateTime(Long.parseLong(dateRange.getStart()) * 1000L);
             DateTime endDateWeek = new DateTime(Long.parseLong(dateRange.getEnd()) * 1000L);
-            DateTime thisStartOfWeek = today.P().p().m0();
-            DateTime startDateWeekWithoutTime = startDateWeek.P().p().m0();
-            DateTime endDateWeekWithoutTime = endDateWeek.P().p().m0();
-            Weeks weeks = Weeks.q(thisStartOfWeek.d0(), startDateWeekWithoutTime.d0());
-            int firstWeekIndex = weeks.n();
-            weeks = Weeks.q(thisStartOfWeek.d0(), endDateWeekWithoutTime.d0());
-            int secondWeekIndex = 1000 + weeks.n();
+            DateTime thisStartOfWeek = today.dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
+            DateTime startDateWeekWithoutTime = startDateWeek.dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
+            DateTime endDateWeekWithoutTime = endDateWeek.dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
+            Weeks weeks = Weeks.weeksBetween(thisStartOfWeek.toLocalDate(), startDateWeekWithoutTime.toLocalDate());
+            int firstWeekIndex = weeks.getWeeks();
+            weeks = Weeks.weeksBetween(thisStartOfWeek.toLocalDate(), endDateWeekWithoutTime.toLocalDate());
+            int secondWeekIndex = 1000 + weeks.getWeeks();
             // Every week index from the range start through the range end gets its own list, so a
             // range covering two weeks fills two adapter positions.
             for (int index = 1000 + firstWeekIndex; index <= secondWeekIndex; index++) {
@@ -225,14 +225,14 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
                 }
             }
         } else {
-            DateTimeFormatter dtf = DateFormatter.forPattern(dateFormatPattern);
-            LocalDate todayDate = today.d0();
+            DateTimeFormatter dtf = DateTimeFormat.forPattern(dateFormatPattern);
+            LocalDate todayDate = today.toLocalDate();
             for (String key : eventsMap.keySet()) {
                 // Keys must match dateFormatPattern; a key three days after today is stored at
                 // index 1003.
-                LocalDate date = dtf.e(key).d0();
-                Days days = Days.o(todayDate, date);
-                int dayIndex = 1000 + days.p();
+                LocalDate date = dtf.parseDateTime(key).toLocalDate();
+                Days days = Days.daysBetween(todayDate, date);
+                int dayIndex = 1000 + days.getDays();
                 if (allEvents != null) {
                     allEvents.put(dayIndex, eventsMap.get(key));
                 }
@@ -241,7 +241,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         // Recorded after the map is filled, so a later emission with the same hash for this
         // position returns early in the load callbacks.
         addPageRequest(position, hash);
-        timetableEvents.m(allEvents);
+        timetableEvents.setValue(allEvents);
     }
 
     /**
@@ -250,16 +250,16 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
      * @param eventsByDay full map of events by day
      */
     private void addEventsForDay(int index, List<TimetableEvent> eventsList, Map<String, List<TimetableEvent>> eventsByDay) {
-        DateTime currentDay = today.b0(index - 1000);
-        DateTime startOfWeek = currentDay.P().p().m0();
-        DateTime endOfWeek = currentDay.P().o().l0(23, 59, 59, 999);
+        DateTime currentDay = today.plusWeeks(index - 1000);
+        DateTime startOfWeek = currentDay.dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
+        DateTime endOfWeek = currentDay.dayOfWeek().withMaximumValue().withTime(23, 59, 59, 999);
         boolean needHeader = true;
         boolean previousHasEvents = false;
         for (Map.Entry<String, List<TimetableEvent>> entry : eventsByDay.entrySet()) {
             DateTime dateTime = DateUtils.parseDate(entry.getKey());
             // Entries outside the week of this index are skipped. An entry whose key does not
             // parse is always kept.
-            if (dateTime != null && (needHeader && dateTime.y() == 7 || dateTime.x(startOfWeek) || dateTime.n(endOfWeek))) {
+            if (dateTime != null && (needHeader && dateTime.getDayOfWeek() == 7 || dateTime.isBefore(startOfWeek) || dateTime.isAfter(endOfWeek))) {
                 continue;
             }
             // Only the first kept entry is marked as first; previousHasEvents lets an empty day be
@@ -272,11 +272,11 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     private void clearCachedEvents() {
-        Map<Integer, List<TimetableEvent>> cachedEvents = timetableEvents.d();
+        Map<Integer, List<TimetableEvent>> cachedEvents = timetableEvents.getValue();
         if (cachedEvents != null) {
             cachedEvents.clear();
         }
-        timetableEvents.m(cachedEvents);
+        timetableEvents.setValue(cachedEvents);
         pageRequests.clear();
     }
 
@@ -300,15 +300,15 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
 
     private void updateHasEvents(Map<Integer, List<TimetableEvent>> eventsMap) {
         // True only when the list for the current adapter position exists and is non-empty.
-        secondaryVisible.m(eventsMap != null && !eventsMap.isEmpty() && eventsMap.get(adapterPosition.d()) != null && !eventsMap.get(adapterPosition.d()).isEmpty());
+        secondaryVisible.setValue(eventsMap != null && !eventsMap.isEmpty() && eventsMap.get(adapterPosition.getValue()) != null && !eventsMap.get(adapterPosition.getValue()).isEmpty());
     }
 
     private boolean isSameYearAsToday(DateTime dateTime) {
-        return dateTime.A() == today.A();
+        return dateTime.getYear() == today.getYear();
     }
 
     private int calculatePageOffset(DateTime selectedDate, DateTime currentSelected) {
-        if (calendarDisplayType.d() == CalendarDisplayType.WEEK) {
+        if (calendarDisplayType.getValue() == CalendarDisplayType.WEEK) {
             return TimetableCalendarUtils.weeksBetween(currentSelected, selectedDate);
         } else {
             return TimetableCalendarUtils.daysBetween(currentSelected, selectedDate);
@@ -326,27 +326,27 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
 
     public boolean isWeekViewSelected() {
         // True only when empty events are shown and the display type is WEEK.
-        return Boolean.TRUE.equals(showEmptyEvents.d()) && calendarDisplayType.d() != null && calendarDisplayType.d().equals(CalendarDisplayType.WEEK);
+        return Boolean.TRUE.equals(showEmptyEvents.getValue()) && calendarDisplayType.getValue() != null && calendarDisplayType.getValue().equals(CalendarDisplayType.WEEK);
     }
 
     public boolean hasSubscriptions() {
-        return !(subscriptions.d() == null || subscriptions.d().isEmpty());
+        return !(subscriptions.getValue() == null || subscriptions.getValue().isEmpty());
     }
 
     public void onDayClicked(DateTime date) {
         if (date == null) {
             return;
         }
-        DateTime currentSelected = selectedDate.d();
-        if (currentSelected == null || adapterPosition.d() == null) {
-            String message = className + "_onDayInCalendarClicked() - NPE : currentSelected: " + currentSelected + "; or currentAdapterPosition.getValue() == " + adapterPosition.d() + "is null.";
+        DateTime currentSelected = selectedDate.getValue();
+        if (currentSelected == null || adapterPosition.getValue() == null) {
+            String message = className + "_onDayInCalendarClicked() - NPE : currentSelected: " + currentSelected + "; or currentAdapterPosition.getValue() == " + adapterPosition.getValue() + "is null.";
             logger.logError(message, new NullPointerException(message));
             return;
         }
-        if (calendarDisplayType.d() == CalendarDisplayType.WEEK) {
+        if (calendarDisplayType.getValue() == CalendarDisplayType.WEEK) {
             // Week mode normalises the date the same way selectPosition and isSameWeek do, so the
             // week comparisons line up.
-            date = date.i0(1);
+            date = date.withDayOfWeek(1);
         }
         updateViewPagerPositionIfNeeded(date, currentSelected);
         int offset;
@@ -357,16 +357,16 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
             logger.logError(message, new NullPointerException(message));
             return;
         }
-        int currentAdapterPosition = adapterPosition.d();
+        int currentAdapterPosition = adapterPosition.getValue();
         // The offset from calculatePageOffset is applied backward or forward depending on which
         // side of the current selection the clicked date lies.
-        if (date.x(currentSelected)) {
+        if (date.isBefore(currentSelected)) {
             currentAdapterPosition -= offset;
         } else {
             currentAdapterPosition += offset;
         }
-        adapterPosition.m(currentAdapterPosition);
-        selectedDate.m(date);
+        adapterPosition.setValue(currentAdapterPosition);
+        selectedDate.setValue(date);
     }
 
     public boolean hasTimetableSubscription() {
@@ -374,7 +374,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     private void updateViewPagerPositionIfNeeded(DateTime date, DateTime currentSelected) {
-        DateTime frameDateValue = frameDate.d();
+        DateTime frameDateValue = frameDate.getValue();
         // Any null value leaves the pager position unchanged and is logged.
         if (frameDateValue == null || date == null || currentSelected == null) {
             String message = className + "_updateViewPagerPositionIfNeeded() - frameDate: " + frameDateValue + ", date: " + date + ", currentSelected: " + currentSelected;
@@ -384,12 +384,12 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         // Shifts the pager by the difference in z() between the new date and the frame date, only
         // when they differ. For example, frame 4, date 6 and current selection 5 move the pager by
         // +2.
-        if (frameDateValue.z() != date.z() && date.z() > currentSelected.z()) {
-            Integer newPosition = viewPagerPosition.d() + (date.z() - frameDateValue.z());
-            viewPagerPosition.m(newPosition);
-        } else if (frameDateValue.z() != date.z() && date.z() < currentSelected.z()) {
-            Integer newPosition = viewPagerPosition.d() - (frameDateValue.z() - date.z());
-            viewPagerPosition.m(newPosition);
+        if (frameDateValue.getMonthOfYear() != date.getMonthOfYear() && date.getMonthOfYear() > currentSelected.getMonthOfYear()) {
+            Integer newPosition = viewPagerPosition.getValue() + (date.getMonthOfYear() - frameDateValue.getMonthOfYear());
+            viewPagerPosition.setValue(newPosition);
+        } else if (frameDateValue.getMonthOfYear() != date.getMonthOfYear() && date.getMonthOfYear() < currentSelected.getMonthOfYear()) {
+            Integer newPosition = viewPagerPosition.getValue() - (frameDateValue.getMonthOfYear() - date.getMonthOfYear());
+            viewPagerPosition.setValue(newPosition);
         }
     }
 
@@ -397,9 +397,9 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         // Inverts the position offset, so page 1003 passes -3 and page 997 passes 3.
         int offset = 1000 - page;
         if (type == CalendarDisplayType.DAY) {
-            return today.Q(offset);
+            return today.minusDays(offset);
         }
-        return today.U(offset);
+        return today.minusWeeks(offset);
     }
 
     public boolean isPageRequested(int position, int hash) {
@@ -426,8 +426,8 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
 
     @Override
     public void onScreenChanged() {
-        if (adapterPosition.d() != null) {
-            loadPage(adapterPosition.d(), false);
+        if (adapterPosition.getValue() != null) {
+            loadPage(adapterPosition.getValue(), false);
         }
     }
 
@@ -449,19 +449,19 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         // The error flag forces a reload even when the page was already requested, and it is
         // passed on to the repository.
         if (hasPageRequest(position) && !error) {
-            loading.m(false);
+            loading.setValue(false);
             return;
         }
-        DateTime pageDate = dateForPage(position, calendarDisplayType.d());
+        DateTime pageDate = dateForPage(position, calendarDisplayType.getValue());
         // Out-of-range dates end the load with loading cleared and no request recorded.
         if (timetableRepository.isOutOfRange(pageDate)) {
-            loading.m(false);
+            loading.setValue(false);
             return;
         }
         if (configProvider.shouldUseNewTimetableBackend()) {
-            timetableEvents.n(timetableRepository.getWeekEvents(pageDate, error), resource -> onWeekEventsLoaded(position, pageDate, resource));
+            timetableEvents.addSource(timetableRepository.getWeekEvents(pageDate, error), resource -> onWeekEventsLoaded(position, pageDate, resource));
         } else {
-            timetableEvents.n(timetableRepository.getDayEvents(pageDate, error), resource -> onDayEventsLoaded(pageDate, position, resource));
+            timetableEvents.addSource(timetableRepository.getDayEvents(pageDate, error), resource -> onDayEventsLoaded(pageDate, position, resource));
         }
     }
 
@@ -470,10 +470,10 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         CalendarDisplayType currentDisplayType = timetableRepository.getCalendarDisplayType();
         CalendarDisplayType newDisplayType = currentDisplayType == CalendarDisplayType.WEEK ? CalendarDisplayType.DAY : CalendarDisplayType.WEEK;
         timetableRepository.setCalendarDisplayType(newDisplayType);
-        calendarDisplayType.m(newDisplayType);
+        calendarDisplayType.setValue(newDisplayType);
         preferences.saveDisplayType(newDisplayType);
         int nextAdapterPosition;
-        DateTime nextSelectedDate = selectedDate.d();
+        DateTime nextSelectedDate = selectedDate.getValue();
         if (newDisplayType == CalendarDisplayType.WEEK && nextSelectedDate != null) {
             // The week or day count is relative to today; it is turned into an adapter position
             // around 1000 further down.
@@ -491,7 +491,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         }
         // A count of 3 becomes 1003 when the branch holds and 997 otherwise; with no selected date
         // the position becomes 1000.
-        if (nextSelectedDate != null && today.x(nextSelectedDate)) {
+        if (nextSelectedDate != null && today.isBefore(nextSelectedDate)) {
             nextAdapterPosition += 1000;
         } else {
             nextAdapterPosition = 1000 - nextAdapterPosition;
@@ -499,8 +499,8 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         // Cached pages belong to the old display type, so they and their request records are
         // dropped before the new position is published.
         clearCachedEvents();
-        adapterPosition.m(nextAdapterPosition);
-        selectedDate.m(nextSelectedDate);
+        adapterPosition.setValue(nextAdapterPosition);
+        selectedDate.setValue(nextSelectedDate);
     }
 
     public void setInitialPosition(int position) {
@@ -516,14 +516,14 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         // The frame date is the selected date shifted by the pager distance from the initial
         // position. A null selected date gives a null frame date.
         int dayOffset = position - initialPosition;
-        DateTime labelDate = selectedDate.d();
+        DateTime labelDate = selectedDate.getValue();
         labelDate = dayOffset < 0
                 ? (labelDate != null
-                ? labelDate.S(dayOffset * -1) : null)
-                : (labelDate != null ? labelDate.Z(dayOffset) : null);
+                ? labelDate.minusMonths(dayOffset * -1) : null)
+                : (labelDate != null ? labelDate.plusMonths(dayOffset) : null);
 
-        frameDate.m(labelDate);
-        viewPagerPosition.m(position);
+        frameDate.setValue(labelDate);
+        viewPagerPosition.setValue(position);
     }
 
     /**
@@ -544,9 +544,9 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         DateTime today = DateUtils.now();
         DateTime date;
         if (dayOffset < 0) {
-            date = today.S(dayOffset * -1);
+            date = today.minusMonths(dayOffset * -1);
         } else {
-            date = today.Z(dayOffset);
+            date = today.plusMonths(dayOffset);
         }
         CalendarMonth month = TimetableCalendarUtils.createCalendarMonth(date);
         month.setDate(date);
@@ -601,9 +601,9 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     private String combineAccessibilityTitle(String subtitle, String title, Boolean expanded) {
         // In week mode, the spoken title uses the talkback form of the period whenever a selected
         // date exists.
-        if (title != null && calendarDisplayType.d() == CalendarDisplayType.WEEK) {
-            if (selectedDate.d() != null) {
-                title = DateTimeStringUtils.getFromToDatePeriodTalkback(selectedDate.d(), configProvider.getCalendarFirstDayOfWeek());
+        if (title != null && calendarDisplayType.getValue() == CalendarDisplayType.WEEK) {
+            if (selectedDate.getValue() != null) {
+                title = DateTimeStringUtils.getFromToDatePeriodTalkback(selectedDate.getValue(), configProvider.getCalendarFirstDayOfWeek());
             }
         }
         return subtitle + "," + (expanded ? "" : title);
@@ -628,9 +628,9 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
 
     @Override
     public void clearError() {
-        if (adapterPosition.d() != null) {
-            failed.m(true);
-            loadPage(adapterPosition.d(), true);
+        if (adapterPosition.getValue() != null) {
+            failed.setValue(true);
+            loadPage(adapterPosition.getValue(), true);
         }
     }
 
@@ -664,7 +664,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
                 // A selected day from another month keeps the selected colour at alpha 100. In
                 // dark mode other selected days use black.
                 return ColorAlpha.withAlpha(getSelectedDayTextColor(), 100);
-            } else if (DarkModeManager.isDarkMode()) {
+            } else if (DarkModeManager.isDarkModeActive()) {
                 return ResourceUtils.getColor(R.color.black);
             }
             return getSelectedDayTextColor();
@@ -719,7 +719,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public LiveData<Integer> getTitleResource() {
-        return Transformations.a(calendarDisplayType, TimetableOverviewViewModel::getReturnButtonText);
+        return Transformations.map(calendarDisplayType, TimetableOverviewViewModel::getReturnButtonText);
     }
 
     private static Integer getReturnButtonText(CalendarDisplayType type) {
@@ -747,7 +747,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
 
     public String buildEventAccessibilityText(TimetableEvent event, boolean hasNoData) {
         String accessibilityText = getEventTime(event) + ", " + getEventDate(event);
-        if (hasNoData && showEmptyEvents.d().equals(true)) {
+        if (hasNoData && showEmptyEvents.getValue().equals(true)) {
             accessibilityText += ",";
             accessibilityText += ResourceUtils.getString(R.string.timetable_event_no_data_available);
         }
@@ -770,8 +770,8 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     public void toggleExpanded() {
         // Does nothing while there are no subscriptions, so the calendar cannot be expanded then.
         if (hasSubscriptions()) {
-            Boolean expandValue = expanded.d();
-            expanded.m(!Boolean.TRUE.equals(expandValue));
+            Boolean expandValue = expanded.getValue();
+            expanded.setValue(!Boolean.TRUE.equals(expandValue));
         }
     }
 
@@ -779,18 +779,18 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     protected void onCleared() {
         super.onCleared();
         // Removes the observers registered in the constructor.
-        subscriptions.l(subscriptionsObserver);
-        timetableEvents.l(eventsObserver);
+        subscriptions.removeObserver(subscriptionsObserver);
+        timetableEvents.removeObserver(eventsObserver);
     }
 
     private void observeSubscriptions() {
-        subscriptions.n(timetableRepository.subscriptions(), this::onSubscriptionsLoaded);
+        subscriptions.addSource(timetableRepository.subscriptions(), this::onSubscriptionsLoaded);
     }
 
     private void onSubscriptionsLoaded(Resource<List<Subscription>> subscriptionListResource) {
         if (subscriptionListResource != null && subscriptionListResource.isSuccess()) {
             List<Subscription> subscriptionList = subscriptionListResource.getData();
-            subscriptions.m(subscriptionList);
+            subscriptions.setValue(subscriptionList);
             int hash = subscriptionList.hashCode();
             // When the repository reports this subscription list's hash as cached, all cached
             // timetable data is dropped and the view returns to today.
@@ -844,11 +844,11 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public List<TimetableEvent> filterEmptyEvents(List<TimetableEvent> events) {
-        if (events != null && Boolean.FALSE.equals(showEmptyEvents.d())) {
+        if (events != null && Boolean.FALSE.equals(showEmptyEvents.getValue())) {
             Iterator<TimetableEvent> iter = events.iterator();
             while (iter.hasNext()) {
                 TimetableEvent event = iter.next();
-                if (event.getNameLong().equals("TT_EVENT_NO_EVENTS")) {
+                if (event.getNameShort().equals("TT_EVENT_NO_EVENTS")) {
                     iter.remove();
                 }
             }

@@ -9,18 +9,18 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import bd.CalendarMonth;
-import bd.CalendarRow;
+import calendar.CalendarMonth;
+import calendar.CalendarRow;
 
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.TimetableOverviewViewModel;
 
-import n9.TimetableMonthViewBinding;
+import n9.TimetableMonthViewBinding2;
 
 import sc.CalendarRowView;
 
 import app.util.LogTag;
-import app.util.Logger2;
+import app.util.Logger;
 
 /**
  * CalendarMonthView refers to a month object and creates a view to show it. Every month
@@ -28,7 +28,7 @@ import app.util.Logger2;
  */
 @SuppressLint("ViewConstructor")
 public class CalendarMonthView extends LinearLayout {
-    private TimetableMonthViewBinding binding;
+    private TimetableMonthViewBinding2 binding;
     private CalendarMonth monthObject;
     private TimetableOverviewViewModel viewModel;
     private LifecycleOwner lifecycleOwner;
@@ -53,14 +53,14 @@ public class CalendarMonthView extends LinearLayout {
     }
 
     /**
-     * Runs from both constructors and again from setMonthObject. Rows are only built here when
+     * Runs from both constructors and again from setMonthObject, which reuses the inflated layout. Rows are only built here when
      * both viewModel and lifecycleOwner are set; otherwise setMonthObject and setTextColor build
      * them.
      */
     private void initView() {
         setOrientation(LinearLayout.VERTICAL);
 
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.timetable_month_view, this, true);
+        if (binding == null) binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.timetable_month_view, this, true);
         binding.setLifecycleOwner(lifecycleOwner);
 
         if (viewModel != null) {
@@ -69,7 +69,7 @@ public class CalendarMonthView extends LinearLayout {
                 CalendarMonth month = viewModel.getPageState(position);
 
                 if (month.getDateTime() != null)
-                    Logger2.instance.log(LogTag.TIMETABLE_CALENDAR_MONTH, "Adding month to calendar view pager to pos: " + position + " for dateTime: " + month.getDateTime().toString());
+                    Logger.log(LogTag.TIMETABLE_CALENDAR_MONTH, "Adding month to calendar view pager to pos: " + position + " for dateTime: " + month.getDateTime().toString());
 
                 // A month with null or empty rows leaves the container empty.
                 if (month.getRows() != null && !month.getRows().isEmpty())

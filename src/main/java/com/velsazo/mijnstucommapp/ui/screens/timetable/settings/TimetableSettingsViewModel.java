@@ -14,7 +14,7 @@ import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType;
 import com.velsazo.mijnstucommapp.models.timetable.Subscription;
 import com.velsazo.mijnstucommapp.models.timetable.TimetableOption;
 
-import i9.ApiService;
+import api.ApiService;
 
 import app.data.repository.SearchRepository;
 
@@ -23,18 +23,18 @@ import java.util.List;
 
 import java9.util.stream.StreamSupport;
 
-import md.NetworkResponse;
+import network.NetworkResponse;
 
 import app.util.ResourceUtils;
 
 import app.ui.base.LiveDataCombiner;
 import app.ui.base.NavigationViewModel;
 
-import f9.ServiceLocator;
+import app.di.ServiceLocator;
 
-import r9.Resource;
+import resource.Resource;
 
-import ed.ModalDialogBuilder;
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder;
 
 /**
  * Backs the timetable settings screen and the subscription detail screen. A selected
@@ -62,18 +62,18 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
      * Display type and hide-free-days are read from the repository before the list starts loading.
      */
     public TimetableSettingsViewModel() {
-        calendarDisplayType.m(repository.getCalendarDisplayType());
-        hideFreeDaysSwitch.m(repository.getHideFreeDays());
+        calendarDisplayType.setValue(repository.getCalendarDisplayType());
+        hideFreeDaysSwitch.setValue(repository.getHideFreeDays());
 
         loadSubscriptions();
-        subscriptions.h(subscriptionsObserver);
+        subscriptions.observeForever(subscriptionsObserver);
     }
 
     /**
      * The loaded options become the subscription's children in onSubscriptionDetailLoaded.
      */
     private void loadSubscriptionDetail(Subscription subscription) {
-        loading.m(true);
+        loading.setValue(true);
         final LiveData<Resource<List<TimetableOption>>> source =
                 repository.getTimetableOptions(subscription.getId());
 
@@ -83,7 +83,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     }
 
     private void loadSubscriptions() {
-        loading.m(true);
+        loading.setValue(true);
         final LiveData<Resource<List<Subscription>>> source = repository.getSubscriptions();
         subscriptions.addSource(source, this::onSubscriptionsLoaded);
     }
@@ -137,7 +137,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
 
     private void onSubscriptionDetailLoaded(Subscription subscription, Resource<List<TimetableOption>> resource) {
         if (resource != null) {
-            loading.m(resource.status == Status.LOADING);
+            loading.setValue(resource.status == Status.LOADING);
             if (resource.hasData()) {
                 final ArrayList<Subscription> list = new ArrayList<>();
                 for (TimetableOption option : resource.getData()) {
@@ -151,28 +151,28 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
                 // The children are replaced on the same subscription object, which is then
                 // re-emitted so observers refresh.
                 subscription.setChildSubscriptions(list);
-                selectedSubscription.m(subscription);
+                selectedSubscription.setValue(subscription);
             }
         }
     }
 
     private void onSubscriptionsLoaded(Resource<List<Subscription>> resource) {
         if (resource != null) {
-            loading.m(resource.status == Status.LOADING);
+            loading.setValue(resource.status == Status.LOADING);
             if (resource.hasData()) {
-                subscriptions.m(resource.getData());
+                subscriptions.setValue(resource.getData());
             }
         }
     }
 
     private void onSubscriptionsChanged(List<Subscription> items) {
         // Tracks whether any subscription exists. A null list counts as empty.
-        secondaryVisible.m(items != null && !items.isEmpty());
+        secondaryVisible.setValue(items != null && !items.isEmpty());
     }
 
     private void onSubscriptionRemoved(boolean close, NetworkResponse networkResponse) {
         if (networkResponse != null) {
-            loading.m(false);
+            loading.setValue(false);
             if (networkResponse.getError() == null) {
                 //clear the cached timetables and timetable options, then reload the subscriptions
                 ServiceLocator.getInstance().getApi().clearTimetables().execute();
@@ -187,9 +187,9 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
                 }
 
                 // tabSelection carries a string resource for the message here.
-                tabSelection.m(R.string.timetable_subscription_remove_success);
+                tabSelection.setValue(R.string.timetable_subscription_remove_success);
             } else {
-                tabSelection.m(R.string.timetable_subscription_remove_error);
+                tabSelection.setValue(R.string.timetable_subscription_remove_error);
             }
         }
     }
@@ -219,11 +219,11 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     private void onUpdateWithOptionsResult(boolean enabled, Subscription item, Subscription subscription,
                                            Resource<NetworkResponse> resource) {
         if (resource != null) {
-            loading.m(resource.status == Status.LOADING);
+            loading.setValue(resource.status == Status.LOADING);
             if (resource.isSuccess()) {
                 applyUpdatedSubscription(enabled, item, subscription);
             } else if (resource.isError()) {
-                tabSelection.m(R.string.error_occurred);
+                tabSelection.setValue(R.string.error_occurred);
             }
         }
     }
@@ -231,7 +231,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     private void onUpdateWithoutOptionsResult(boolean enabled, Subscription item, Subscription subscription,
                                               Resource<NetworkResponse> resource) {
         if (resource != null) {
-            loading.m(resource.status == Status.LOADING);
+            loading.setValue(resource.status == Status.LOADING);
             if (resource.isSuccess()) {
                 applyUpdatedSubscription(enabled, item, subscription);
             } else if (resource.isError() && resource.getError().getCode() != -200) {
@@ -243,7 +243,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     }
 
     private void removeSubscription(Subscription subscription, boolean close) {
-        loading.m(true);
+        loading.setValue(true);
         repository.removeSubscription(subscription, networkResponse -> {
             onSubscriptionRemoved(close, networkResponse);
         });
@@ -252,14 +252,14 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     private void openSubscriptionDetail(Subscription subscription) {
         // The selection is set before navigating, so the detail screen has it at once. Its options
         // load afterwards and re-emit it.
-        selectedSubscription.m(subscription);
+        selectedSubscription.setValue(subscription);
         navigateToScreenWithFlag(R.id.action_TimetableSettings_to_TimetableSubscriptionDetail, false);
         loadSubscriptionDetail(subscription);
     }
 
     private void applyUpdatedSubscription(boolean enabled, Subscription item, Subscription subscription) {
         replaceChildSubscription(enabled, item, subscription);
-        selectedSubscription.m(subscription);
+        selectedSubscription.setValue(subscription);
 
         //clear the cached timetables and timetable options
         final ApiService api = ServiceLocator.getInstance().getApi();
@@ -282,13 +282,14 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
         }
     }
 
-    private void showNoInternetDialog() {
+    private void showNoInternetDialog(boolean close) {
         ModalDialogBuilder builder = new ModalDialogBuilder();
         builder.setTitle(R.string.error_no_internet);
         builder.setMessageRes(R.string.no_internet_available);
         builder.setPositiveButton(R.string.dialog_ok);
         builder.setCancelable(false);
-        navigateToScreen(R.id.action_TimetableSettings_to_ModalDialog, false,
+        navigateToScreen(close ? R.id.action_TimetableSubscriptionDetail_to_ModalDialog :
+                R.id.action_TimetableSettings_to_ModalDialog, false,
                 "modal_dialog", builder);
     }
 
@@ -328,7 +329,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
      * success, both paths apply the same local update.
      */
     private void updateSubscriptionEnabled(boolean enabled, Subscription item, Subscription subscription) {
-        loading.m(true);
+        loading.setValue(true);
         if (subscription.getEnabledTimetableOptions().isEmpty()) {
             updateWithoutOptions(enabled, item, subscription);
         } else {
@@ -343,10 +344,10 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
             if (subscription != null && subscription.getRemovable()) {
                 showRemoveDialog(subscription, close);
             } else {
-                tabSelection.m(R.string.toast_subscription_cannot_remove);
+                tabSelection.setValue(R.string.toast_subscription_cannot_remove);
             }
         } else {
-            showNoInternetDialog();
+            showNoInternetDialog(close);
         }
     }
 
@@ -376,13 +377,13 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
         // Only switches away from WEEK. A null value or one that is already DAY is neither changed
         // nor stored.
         if (calendarDisplayType.getValue() != null && calendarDisplayType.getValue() == CalendarDisplayType.WEEK) {
-            calendarDisplayType.m(CalendarDisplayType.DAY);
+            calendarDisplayType.setValue(CalendarDisplayType.DAY);
             repository.setCalendarDisplayType(CalendarDisplayType.DAY);
         }
     }
 
     public void clearSelection() {
-        selectedSubscription.m(null);
+        selectedSubscription.setValue(null);
     }
 
     @Override
@@ -408,7 +409,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     }
 
     public void setHideFreeDays(boolean input) {
-        hideFreeDaysSwitch.m(input);
+        hideFreeDaysSwitch.setValue(input);
         repository.setHideFreeDays(input);
     }
 
@@ -426,7 +427,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     @Override
     public void clearError() {
         // failed is set before retrying the same load that onScreenChanged would run.
-        failed.m(true);
+        failed.setValue(true);
         if (hasSelectedSubscription() && selectedSubscription.getValue() != null) {
             loadSubscriptionDetail(selectedSubscription.getValue());
         } else if (!hasSelectedSubscription()) {
@@ -444,7 +445,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
 
     public void showWeekView() {
         if (calendarDisplayType.getValue() != null && calendarDisplayType.getValue() == CalendarDisplayType.DAY) {
-            calendarDisplayType.m(CalendarDisplayType.WEEK);
+            calendarDisplayType.setValue(CalendarDisplayType.WEEK);
             repository.setCalendarDisplayType(CalendarDisplayType.WEEK);
         }
     }
@@ -474,7 +475,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     public void onCleared() {
         super.onCleared();
         // Detaches the observer added in the constructor.
-        subscriptions.l(subscriptionsObserver);
+        subscriptions.removeObserver(subscriptionsObserver);
     }
 
     /**

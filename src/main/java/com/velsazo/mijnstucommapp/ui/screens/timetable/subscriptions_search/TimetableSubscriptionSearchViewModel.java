@@ -11,9 +11,9 @@ import app.ui.base.SingleLiveEvent;
 import app.ui.cardtext.CardTextStyle;
 import app.ui.cardtext.ProgrammeItem;
 import app.ui.cardtext.SearchTextItem;
-import di.ServiceLocator;
-import dialog.ModalDialogBuilder;
-import model.Resource;
+import app.di.ServiceLocator;
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder;
+import resource.Resource;
 import placeholder.PlaceholderTypeMapper;
 import app.data.repository.SearchRepository;
 import app.util.ResourceUtils;
@@ -53,7 +53,7 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
         super();
         this.searchRepository = new SearchRepository();
         this.timetableConfig = new ConfigProviderTimetable();
-        selectedTypeIndex.m(0);
+        selectedTypeIndex.setValue(0);
         loadSearchTypes();
     }
 
@@ -62,7 +62,7 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
      * and is not stored as a message.
      */
     private void addSubscription(SearchResult searchResult) {
-        loading.m(true);
+        loading.setValue(true);
         toastMessage.addSource(
                 searchRepository.addSubscription(searchResult, null),
                 resource -> handleAddResult(resource));
@@ -93,15 +93,15 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
         if (resource == null) {
             return;
         }
-        loading.m(resource.status == Status.LOADING);
+        loading.setValue(resource.status == Status.LOADING);
 
         if (resource.isSuccess()) {
             ServiceLocator.getInstance().getStorage().clearTimetable().execute();
             ServiceLocator.getInstance().getStorage().clearTimetableRange(null, null).execute();
-            tabSelection.m(R.string.subscription_successfully_added);
+            tabSelection.setValue(R.string.subscription_successfully_added);
             backEvents.call();
         } else if (resource.isError()) {
-            tabSelection.m(R.string.error_occurred);
+            tabSelection.setValue(R.string.error_occurred);
         }
     }
 
@@ -176,12 +176,12 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
 
         // Loading follows the resource status, so it ends on both success and error. A success
         // without data leaves the previous results in place.
-        loading.m(resource.status == Status.LOADING);
+        loading.setValue(resource.status == Status.LOADING);
 
         if (resource.isSuccess() && resource.hasData()) {
-            searchResults.m(resource.getData());
+            searchResults.setValue(resource.getData());
         } else if (resource.isError()) {
-            tabSelection.m(R.string.error_occurred);
+            tabSelection.setValue(R.string.error_occurred);
         }
     }
 
@@ -210,7 +210,7 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
      * another source to searchResults.
      */
     private void performSearch() {
-        loading.m(true);
+        loading.setValue(true);
         searchResults.addSource(
                 searchRepository.search(
                         getSelectedSearchType(), searchQuery.getValue(), 30),
@@ -310,7 +310,7 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
                 || !Boolean.TRUE.equals(visible.getValue())) {
             return;
         }
-        dropdownIndex.m(selectedTypeIndex.getValue());
+        dropdownIndex.setValue(selectedTypeIndex.getValue());
     }
 
     /**
@@ -324,7 +324,7 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
             return;
         }
         int index = searchTypeNames.indexOf(value);
-        selectedTypeIndex.m(index);
+        selectedTypeIndex.setValue(index);
         // A new selection reruns the search only when a stored query has at least two characters.
         if ((searchQuery.getValue() != null) && (searchQuery.getValue().length() >= 2)) {
             performSearch();
@@ -336,13 +336,13 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
         // longer value and empties the current result list in place, then publishes that same
         // instance again.
         if (s.length() >= 2) {
-            searchQuery.m(String.valueOf(s));
+            searchQuery.setValue(String.valueOf(s));
             performSearch();
         } else if (searchResults.getValue() != null) {
             // Disposes of the results as a "clear" if text goes undersized.
             ArrayList<SearchResult> nL = searchResults.getValue();
             nL.clear();
-            searchResults.m(nL);
+            searchResults.setValue(nL);
         }
     }
 
