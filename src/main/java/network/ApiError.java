@@ -48,6 +48,11 @@ public class ApiError {
     return body;
   }
 
+  /** The raw error body, as the details of a log line. */
+  public String getDetails() {
+    return body;
+  }
+
   /** The start of the body, for log lines. */
   public String getBodyPrefix() {
     return body == null ? "" : body.substring(0, Math.min(body.length(), 100));

@@ -6,7 +6,7 @@ import network.NetworkResponse;
 
 /** What a screen observes of a request: loading, or the response with its data or error. */
 public class Resource<T> {
-  private final Status status;
+  public final Status status;
   private final NetworkResponse<T> networkResponse;
 
   public Resource(Status status) {

@@ -7,11 +7,11 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
-import base.DetailItem
+import app.ui.base.DetailItem
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
-import databinding.TimetableEventDetailLayoutBinding
+import n9.TimetableEventDetailLayoutBinding
 
 class TimetableDetailFragment : BaseFragment<TimetableEventDetailLayoutBinding, TimetableDetailViewModel>() {
 

@@ -3,8 +3,8 @@ package com.velsazo.mijnstucommapp.ui.screens.timetable.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
-import base.DetailItem
+import androidx.lifecycle.map
+import app.ui.base.DetailItem
 import app.ui.base.NavigationViewModel
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderLecturerInfo
@@ -176,20 +176,20 @@ class TimetableDetailViewModel : NavigationViewModel(), StaffMemberDisplay {
      * Each read builds a new mapped LiveData over timetableEvent, not a shared instance.
      */
     val detailItems: LiveData<List<DetailItem>>
-        get() = Transformations.map(timetableEvent) { requestedTimetableEntry -> buildDetailItems(requestedTimetableEntry) }
+        get() = timetableEvent.map { requestedTimetableEntry -> buildDetailItems(requestedTimetableEntry) }
 
     fun setTimetableEvent(timetableEvent: TimetableEvent?) {
         this.timetableEvent.setValue(timetableEvent)
     }
 
     fun getHasConferenceUrl(): LiveData<Boolean> {
-        return Transformations.map(timetableEvent) { requestedTimetableEntry -> requestedTimetableEntry != null && !requestedTimetableEntry.conferenceUrl.isNullOrEmpty() }
+        return timetableEvent.map { requestedTimetableEntry -> requestedTimetableEntry != null && !requestedTimetableEntry.conferenceUrl.isNullOrEmpty() }
     }
 
     val lecturers: LiveData<List<StaffMember>>
         get() {
             val timetableEvent = timetableEvent
-            return Transformations.map(timetableEvent) { requestedTimetableEntry ->
+            return timetableEvent.map { requestedTimetableEntry ->
                 val staffMemberSimplifieds: MutableList<StaffMember> = ArrayList()
                 // A missing event or a null or empty lecturer list maps to an empty list, which
                 // hides the lecturers card.
@@ -222,7 +222,7 @@ class TimetableDetailViewModel : NavigationViewModel(), StaffMemberDisplay {
 
     fun getShowLecturersCard(): LiveData<Boolean> {
         // The card needs both the config flag and at least one lecturer.
-        return Transformations.map(this.lecturers) { staffMemberSimplifieds -> configProvider.shouldShowLecturersCard() && staffMemberSimplifieds.isNotEmpty() }
+        return this.lecturers.map { staffMemberSimplifieds -> configProvider.shouldShowLecturersCard() && staffMemberSimplifieds.isNotEmpty() }
     }
 
     fun onConferenceButtonClicked() {

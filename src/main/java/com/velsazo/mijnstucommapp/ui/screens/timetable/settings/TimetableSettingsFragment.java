@@ -12,14 +12,14 @@ import com.velsazo.mijnstucommapp.models.timetable.Subscription;
 
 import java.util.List;
 
-import n9.TimetableSettingsFragmentBinding;
+import n9.TimetableSettingsFragmentBinding2;
 
 import app.util.ViewUtils;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.BindingListAdapter;
 
-public class TimetableSettingsFragment extends BaseFragment<TimetableSettingsFragmentBinding, TimetableSettingsViewModel> {
+public class TimetableSettingsFragment extends BaseFragment<TimetableSettingsFragmentBinding2, TimetableSettingsViewModel> {
 
     @Override
     protected int getLayoutId() {

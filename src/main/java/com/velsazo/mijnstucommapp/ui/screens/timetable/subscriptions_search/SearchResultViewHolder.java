@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ItemSearchResultBinding;
+import n9.TimetableSubscriptionSearchResultItemBinding;
 import app.util.DimensionUtils;
 
 import com.velsazo.deltion.R;
@@ -16,10 +16,10 @@ import com.velsazo.mijnstucommapp.models.timetable.SearchResult;
  */
 class SearchResultViewHolder extends RecyclerView.ViewHolder {
 
-    private ItemSearchResultBinding binding;
+    private TimetableSubscriptionSearchResultItemBinding binding;
     private View root;
 
-    public SearchResultViewHolder(ItemSearchResultBinding binding) {
+    public SearchResultViewHolder(TimetableSubscriptionSearchResultItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         this.root = binding.getRoot();

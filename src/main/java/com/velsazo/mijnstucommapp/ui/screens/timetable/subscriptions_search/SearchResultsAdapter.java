@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.GenericViewHolder;
-import databinding.ItemSearchResultBinding;
-import databinding.ItemSearchResultDetailBinding;
+import n9.TimetableSubscriptionSearchResultItemBinding;
+import n9.TimetableSubscriptionSearchSearchCardBinding;
 
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.timetable.SearchResult;
@@ -205,14 +205,14 @@ class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 View v = inflater.inflate(R.layout.recycler_item_transparent_header_default, parent, false);
                 return new GenericViewHolder(v);
             case 1:
-                ItemSearchResultDetailBinding hBinding = ItemSearchResultDetailBinding.inflate(
+                TimetableSubscriptionSearchSearchCardBinding hBinding = TimetableSubscriptionSearchSearchCardBinding.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent,
                         false);
                 hBinding.setVariable(62, viewModel);
                 return new SearchResultDetailViewHolder(hBinding, lifecycleOwner);
             case 2:
-                ItemSearchResultBinding itemBinding = ItemSearchResultBinding.inflate(
+                TimetableSubscriptionSearchResultItemBinding itemBinding = TimetableSubscriptionSearchResultItemBinding.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent,
                         false);

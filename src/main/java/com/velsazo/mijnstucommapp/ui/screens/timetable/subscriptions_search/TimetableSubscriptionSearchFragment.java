@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ui.base.BaseFragment;
-import databinding.TimetableSubscriptionSearchBinding;
-import dropdown.DropdownDialog;
+import n9.TimetableSubscriptionsSearchFragmentBinding;
+import dialog.DropdownDialog;
 import app.util.ViewUtils;
 
 import com.velsazo.deltion.R;
@@ -18,7 +18,7 @@ import java.util.List;
  * Fragment for searching and subscribing to timetables.
  */
 public class TimetableSubscriptionSearchFragment extends
-        BaseFragment<TimetableSubscriptionSearchBinding, TimetableSubscriptionSearchViewModel> {
+        BaseFragment<TimetableSubscriptionsSearchFragmentBinding, TimetableSubscriptionSearchViewModel> {
 
     /**
      * Created in onViewCreated before observeViewModel runs, because the dropdown handlers call it
