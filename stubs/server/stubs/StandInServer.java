@@ -112,6 +112,7 @@ public final class StandInServer {
         // issue 8 (results study exams): one line, e.g. AreaRoutes.add(router, this);
         // /issue 8
         // issue 9 (timetable): one line, e.g. AreaRoutes.add(router, this);
+        TimetableRoutes.add(router, this);
         // /issue 9
         // issue 10 (attendance check-in): one line, e.g. AreaRoutes.add(router, this);
         // /issue 10
