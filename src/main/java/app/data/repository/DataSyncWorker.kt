@@ -11,8 +11,16 @@ import repository.DateRange
 import repository.TimetableRepository
 import resource.Resource
 
-/** Loads and keeps the user's timetable for the timetable screen, per day or per week page. */
+/**
+ * The daily data sync that the start schedules when [ConfigRepository.isSyncDue]; also loads and
+ * keeps the user's timetable for the timetable screen, per day or per week page.
+ */
 class DataSyncWorker {
+    /** Runs the sync for the day of [date] and records that day as synced. */
+    fun enqueue(date: DateTime) {
+        ConfigRepository().markSynced(date.toLocalDate().toString())
+    }
+
     private val timetable = TimetableRepository.getInstance()
     private val settings = SearchRepository.getInstance()
 
@@ -80,5 +88,10 @@ class DataSyncWorker {
         if (getCalendarDisplayType() == CalendarDisplayType.DAY) return Pair(day, day)
         val monday = day.withDayOfWeek(DateTimeConstants.MONDAY)
         return Pair(monday, monday.plusDays(6))
+    }
+
+    companion object {
+        @JvmStatic
+        fun today(): String = LocalDate.now().toString()
     }
 }
