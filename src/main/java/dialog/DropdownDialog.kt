@@ -50,6 +50,7 @@ open class DropdownDialog<T>(private val context: Context?) {
         selectedPosition = position
     }
 
+
     /** The position of the choice to mark; the theme modes' values are their positions. */
     fun setSelectedValue(position: Int) {
         selectedPosition = position

@@ -1,9 +1,12 @@
 package app.util
 
-/** Conversions between units and resources. */
+/** Density conversions and resource lookups by name. */
 object DimensionUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Int = Math.round(dp * ResourceUtils.getResources().displayMetrics.density)
+
+    @JvmStatic
+    fun dp(dp: Int): Int = dpToPx(dp)
 
     /**
      * The string resource of an enum constant, named <enum in snake case>_<constant in lower case>,
@@ -17,4 +20,15 @@ object DimensionUtils {
         val context = ResourceUtils.getContext()
         return context.resources.getIdentifier("${prefix}_${constant.name.lowercase()}", "string", context.packageName)
     }
+
+    /** The id of the field [name] of a resource class such as R.string, or 0 when it has none. */
+    @JvmStatic
+    fun getResIdByName(name: String?, resourceClass: Class<*>): Int = try {
+        resourceClass.getField(name ?: "").getInt(null)
+    } catch (e: ReflectiveOperationException) {
+        0
+    }
+
+    @JvmStatic
+    fun getIdentifier(name: String, resourceClass: Class<*>): Int = getResIdByName(name, resourceClass)
 }

@@ -4,4 +4,4 @@ package app.ui.cardtext
 data class SearchTextItem(val text: String?, val style: CardTextStyle)
 
 /** A programme as shown on a card: its lines of text. */
-data class ProgrammeItem(val textItems: List<SearchTextItem>)
+data class ProgrammeItem(val textItems: List<SearchTextItem?>)
