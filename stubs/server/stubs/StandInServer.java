@@ -116,6 +116,7 @@ public final class StandInServer {
         // issue 10 (attendance check-in): one line, e.g. AreaRoutes.add(router, this);
         // /issue 10
         // issue 11 (card contacts staff map rooms): one line, e.g. AreaRoutes.add(router, this);
+        StudentServicesRoutes.add(router, this);
         // /issue 11
         // issue 12 (faq content support surveys): one line, e.g. AreaRoutes.add(router, this);
         // /issue 12

@@ -1,11 +1,72 @@
 package n9;
 
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
+import com.velsazo.deltion.BR;
+import com.velsazo.deltion.R;
+import com.velsazo.mijnstucommapp.models.contacts.Contact;
+import com.velsazo.mijnstucommapp.models.contacts.ContactType;
+import com.velsazo.mijnstucommapp.ui.screens.contacts.ContactsOverviewViewModel;
+import java.util.Collections;
+import java.util.List;
 
-/** Binding of layout/contacts_overview_list_item. */
-public class ContactsOverviewListItemBinding extends PlainBinding {
+/** Binding of layout/contacts_overview_list_item: a contact's avatar, name, and mail and call buttons. */
+public class ContactsOverviewListItemBinding extends ObservingBinding {
+  public final CardView cardView;
+  public final ImageView ivContactAvatar;
+  public final TextView tvContactName;
+  public final TextView tvContactDescription;
+  public final ImageButton btnContactMail;
+  public final ImageButton btnContactCall;
+  private ContactsOverviewViewModel viewModel;
+  private Contact contact;
+  private boolean isLast;
+
   public ContactsOverviewListItemBinding(DataBindingComponent component, View root) {
-    super(component, root);
+    super(component, root, 0);
+    cardView = (CardView) root;
+    ivContactAvatar = root.findViewById(R.id.ivContactAvatar);
+    tvContactName = root.findViewById(R.id.tvContactName);
+    tvContactDescription = root.findViewById(R.id.tvContactDescription);
+    btnContactMail = root.findViewById(R.id.btnContactMail);
+    btnContactCall = root.findViewById(R.id.btnContactCall);
+    invalidateAll();
+  }
+
+  public ContactsOverviewViewModel getViewModel() { return viewModel; }
+
+  public void setViewModel(ContactsOverviewViewModel viewModel) { this.viewModel = viewModel; changed(); }
+
+  public Contact getContact() { return contact; }
+
+  public void setContact(Contact contact) { this.contact = contact; changed(); }
+
+  public boolean getIsLast() { return isLast; }
+
+  public void setIsLast(boolean isLast) { this.isLast = isLast; changed(); }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId != BR.viewModel) return false;
+    setViewModel((ContactsOverviewViewModel) variable);
+    return true;
+  }
+
+  @Override
+  protected void bind() {
+    if (viewModel == null || contact == null) return;
+    final List<ContactType> types = contact.getContactTypes() == null ? Collections.<ContactType>emptyList() : contact.getContactTypes();
+    ivContactAvatar.setImageDrawable(viewModel.createAvatar(contact));
+    tvContactName.setText(contact.getName());
+    tvContactDescription.setText(contact.getDescription());
+    tvContactDescription.setVisibility(visibleIf(contact.getDescription() != null && !contact.getDescription().isEmpty()));
+    btnContactMail.setVisibility(visibleIf(viewModel.hasEmails(types)));
+    btnContactCall.setVisibility(visibleIf(viewModel.hasPhones(types)));
+    btnContactMail.setOnClickListener(v -> viewModel.openEmails(types));
+    btnContactCall.setOnClickListener(v -> viewModel.dialPhones(types));
   }
 }

@@ -6,7 +6,7 @@ import network.NetworkResponse;
 
 /** What a screen observes of a request: loading, or the response with its data or error. */
 public class Resource<T> {
-  private final Status status;
+  public final Status status;
   private final NetworkResponse<T> networkResponse;
 
   public Resource(Status status) {
@@ -68,5 +68,22 @@ public class Resource<T> {
 
   public boolean hasData() {
     return getData() != null;
+  }
+
+  private boolean cached;
+
+  /** Marks this answer as an earlier answer kept locally, served because a new request failed. */
+  public Resource<T> markCached() {
+    cached = true;
+    return this;
+  }
+
+  public boolean isCached() {
+    return cached;
+  }
+
+  /** True when the backend was reached but answered with an error (not a missing connection). */
+  public boolean getHasInternet() {
+    return isError() && getError().getCode() != ApiError.NO_CONNECTION;
   }
 }

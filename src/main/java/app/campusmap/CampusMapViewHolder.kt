@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velsazo.deltion.R
-import com.velsazo.deltion.databinding.CampusMapOverviewListItemBinding
+import n9.CampusMapOverviewListItemBinding
 import com.velsazo.mijnstucommapp.models.campus_map.Building
 import com.velsazo.mijnstucommapp.ui.screens.campus_map.CampusMapViewModel
 
@@ -61,9 +61,9 @@ class CampusMapViewHolder(
 	private fun updateContentDescription(building: Building, isExpanded: Boolean) {
 		// TalkBack reads this as "title,subtitle,state".
 		var desc = (
-			ResourceUtils.getString(viewModel.getBuildingStringResource(building.title))
+			ResourceUtils.getString(viewModel.resolveStringId(building.title))
 			+ ","
-			+ ResourceUtils.getString(viewModel.getBuildingStringResource(building.subtitle))
+			+ ResourceUtils.getString(viewModel.resolveStringId(building.subtitle))
 			+ ","
 		)
 		desc += binding.floorsContainer.resources.getString(

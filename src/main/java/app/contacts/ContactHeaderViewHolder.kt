@@ -3,7 +3,7 @@ package app.contacts
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
-import databinding.ContactsOverviewHeaderItemBinding
+import n9.ContactsOverviewHeaderItemBinding
 
 class ContactHeaderViewHolder(private val binding: ContactsOverviewHeaderItemBinding) : RecyclerView.ViewHolder(binding.root) {
     
@@ -12,7 +12,7 @@ class ContactHeaderViewHolder(private val binding: ContactsOverviewHeaderItemBin
         binding.isFirst = isFirst
         // Every header gets the top-rounded background, whatever isFirst is.
         binding.cardView.setBackgroundResource(R.drawable.card_view_top_corners_rounded)
-        binding.y()
+        binding.executePendingBindings()
     }
     
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
-import databinding.ContactsOverviewListItemBinding
+import n9.ContactsOverviewListItemBinding
 import app.util.DimensionUtils.dp
 
 /**

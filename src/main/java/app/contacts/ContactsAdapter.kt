@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.GenericViewHolder
-import logging.ErrorLogger
+import app.util.Logger as ErrorLogger
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
 import com.velsazo.mijnstucommapp.ui.screens.contacts.ContactsOverviewViewModel
-import databinding.ContactsOverviewHeaderItemBinding
-import databinding.ContactsOverviewListItemBinding
+import n9.ContactsOverviewHeaderItemBinding
+import n9.ContactsOverviewListItemBinding
 
 /**
  * Adapter position 0 is always the empty spacer row, so the item at items[i] is shown at position
@@ -34,7 +34,7 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel): Recycle
     /**
      * Each map entry becomes a header row built from its first contact, followed by one row per
      * contact, in map iteration order. A null list gives a header with a null contact and no rows.
-     * An empty list throws IndexOutOfBoundsException at get(0).
+     * An empty list adds nothing.
      */
     fun setContacts(contactList: Map<String, List<Contact>?>) {
         items.clear()
@@ -44,6 +44,7 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel): Recycle
         for (contacts in contactList) {
             // Voeg de header toe
             val list = contacts.value
+            if (list?.isEmpty() == true) continue
             // Example: {"A": [a1, a2], "B": [b1]} gives header(a1), a1, a2, header(b1), b1 at
             // positions 1 to 5.
             val header = ContactListItem(list?.get(0), ITEM_CONTACT_HEADER)
@@ -113,14 +114,14 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel): Recycle
                 addLayoutListener(holder)
                 // This row keeps its layout listener and top style, so it is kept out of the
                 // recycling pool.
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
                 return
             }
             
             // Elementen aan top
             if (holder.bindingAdapterPosition == 1) {
                 holder.setRoundedStyle()
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
                 return
             }
             
@@ -129,12 +130,12 @@ class ContactsAdapter(private val viewModel: ContactsOverviewViewModel): Recycle
                 holder.setMiddleStyle()
                 // setMiddleStyle resets only the inner margins, not the background, radius or card
                 // margins the other styles set. Only middle holders are returned to the pool.
-                holder.isRecyclable = true
+                holder.setIsRecyclable(true)
                 
             }else {
                 // Laatste element van een groep
                 holder.setBottomCornersStyle()
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
             }
             
         }else {

@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RoomItemBinding
-import app.databinding.RoomSummaryBinding
-import app.logging.ErrorLogger
+import n9.RoomAvailabilityOverviewListItemBinding as RoomItemBinding
+import n9.RoomAvailabilitySearchCardBinding as RoomSummaryBinding
+import app.util.Logger as ErrorLogger
 import app.ui.base.GenericViewHolder
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId

@@ -1,3 +1,5 @@
+@file:JvmName("StaffMemberUtils")
+
 package app.staff
 
 import android.graphics.drawable.Drawable
@@ -5,7 +7,7 @@ import android.graphics.drawable.Drawable
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember
 
-import app.textdrawable.TextDrawable
+import textdrawable.TextDrawable
 import app.util.AppFonts
 import app.util.Logger
 import app.util.ResourceUtils
@@ -75,7 +77,7 @@ fun StaffMemberDisplay.createLetterBadge(staffMember: StaffMember?): Drawable? {
             .beginConfig()
                 .toUpperCase()
                 .textSize(ResourceUtils.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size))
-                .fontFamily(AppFonts.robotoSlabRegularTypeface)
+                .fontFamily(AppFonts.robotoSlabRegular)
             .endConfig()
         return drawableBuilder.build(
             titleLetterBadge.toString(),

@@ -3,6 +3,7 @@ package app.studentcard;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ import com.velsazo.deltion.R;
 import app.ui.base.BaseFragment;
 import app.util.Logger;
 import app.util.ViewUtils;
-import com.velsazo.mijnstucommapp.databinding.StudentCardContainerFragmentBinding;
+import n9.StudentCardContainerFragmentBinding;
 import com.velsazo.mijnstucommapp.models.user.StudentCard;
 import com.velsazo.mijnstucommapp.models.user.StudentCardLogo;
 import com.velsazo.mijnstucommapp.ui.screens.student_card.StudentCardViewModel;
@@ -75,11 +76,11 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
             RequestBuilder<Bitmap> builder = Glide.with(imageView.getContext())
                     .asBitmap()
                     .load(blob)
-                    .l(backupImage);
+                    .error(backupImage);
 
             // Both callbacks return false, so Glide still applies the error drawable or the bitmap
             // itself; the listener only changes visibility.
-            builder.apply(RequestOptions.s0()).F0(new RequestListener<Bitmap>() {
+            builder.apply(RequestOptions.circleCropTransform()).listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             if (backupImage == null) {
@@ -104,7 +105,7 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
     @BindingAdapter("base64")
     public static void bindBase64Image(final ImageView imageView, String base64) {
         // Null-like input and the exact string "AA==" hide the view without decoding anything.
-        if (wf.a_2.d(base64) || base64.equals("AA==")) {
+        if (TextUtils.isEmpty(base64) || base64.equals("AA==")) {
             imageView.setVisibility(View.GONE);
         } else {
             loadBase64Image(imageView, base64, null);
@@ -117,16 +118,16 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
      */
     @BindingAdapter(value = {"logo", "placeholder"})
     public static void bindLogo(ImageView imageView, StudentCardLogo logo, Drawable backupImage) {
-        if (logo == null || wf.a_2.d(logo.getType()) || wf.a_2.d(logo.getData())) {
+        if (logo == null || TextUtils.isEmpty(logo.getType()) || TextUtils.isEmpty(logo.getData())) {
             // we do not have a logo. Set the backup image
             imageView.setImageDrawable(backupImage);
         } else {
             if (logo.getType().equals("url")) {
                 // When this check fails nothing is loaded, and even the backup image is not set.
-                if (wf.a_2.e(logo.getData())) {
+                if (!TextUtils.isEmpty(logo.getData())) {
                     RequestBuilder<Drawable> builder = Glide.with(imageView.getContext())
                             .load(logo.getData())
-                            .l(backupImage);
+                            .error(backupImage);
 
                     builder.into(imageView);
                 }
@@ -137,7 +138,7 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
     }
 
     private void observeStudentCard() {
-        viewModel.getStudentCardLive().g(getViewLifecycleOwner(), cardData -> onStudentCardChanged(cardData));
+        viewModel.getStudentCardLive().observe(getViewLifecycleOwner(), cardData -> onStudentCardChanged(cardData));
     }
 
     @Override
@@ -166,13 +167,12 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
     }
 
     @Override
-    public ViewModelProvider getViewModelFactory() {
+    public ViewModelProvider createViewModelProvider() {
         // Scoped to the parent fragment, so this view model is shared with the parent and any
         // siblings using the same scope.
         return new ViewModelProvider(getParentFragment());
     }
 
-    @Override
     public void onBindingDestroyed() {
 
     }

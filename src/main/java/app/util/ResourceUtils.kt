@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 
 /** Reads the app's resources through the application context. */
@@ -35,4 +36,14 @@ object ResourceUtils {
 
     @JvmStatic
     fun getDimenPx(id: Int): Int = getResources().getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getAppContext(): Context = getContext()
+
+    @JvmStatic
+    fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(getContext(), id)
+
+    /** The id of the drawable named [name], or 0 when there is none. */
+    @JvmStatic
+    fun getDrawableId(name: String): Int = getResources().getIdentifier(name, "drawable", getContext().packageName)
 }

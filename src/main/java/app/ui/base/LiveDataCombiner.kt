@@ -28,4 +28,27 @@ object LiveDataCombiner {
         result.addSource(third) { update() }
         return result
     }
+
+    @JvmStatic
+    fun <A, B, C, R> combine(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
+        combineThree(first, second, third, combiner)
+
+    @JvmStatic
+    fun <A, B, C, D, R> combine(
+        first: LiveData<A>,
+        second: LiveData<B>,
+        third: LiveData<C>,
+        fourth: LiveData<D>,
+        combiner: (A?, B?, C?, D?) -> R
+    ): LiveData<R> {
+        val result = MediatorLiveData<R>()
+        val update = { result.value = combiner(first.value, second.value, third.value, fourth.value) }
+        for (source in listOf(first, second, third, fourth)) result.addSource(source) { update() }
+        return result
+    }
+
+    /** As [combine], for a combiner that gives a list. */
+    @JvmStatic
+    fun <A, B, T> combineToList(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> List<T>): LiveData<List<T>> =
+        combine(first, second, combiner)
 }

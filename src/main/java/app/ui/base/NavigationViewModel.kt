@@ -291,6 +291,20 @@ open class NavigationViewModel (
     analytics.sendScreenView(localClassName, screenName)
   }
 
+  // pull to refresh: the indicator's state, and the reload it asks for (a screen change by default)
+  @JvmField val refreshing = MutableLiveData(false)
+
+  open fun onRefresh() {
+    onScreenChanged()
+  }
+
+  // the device's connection, as the connectivity helper reports it
+  val connected: LiveData<Boolean> get() = internetAvailabilityHelper.observeConnectivity()
+
+  fun isOffline(): Boolean = connected.value == false
+
+  @JvmField val navigationHelper = NavigationHelper()
+
   private val loadingObserver = Observer<Boolean> { value ->
     if (!value) failed.postValue(false)
   }

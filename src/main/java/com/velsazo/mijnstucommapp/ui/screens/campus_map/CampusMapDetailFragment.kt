@@ -14,7 +14,7 @@ import dialog.DropdownDialog
 import app.ui.base.BaseFragment
 import app.util.DarkModeManager
 
-import databinding.CampusMapDetailBinding
+import n9.CampusMapDetailFragmentBinding as CampusMapDetailBinding
 
 class CampusMapDetailFragment : BaseFragment<CampusMapDetailBinding, CampusMapViewModel>() {
 
@@ -47,7 +47,7 @@ class CampusMapDetailFragment : BaseFragment<CampusMapDetailBinding, CampusMapVi
             binding.mapView.reset()
             binding.mapView.maxZoom = MAX_ZOOM
             binding.mapView.loadImage(assetUri)
-                .setDarkMode(DarkModeManager.isDarkModeActive)
+                .setDarkMode(DarkModeManager.isDarkModeActive())
                 .start()
         }
     }

@@ -11,11 +11,11 @@ import app.campusmap.CampusMapAdapter
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
 
-import databinding.CampusMapOverviewBinding
+import n9.CampusMapOverviewFragmentBinding as CampusMapOverviewBinding
 
 class CampusMapOverviewFragment : BaseFragment<CampusMapOverviewBinding, CampusMapViewModel>() {
 
-    override fun resetScrollPosition() = binding.scrollView.O(0, 0)
+    override fun scrollToTop() = binding.scrollView.smoothScrollTo(0, 0)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.campus_map
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
@@ -14,7 +14,6 @@ import com.velsazo.mijnstucommapp.data.config.ConfigProviderCampusMap
 import com.velsazo.mijnstucommapp.models.campus_map.Building
 import com.velsazo.mijnstucommapp.models.campus_map.Floor
 
-import timetable.TimetableSearchType
 
 class CampusMapViewModel : NavigationViewModel() {
 
@@ -32,7 +31,7 @@ class CampusMapViewModel : NavigationViewModel() {
      * repeatedly.
      */
     val isMultiFloor: LiveData<Boolean>
-        get() = Transformations.map(currentBuilding) { building -> building?.floors != null && building.floors.size > 1 }
+        get() = currentBuilding.map { building -> building?.floors != null && building.floors.size > 1 }
 
     /**
      * Starting at 0 lets titles and images resolve the first floor before any selection.
@@ -68,7 +67,7 @@ class CampusMapViewModel : NavigationViewModel() {
     }
 
     val buildingTitle: LiveData<Int>
-        get() = Transformations.map(currentBuilding) { building -> resolveStringId(building!!.title) }
+        get() = currentBuilding.map { building -> resolveStringId(building!!.title) }
 
     val floorTitle: LiveData<Int>
         get() = LiveDataCombiner.combine(currentBuilding, floorIndex) { building, index ->
@@ -83,7 +82,7 @@ class CampusMapViewModel : NavigationViewModel() {
     /**
      * Throws on a null name.
      */
-    fun resolveStringId(name: String?) = DimensionUtils.getIdentifier(name!!, TimetableSearchType::class.java)
+    fun resolveStringId(name: String?) = DimensionUtils.getIdentifier(name!!, R.string::class.java)
 
     companion object {
         const val ARG_BUILDING = "BUILDING"

@@ -6,13 +6,12 @@ import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
 import app.contacts.ContactsAdapter
-import databinding.ContactsOverviewBinding
+import n9.ContactsOverviewFragmentBinding as ContactsOverviewBinding
 import app.util.ViewUtils
 
 class ContactsOverviewFragment : BaseFragment<ContactsOverviewBinding, ContactsOverviewViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.contacts_overview_fragment
+    override fun getLayoutId(): Int = R.layout.contacts_overview_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,7 +58,7 @@ class ContactsOverviewFragment : BaseFragment<ContactsOverviewBinding, ContactsO
         oldB: Int
     ) {
         // The new and old bounds are ignored; headerBottom is read from the measured height alone.
-        overviewAdapter.headerBottom = rvView.measuredHeight
+        overviewAdapter.setHeaderBottom(rvView.measuredHeight)
     }
 
     private fun observeContacts(adapter: ContactsAdapter) {

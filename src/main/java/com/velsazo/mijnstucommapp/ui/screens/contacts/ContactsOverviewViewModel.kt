@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.ui.base.NavigationViewModel
 import base.combine
 import com.velsazo.deltion.R
@@ -13,7 +13,7 @@ import com.velsazo.mijnstucommapp.models.contacts.Contact
 import com.velsazo.mijnstucommapp.models.contacts.ContactType
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
 import com.velsazo.mijnstucommapp.models.enums.Status
-import data.Resource
+import resource.Resource
 import repository.ContactsRepository
 import textdrawable.TextDrawable
 import app.util.AppFonts
@@ -87,7 +87,7 @@ class ContactsOverviewViewModel : NavigationViewModel() {
         }
 
     val isEmpty: LiveData<Boolean>
-        get() = Transformations.map(_contactList) { items -> items.isEmpty() }
+        get() = _contactList.map { items -> items.isEmpty() }
 
     override fun onScreenChanged() {
         loadContacts(false)
@@ -145,13 +145,13 @@ class ContactsOverviewViewModel : NavigationViewModel() {
             contact.abbreviation?.isNotEmpty() == true && contact.abbreviation.length > 3 -> StringBuilder(contact.abbreviation.substring(0, 3))
             contact.abbreviation?.isNotEmpty() == true -> StringBuilder(contact.abbreviation)
             contact.name.isNotEmpty() -> {
-                // The first character is uppercased, then every uppercase character is appended,
-                // e.g. "ab Cd" gives "AC". With no abbreviation and an empty name the avatar has
+                // The first character is uppercased, then every later uppercase character is
+                // appended, e.g. "ab Cd" gives "AC" and "Jan Jansen" gives "JJ". With no abbreviation and an empty name the avatar has
                 // no text.
                 val sb = StringBuilder(contact.name.substring(0, 1).uppercase(Locale.getDefault()))
                 // Find all capital letters in the name to use for avatar
                 contact.name.forEachIndexed { index, char ->
-                    if (char.isUpperCase())
+                    if (index > 0 && char.isUpperCase())
                         sb.append(contact.name.substring(index, index + 1))
                 }
 
@@ -165,7 +165,7 @@ class ContactsOverviewViewModel : NavigationViewModel() {
                 .beginConfig()
                 .bold()
                 .fontSize(ResourceUtils.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size))
-                .useFont(AppFonts.getRobotoSlabRegularTypeface())
+                .useFont(AppFonts.robotoSlabRegular)
                 .endConfig()
 
         return generator.buildRound(contactAbbreviation.toString(), ResourceUtils.getColor(R.color.default_blue))

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import base.DetailItem;
+import app.ui.base.DetailItem;
 import app.ui.base.LiveDataCombiner;
 import app.ui.base.NavigationViewModel;
 import app.ui.base.ResultsTabListener;
@@ -35,19 +35,18 @@ import java.util.List;
 import repository.DataRepository;
 
 import resource.Resource;
-import resource.ResourceStatus;
+import com.velsazo.mijnstucommapp.models.enums.Status;
 
 import studentcard.InfoItemsCombiner;
 import studentcard.LoadingCombiner;
 import studentcard.LogoCombiner;
 import studentcard.ShowLibraryTabCombiner;
 import studentcard.ShowTabsCombiner;
-import studentcard.TabPageType;
 import studentcard.TabPositionCombiner;
+import app.studentcard.TabPageType;
 
 import text.StringUtils;
 
-import timetable.TimetableSearchType;
 
 import app.util.DateTimeStringUtils;
 import app.util.DateUtils;
@@ -64,11 +63,11 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
     private final ConfigProviderStudentCard studentCardConfig;
     private final String[] fieldNames;
     private final List<TabPageType> tabTypes;
-    public final u_2<Cards> cards = new u_2<>();
-    public final w_2<Integer> programmeIndex = new w_2<>();
+    public final MediatorLiveData<Cards> cards = new MediatorLiveData<>();
+    public final MutableLiveData<Integer> programmeIndex = new MutableLiveData<>();
     public final SingleLiveEvent<Integer> tabIndex = new SingleLiveEvent<>();
     public final SingleLiveEvent<Integer> selectedProgrammeIndex = new SingleLiveEvent<>();
-    private final w_2<Boolean> hasError = new w_2<>(false);
+    private final MutableLiveData<Boolean> hasError = new MutableLiveData<>(false);
 
 
     /**
@@ -80,8 +79,8 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
         fieldNames = ResourceUtils.getStringArray(R.array.student_card_fields);
         tabTypes = studentCardConfig.getStudentCardTabsThatNeedToBeShown();
         loadCards(false);
-        programmeIndex.m(0);
-        tabIndex.m(0);
+        programmeIndex.setValue(0);
+        tabIndex.setValue(0);
     }
 
     @Override public void onScreenChanged() {
@@ -92,7 +91,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
      * A refresh passes true to the repository, while a screen change passes false.
      */
     @Override public void onRefresh() {
-        refreshing.m(Boolean.TRUE);
+        refreshing.setValue(Boolean.TRUE);
         loadCards(true);
     }
 
@@ -158,7 +157,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
             List<StudentCardStudyProgram> allProgrammes = studentCard.getStudyProgramme();
             int indexOfSelection = allProgrammes.indexOf(studyProgram);
 
-            selectedProgrammeIndex.m(indexOfSelection);
+            selectedProgrammeIndex.setValue(indexOfSelection);
         }
     }
 
@@ -185,7 +184,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
         StudentCard studentCard = getStudentCard();
 
         if (studentCard != null && studentCard.getStudyProgramme() != null && !studentCard.getStudyProgramme().isEmpty()) {
-            programmeIndex.m(studentCard.getStudyProgramme().indexOf(proramme));
+            programmeIndex.setValue(studentCard.getStudyProgramme().indexOf(proramme));
         }
     }
 
@@ -195,14 +194,14 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
     }
 
     public boolean hasMultipleProgrammes() {
-        Cards cards = this.cards.d();
+        Cards cards = this.cards.getValue();
 
         return cards != null && cards.getStudentCard() != null
                 && cards.getStudentCard().getStudyProgramme() != null && cards.getStudentCard().getStudyProgramme().size() > 1;
     }
 
     public LiveData<ContentState> getContentState() {
-        return LiveDataCombiner.combineThree(cards, tabIndex, visible, (cards, tabIndex, visible) -> computeContentState(cards, tabIndex, visible));
+        return LiveDataCombiner.combineThree(cards, tabIndex, getVisible(), (cards, tabIndex, visible) -> computeContentState(cards, tabIndex, visible));
     }
 
     /**
@@ -250,32 +249,32 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
      * Loads the cards and observes the result until it is no longer loading.
      */
     private void loadCards(boolean showProgress) {
-        loading.m(true);
-        w_2<Resource<Cards>> source = repository.fetchCards(showProgress);
+        loading.setValue(true);
+        MutableLiveData<Resource<Cards>> source = repository.fetchCards(showProgress);
 
         // An anonymous class rather than a lambda, so that `this` inside onChanged is this
         // observer and can be handed back to the source.
-        source.h(new Observer<Resource<Cards>>() {
+        source.observeForever(new Observer<Resource<Cards>>() {
             @Override
             public void onChanged(Resource<Cards> cardsResource) {
                 if (cardsResource != null) {
-                    loading.m(cardsResource.status == ResourceStatus.LOADING);
+                    loading.setValue(cardsResource.status == Status.LOADING);
                     // A result without data leaves the last cards in place, so an error during
                     // refresh keeps showing what was loaded before.
-                    if (cardsResource.data != null) {
-                        cards.m(cardsResource.data);
+                    if (cardsResource.getData() != null) {
+                        cards.setValue(cardsResource.getData());
                     }
                     // Any status other than LOADING ends the observation, both success and error,
                     // so each loadCards call handles one final result.
-                    if (cardsResource.status != ResourceStatus.LOADING) {
-                        source.l(this);
+                    if (cardsResource.status != Status.LOADING) {
+                        source.removeObserver(this);
                     }
                     // The error flag is set only on ERROR and cleared on every other status,
                     // including LOADING, so starting a new load clears an earlier error.
-                    if (cardsResource.status == ResourceStatus.ERROR) {
-                        getLoadingState(StudentCardViewModel.this).m(true);
+                    if (cardsResource.isError()) {
+                        getLoadingState(StudentCardViewModel.this).setValue(true);
                     } else {
-                        getLoadingState(StudentCardViewModel.this).m(false);
+                        getLoadingState(StudentCardViewModel.this).setValue(false);
                     }
                 }
             }
@@ -304,7 +303,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
     }
 
     @Override public void onTabSelected(int i) {
-        tabIndex.m(i);
+        tabIndex.setValue(i);
     }
 
     public LiveData<Boolean> getShowLibraryTab() {
@@ -420,7 +419,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
 
         // A failed load wins over the data checks below, so an ERROR result shows this message
         // even while earlier cards are still held.
-        if (hasError.d() != null && hasError.d()) {
+        if (hasError.getValue() != null && hasError.getValue()) {
 
             return R.string.student_card_unable_to_retrieve_data;
         }
@@ -461,7 +460,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
     }
 
     private StudentCard getStudentCard() {
-        Cards cards = this.cards.d();
+        Cards cards = this.cards.getValue();
 
         if (cards == null) {
             return null;
@@ -628,7 +627,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
                 || cards.getLibraryCards().getLibraryCards().isEmpty());
     }
 
-    static w_2<Boolean> getLoadingState(StudentCardViewModel viewModel) {
+    static MutableLiveData<Boolean> getLoadingState(StudentCardViewModel viewModel) {
         return viewModel.hasError;
     }
 
@@ -695,8 +694,8 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
                 break;
 
             case "valid_date":
-                String validFrom = DateTimeStringUtils.formatDateString(studyProgram.getValidFrom());
-                String validUntil = DateTimeStringUtils.formatDateString(studyProgram.getValidTo());
+                String validFrom = DateTimeStringUtils.INSTANCE.formatDateString(studyProgram.getValidFrom());
+                String validUntil = DateTimeStringUtils.INSTANCE.formatDateString(studyProgram.getValidTo());
                 // Only an end date gives "valid until", both dates give "valid from until", and a
                 // start date alone or no dates give a null value, which leaves the item out unless
                 // it has an action type.
@@ -722,7 +721,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
                 break;
 
             case "study_end_date":
-                value = DateTimeStringUtils.getDateString(DateUtils.parseDate(studyProgram.getEndDateStudy()), ResourceUtils.getContext());
+                value = DateTimeStringUtils.INSTANCE.getDateString(DateUtils.parseDateTime(studyProgram.getEndDateStudy()), ResourceUtils.getContext());
                 item = new DetailItem(R.string.detail_student_card_study_end_date, dashIfEmpty(value), R.drawable.ic_timetable);
                 break;
 
@@ -793,7 +792,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
      */
     public String decodePhoto(String photo) {
         if (StringUtils.isNotEmpty(photo)) {
-            return DateTimeStringUtils.getDateStringFromDateTime(DateUtils.parseDateTime(photo));
+            return DateTimeStringUtils.INSTANCE.getDateStringFromDateTime(DateUtils.parseDateTime(photo));
         } else {
             return "";
         }
@@ -853,16 +852,16 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
 
         switch (subscriptionType) {
             case "U":
-                return DimensionUtils.getResIdByName("student_card_disclaimer_3", TimetableSearchType.class);
+                return DimensionUtils.getResIdByName("student_card_disclaimer_3", R.string.class);
             case "S":
                 if (studyProgram.getExamType() != null && studyProgram.getExamType().equals("Q")) {
-                    return DimensionUtils.getResIdByName("student_card_disclaimer_2", TimetableSearchType.class);
+                    return DimensionUtils.getResIdByName("student_card_disclaimer_2", R.string.class);
                 } else {
-                    return DimensionUtils.getResIdByName("student_card_disclaimer_1", TimetableSearchType.class);
+                    return DimensionUtils.getResIdByName("student_card_disclaimer_1", R.string.class);
                 }
         }
 
-        return DimensionUtils.getResIdByName("student_card_disclaimer_1", TimetableSearchType.class);
+        return DimensionUtils.getResIdByName("student_card_disclaimer_1", R.string.class);
     }
 
     public Drawable getLogoDrawable() {

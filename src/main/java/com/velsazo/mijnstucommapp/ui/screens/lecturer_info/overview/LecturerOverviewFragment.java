@@ -12,13 +12,13 @@ import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader;
 import java.util.List;
 import java.util.Map;
 
-import databinding.LecturerOverviewFragmentBinding;
+import n9.LecturerOverviewFragmentBinding2;
 
 import app.util.ViewUtils;
 
 import app.ui.base.BaseFragment;
 
-public class LecturerOverviewFragment extends BaseFragment<LecturerOverviewFragmentBinding, LecturerOverviewViewModel> {
+public class LecturerOverviewFragment extends BaseFragment<LecturerOverviewFragmentBinding2, LecturerOverviewViewModel> {
     private void observeLayoutChanges(final StaffMemberAdapter adapter) {
         // Runs on every layout pass. Only the list's measured height is used; the other bounds are
         // ignored.
@@ -43,8 +43,8 @@ public class LecturerOverviewFragment extends BaseFragment<LecturerOverviewFragm
     }
 
     @Override
-    protected void scrollToTop() {
-        binding.staffMemberList.u1(0);
+    public void scrollToTop() {
+        binding.staffMemberList.scrollToPosition(0);
     }
 
     @Override

@@ -95,10 +95,10 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
     }
 
     @Override
-    public void onTabChanged(int tabId) {
+    public void onTabSelected(int tabId) {
         // Events are reset before the tab changes, because the new selectedTab value triggers a
         // load through onTabSelected.
-        resetEvents.trigger();
+        resetEvents.call();
         selectedTab.setValue(tabId);
     }
 
@@ -223,7 +223,7 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
     }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(getGroupedMembers(), visible, this::placeholderFor);
+        return LiveDataCombiner.combine(getGroupedMembers(), getVisible(), this::placeholderFor);
     }
 
     public LiveData<Boolean> getShowContent() {
@@ -264,7 +264,7 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
     }
 
     private void updateHasItems(List<StaffMember> values) {
-        secondaryVisible.setValue(values != null && !values.isEmpty());
+        getSecondaryVisible().setValue(values != null && !values.isEmpty());
     }
 
     public void onSearchChanged(CharSequence typedText) {
@@ -339,7 +339,7 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
 
     @Override
     public boolean isSortedByName() {
-        return StaffMemberUtils.shouldShowLecturerFaculty(this);
+        return StaffMemberUtils.getShouldShowLecturerFaculty(this);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
 
     @Override
     public boolean isAbbreviationEnabled() {
-        return StaffMemberUtils.shouldShowLecturerImages(this);
+        return StaffMemberUtils.getShouldShowLecturerImages(this);
     }
 
     @Override

@@ -5,9 +5,10 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
+import app.ui.base.DetailItem
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import databinding.RoomAvailabilityDetailBinding
+import n9.RoomAvailabilityDetailFragmentBinding as RoomAvailabilityDetailBinding
 import com.velsazo.mijnstucommapp.models.roomavailability.LocationDetails
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
 
@@ -22,7 +23,7 @@ class RoomAvailabilityDetailFragment : BaseFragment<RoomAvailabilityDetailBindin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rvRoomAvailabilityDetail.adapter = BindingListAdapter(R.layout.item_generic_detail)
+        binding.rvRoomAvailabilityDetail.adapter = BindingListAdapter<DetailItem>(R.layout.item_generic_detail)
         binding.rvRoomAvailabilityDetail.isNestedScrollingEnabled = false
 
         ViewUtils.applyRefreshLayoutColors(binding.srlRoomAvailabilityDetail)
@@ -36,7 +37,7 @@ class RoomAvailabilityDetailFragment : BaseFragment<RoomAvailabilityDetailBindin
     private fun showLocationDetails(locationDetails: LocationDetails) {
         binding.setLocationDetails(locationDetails)
         // apply the pending binding changes
-        binding.y()
+        binding.executePendingBindings()
     }
 
     private fun passRoomToViewModel() {
@@ -46,7 +47,7 @@ class RoomAvailabilityDetailFragment : BaseFragment<RoomAvailabilityDetailBindin
             val roomNameAndId = arguments?.getSerializable("ROOM_AVAILABILITY") as RoomNameAndId?
 
             if (roomNameAndId == null) {
-                val errorString = "${className}_setPassedItemOnViewModel roomNameAndId == null"
+                val errorString = "${logTag}_setPassedItemOnViewModel roomNameAndId == null"
                 viewModel.logger.logError(
                     errorString,
                     IllegalStateException()

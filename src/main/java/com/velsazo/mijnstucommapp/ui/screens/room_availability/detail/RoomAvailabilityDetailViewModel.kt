@@ -3,10 +3,10 @@ package com.velsazo.mijnstucommapp.ui.screens.room_availability.detail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
-import data.Resource
+import androidx.lifecycle.map
+import resource.Resource
 import app.data.repository.RoomAvailabilityRepository
-import base.DetailItem
+import app.ui.base.DetailItem
 import app.ui.base.NavigationViewModel
 import app.util.DateTimeStringUtils
 import app.util.DateUtils
@@ -33,10 +33,10 @@ class RoomAvailabilityDetailViewModel : NavigationViewModel() {
      * again and again.
      */
     val items: LiveData<List<DetailItem>>
-        get() = Transformations.map(locationDetailsLiveData) { locationDetails -> buildItems(locationDetails) }
+        get() = locationDetailsLiveData.map { locationDetails -> buildItems(locationDetails) }
 
     val notBookable: LiveData<Boolean>
-        get() = Transformations.map(locationDetailsLiveData) { locationDetails -> isNotBookable(locationDetails) }
+        get() = locationDetailsLiveData.map { locationDetails -> isNotBookable(locationDetails) }
 
     private val locationDetailsObserver = Observer<LocationDetails> { locationDetails -> updateHasLocation(locationDetails) }
 

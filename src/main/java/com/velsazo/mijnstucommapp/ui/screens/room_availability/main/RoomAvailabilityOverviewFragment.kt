@@ -6,7 +6,7 @@ import app.roomavailability.RoomAvailabilityAdapter
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import databinding.RoomAvailabilityOverviewBinding
+import n9.RoomAvailabilityOverviewFragmentBinding as RoomAvailabilityOverviewBinding
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader
 
@@ -81,7 +81,7 @@ class RoomAvailabilityOverviewFragment : BaseFragment<RoomAvailabilityOverviewBi
     override fun scrollToTop() {
         with(binding.rvRoomAvailabilityOverview) {
             // move the list back to its first item
-            this.u1(0)
+            this.scrollToPosition(0)
         }
     }
 
@@ -100,7 +100,7 @@ class RoomAvailabilityOverviewFragment : BaseFragment<RoomAvailabilityOverviewBi
             if (recyclerViewWithTransparentHeader.adapter != null) {
                 val adapter =
                     recyclerViewWithTransparentHeader.adapter as RoomAvailabilityAdapter?
-                adapter?.updateRooms(roomNameAndIdList)
+                adapter?.updateRooms(roomNameAndIdList.toMutableList())
             }
         }
     }

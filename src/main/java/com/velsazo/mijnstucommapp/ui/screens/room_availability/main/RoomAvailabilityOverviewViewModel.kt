@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
-import data.Resource
+import androidx.lifecycle.map
+import resource.Resource
 import app.data.repository.RoomAvailabilityRepository
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
@@ -63,10 +63,10 @@ class RoomAvailabilityOverviewViewModel : NavigationViewModel() {
         }
 
     val hasSearchText: LiveData<Boolean>
-        get() = Transformations.map(searchString) { emptyStateText -> !emptyStateText.isNullOrEmpty() }
+        get() = searchString.map { emptyStateText -> !emptyStateText.isNullOrEmpty() }
 
     val roomsEmpty: LiveData<Boolean>
-        get() = Transformations.map(rooms) { items -> items.isEmpty() }
+        get() = rooms.map { items -> items.isEmpty() }
 
     init {
         // An empty list at the start makes roomsEmpty true and shows the prompt text before any

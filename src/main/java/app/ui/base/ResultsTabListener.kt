@@ -1,0 +1,6 @@
+package app.ui.base
+
+/** Told which tab (its position) the user selected. */
+interface ResultsTabListener {
+    fun onTabSelected(position: Int)
+}
