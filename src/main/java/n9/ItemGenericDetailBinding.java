@@ -39,10 +39,11 @@ public class ItemGenericDetailBinding extends ObservingBinding {
   @Override
   protected void bind() {
     DetailItem shown = item;
-    tvDetailLabel.setText(shown == null ? "" : shown.getLabel());
-    tvDetailValue.setText(shown == null ? "" : shown.getValue());
-    if (shown == null || shown.getIconDrawableResId() == 0) ivDetailIcon.setImageDrawable(null);
-    else ivDetailIcon.setImageResource(shown.getIconDrawableResId());
+    if (shown != null && shown.getLabel() == null && shown.getLabelRes() != 0) tvDetailLabel.setText(shown.getLabelRes());
+    else tvDetailLabel.setText(shown == null ? "" : shown.getLabel());
+    tvDetailValue.setText(shown == null ? "" : shown.getText());
+    if (shown == null || shown.getIconRes() == 0) ivDetailIcon.setImageDrawable(null);
+    else ivDetailIcon.setImageResource(shown.getIconRes());
     int action = shown == null ? 0 : shown.getActionType();
     getRoot().setOnClickListener(action == DetailItem.ACTION_MAIL ? v -> CommonIntentsUtils.sendEmail(shown.getValue())
         : action == DetailItem.ACTION_PHONE ? v -> CommonIntentsUtils.openPhoneDialer(shown.getValue()) : null);

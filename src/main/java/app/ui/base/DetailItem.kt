@@ -1,25 +1,32 @@
 package app.ui.base
 
-import app.util.ResourceUtils
-
-/**
- * One labelled row of a details list: a label (a string resource, or a text), a value and an icon.
- * actionType 2 makes the row send a mail to the value, 4 dial it.
- */
+/** One labelled row of a detail screen: a label (string resource or text), the text, an icon. */
 class DetailItem @JvmOverloads constructor(
-    val labelStringResId: Int = 0,
-    var value: String? = null,
-    val iconDrawableResId: Int = 0,
-    val actionType: Int = 0
+    var labelRes: Int = 0,
+    var text: String? = null,
+    var iconRes: Int = 0,
+    var isMultiline: Boolean = false
 ) {
-    private var labelText: String? = null
+    /** The label as text, for labels that come from data instead of a string resource. */
+    var label: String? = null
 
-    constructor(label: String?, value: String?, iconDrawableResId: Int) : this(0, value, iconDrawableResId) {
-        labelText = label
+    constructor(label: String?, text: String?, iconRes: Int) : this(0, text, iconRes) {
+        this.label = label
     }
 
-    val label: String
-        get() = labelText ?: if (labelStringResId != 0) ResourceUtils.getString(labelStringResId) else ""
+    /** What a tap on the row does with its text: [ACTION_MAIL] mails it, [ACTION_PHONE] dials it, 0 nothing. */
+    var actionType: Int = 0
+
+    constructor(labelRes: Int, text: String?, iconRes: Int, actionType: Int) : this(labelRes, text, iconRes) {
+        this.actionType = actionType
+    }
+
+    /** The text, under the name the student card and room screens read it. */
+    var value: String?
+        get() = text
+        set(value) {
+            text = value
+        }
 
     companion object {
         const val ACTION_MAIL = 2

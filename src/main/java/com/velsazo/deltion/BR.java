@@ -5,6 +5,6 @@ public class BR {
   public static final int _all = 0;
   public static final int building = 5;
   public static final int floor = 15;
-  public static final int item = 30;
+  public static final int item = 24;
   public static final int viewModel = 62;
 }
