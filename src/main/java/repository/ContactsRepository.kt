@@ -11,10 +11,11 @@ import network.NetworkResponse
 import resource.Resource
 
 /**
- * The user's contacts. When a request fails, the last contacts loaded are served again, marked as
- * cached.
+ * The user's contacts. When a request fails, the last contacts this repository loaded are served
+ * again, marked as cached.
  */
 class ContactsRepository : BaseViewModel() {
+    private var lastContacts: List<Contact>? = null
 
     fun fetchContacts(force: Boolean): LiveData<Resource<List<Contact>>> {
         val network = MutableLiveData<Resource<List<Contact>>>()
@@ -29,9 +30,5 @@ class ContactsRepository : BaseViewModel() {
         }
         executeWithCache(ServiceLocator.getInstance().explorer(ContactsService::class.java).getContacts(), network, !force)
         return result
-    }
-
-    companion object {
-        private var lastContacts: List<Contact>? = null
     }
 }
