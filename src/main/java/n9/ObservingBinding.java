@@ -6,9 +6,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 /**
- * Base of hand-written bindings that show LiveData values: any change of a variable or of an
- * observed LiveData rebinds the whole layout in {@link #bind()}. LiveData are observed while a
- * lifecycle owner is set; without one their current value is shown.
+ * Base of hand-written bindings that follow LiveData: each value read through {@link #observe}
+ * is followed while a lifecycle owner is set, and any change binds the whole layout again.
  */
 public abstract class ObservingBinding extends ViewDataBinding {
   private boolean dirty = true;
@@ -18,12 +17,14 @@ public abstract class ObservingBinding extends ViewDataBinding {
     setRootTag(root);
   }
 
-  protected abstract void bind();
+  /** Follows live in the given slot and returns its current value (null for no LiveData). */
+  protected <T> T observe(int slot, LiveData<T> live) {
+    updateLiveDataRegistration(slot, live);
+    return live == null ? null : live.getValue();
+  }
 
-  /** Observes data in slot (0 until the count given to the constructor) and gives its current value. */
-  protected <T> T observe(int slot, LiveData<T> data) {
-    updateLiveDataRegistration(slot, data);
-    return data == null ? null : data.getValue();
+  protected static int visibleIf(Boolean shown) {
+    return Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE;
   }
 
   protected void changed() {
@@ -61,7 +62,6 @@ public abstract class ObservingBinding extends ViewDataBinding {
     bind();
   }
 
-  protected static int visibleIf(boolean condition) {
-    return condition ? View.VISIBLE : View.GONE;
-  }
+  /** Puts the current values into the views. */
+  protected abstract void bind();
 }

@@ -14,7 +14,7 @@ object ResourceUtils {
     fun getResources(): Resources = getContext().resources
 
     @JvmStatic
-    fun getString(id: Int): String = getResources().getString(id)
+    fun getString(id: Int): String = if (id == 0) "" else getResources().getString(id)
 
     @JvmStatic
     fun getString(id: Int, vararg args: Any?): String = getResources().getString(id, *args)
@@ -46,4 +46,10 @@ object ResourceUtils {
     /** The id of the drawable named [name], or 0 when there is none. */
     @JvmStatic
     fun getDrawableId(name: String): Int = getResources().getIdentifier(name, "drawable", getContext().packageName)
+
+    @JvmStatic
+    fun getFormattedString(id: Int, vararg args: Any?): String = getResources().getString(id, *args)
+
+    @JvmStatic
+    fun getIntArray(id: Int): IntArray = getResources().getIntArray(id)
 }

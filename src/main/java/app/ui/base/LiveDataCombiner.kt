@@ -51,4 +51,21 @@ object LiveDataCombiner {
     @JvmStatic
     fun <A, B, T> combineToList(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> List<T>): LiveData<List<T>> =
         combine(first, second, combiner)
+
+    @JvmStatic
+    fun <A, B, R> combine2(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
+        combine(first, second, combiner)
+
+    @JvmStatic
+    fun <A, B, C, R> combine3(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
+        combineThree(first, second, third, combiner)
+
+    @JvmStatic
+    fun <A, B, C, D, R> combine4(
+        first: LiveData<A>,
+        second: LiveData<B>,
+        third: LiveData<C>,
+        fourth: LiveData<D>,
+        combiner: (A?, B?, C?, D?) -> R
+    ): LiveData<R> = combine(first, second, third, fourth, combiner)
 }
