@@ -60,9 +60,6 @@ class ApiClient private constructor(private val retrofit: Retrofit) {
         override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
             if (getRawType(returnType) != NetworkCall::class.java) return null
             val responseType = getParameterUpperBound(0, returnType as ParameterizedType)
-            // Retrofit's own Call adapter hands the answers to the callback executor.
-            @Suppress("UNCHECKED_CAST")
-            val delivery = retrofit.nextCallAdapter(this, com.google.gson.reflect.TypeToken.getParameterized(Call::class.java, responseType).type, annotations) as CallAdapter<Any, Call<Any>>
             return object : CallAdapter<Any, NetworkCall<Any>> {
                 override fun responseType(): Type = responseType
                 override fun adapt(call: Call<Any>): NetworkCall<Any> = NetworkCall(call, retrofit.callbackExecutor())
