@@ -5,9 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import app.ui.base.DetailItem;
+import app.util.CommonIntentsUtils;
 import com.velsazo.deltion.R;
 
-/** Binding of layout/item_generic_detail: a DetailItem's icon, label and value (text or text resource). */
+/** Binding of layout/item_generic_detail: a DetailItem's icon, label and value (text or text resource); mail or phone rows act on a tap. */
 public class ItemGenericDetailBinding extends ObservingBinding {
   public final ImageView ivDetailIcon;
   public final TextView tvDetailLabel;
@@ -40,5 +41,10 @@ public class ItemGenericDetailBinding extends ObservingBinding {
     tvDetailValue.setText(text != null || item.getTextRes() <= 0 ? text : getRoot().getContext().getString(item.getTextRes()));
     if (item.getIconRes() == 0) ivDetailIcon.setImageDrawable(null);
     else ivDetailIcon.setImageResource(item.getIconRes());
+    DetailItem shown = item;
+    int action = shown.getActionType();
+    getRoot().setOnClickListener(action == DetailItem.ACTION_MAIL ? v -> CommonIntentsUtils.sendEmail(shown.getValue())
+        : action == DetailItem.ACTION_PHONE ? v -> CommonIntentsUtils.openPhoneDialer(shown.getValue()) : null);
+    getRoot().setClickable(action == DetailItem.ACTION_MAIL || action == DetailItem.ACTION_PHONE);
   }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 public class StaffMember implements Serializable {
     private String firstName;
     private String lastName;
+    private String fullName;
     private String abbreviation;
     private List<String> faculties;
 
@@ -27,6 +28,14 @@ public class StaffMember implements Serializable {
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
     }
 
     public String getAbbreviation() {
