@@ -69,4 +69,9 @@ public class Resource<T> {
   public boolean hasData() {
     return getData() != null;
   }
+
+  /** True once the response arrived, successful or not. */
+  public boolean isFinished() {
+    return hasResult();
+  }
 }

@@ -47,7 +47,7 @@ object DateUtils {
         org.joda.time.Days.daysBetween(LocalDate.now(), LocalDate(dateTime, DateTimeZone.getDefault())).days
 
     @JvmStatic
-    fun isToday(dateTime: DateTime): Boolean = daysFromToday(dateTime) == 0
+    fun isToday(dateTime: DateTime?): Boolean = dateTime != null && daysFromToday(dateTime) == 0
 
     @JvmStatic
     fun isTomorrow(dateTime: DateTime): Boolean = daysFromToday(dateTime) == 1

@@ -3,6 +3,7 @@ package app.ui.base
 import android.graphics.Color
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -303,4 +304,13 @@ open class NavigationViewModel (
     internetAvailabilityHelper.observeConnectivity().observeForever(visibilityObserver)
     loading.observeForever(loadingObserver)
   }
+
+  /** Pull-to-refresh in progress: a screen sets it when it starts a refresh; it clears once loading stops. */
+  val isRefreshing: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    value = false
+    addSource(loading) { if (it == false) value = false }
+  }
+
+  /** No connection: the screen's content is hidden. */
+  fun isOffline(): Boolean = isHidden
 }

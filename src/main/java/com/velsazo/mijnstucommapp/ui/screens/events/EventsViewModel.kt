@@ -32,7 +32,7 @@ class EventsViewModel : NavigationViewModel() {
 
     private val eventsObserver = Observer<ArrayList<Event>> { updateEmptyState(it) }
 
-    private val failed = MutableLiveData(false)
+    private val loadFailed = MutableLiveData(false)
 
     /**
      * Requests the first page, then observes events forever; onCleared removes that observer.
@@ -53,7 +53,7 @@ class EventsViewModel : NavigationViewModel() {
                 // Clearing loadingMore after an error lets a later loadMore retry the same page.
                 resource.isError() -> loadingMore = false
             }
-            failed.value = resource.isError()
+            loadFailed.value = resource.isError()
         })
     }
 
@@ -69,7 +69,7 @@ class EventsViewModel : NavigationViewModel() {
      * Same as a screen change, but requests a refresh and shows the refreshing indicator.
      */
     override fun clearError() {
-        refreshing.value = true
+        isRefreshing.value = true
         endReached = false
         loadEvents(false, true)
     }
@@ -89,8 +89,8 @@ class EventsViewModel : NavigationViewModel() {
     }
 
     fun errorMessage(): LiveData<Int> {
-        return LiveDataCombiner.combineTriple(
-            failed,
+        return LiveDataCombiner.combineThree(
+            loadFailed,
             events,
             visible
         ) { error, content, isContentVisible ->
@@ -111,7 +111,7 @@ class EventsViewModel : NavigationViewModel() {
         return when {
             // The hidden state is checked before plain emptiness, so an empty hidden list counts
             // as NO_INTERNET.
-            isHidden() && (content == null || content.isEmpty()) -> PlaceholderType.NO_INTERNET
+            isHidden && (content == null || content.isEmpty()) -> PlaceholderType.NO_INTERNET
             (content == null || content.isEmpty()) -> PlaceholderType.NO_DATA
             else -> PlaceholderType.DONT_SHOW
         }
@@ -181,7 +181,7 @@ class EventsViewModel : NavigationViewModel() {
 
     fun toolbarTextColor(): Int {
         return when {
-            isDarkModeEnabled() -> R.color.grayb9
+            isDarkModeEnabled -> R.color.grayb9
             // A configured value of -1 gives black text and any other value white; dark mode
             // overrides both.
             colorsConfig.toolbarTextColor == -1 -> R.color.black

@@ -152,7 +152,7 @@ class NewsViewModel(
     }
 
     fun formatPublishedDate(news: News): String {
-        val publicationDate = dateTimeUtils.parseDate(news.datePublished)
+        val publicationDate = dateTimeUtils.parseDateTime(news.datePublished)
         return if (dateTimeUtils.isToday(publicationDate)) {
             val today = resourceUtils.getString(R.string.news_published_today_at)
             val todayTimeIndication = dateTimeStringUtils.getTimeIndication(publicationDate)
@@ -226,7 +226,7 @@ class NewsViewModel(
         }
 
     val emptyStateTextRes: LiveData<Int>
-        get() = LiveDataCombiner.combine(
+        get() = LiveDataCombiner.combineThree(
             finishedState, newsLiveData, visible
         ) { finished, items, failed ->
             resolveEmptyStateText(
@@ -243,15 +243,15 @@ class NewsViewModel(
     }
 
     fun formatDateRange(news: News): String {
-        val publicationDate = dateTimeUtils.parseDate(news.datePublished)
-        val updatedDate = dateTimeUtils.parseDate(news.dateUpdated)
+        val publicationDate = dateTimeUtils.parseDateTime(news.datePublished)
+        val updatedDate = dateTimeUtils.parseDateTime(news.dateUpdated)
         val publishedDateText = dateTimeStringUtils.getDateTimeWithDayAndTimeIndicator(
             publicationDate
         )
         // The update suffix is added only when dateUpdated parses and this check against the
         // publication date passes. The result is published text, a space, the mutation label, a
         // space, then the time-ago text.
-        if (updatedDate != null && updatedDate.R(1).n(publicationDate)) {
+        if (updatedDate != null && updatedDate.minusMinutes(1).isAfter(publicationDate)) {
             val updatedContentDate = dateTimeStringUtils.getTimeAgoString(updatedDate)
             val at = resourceUtils.getString(R.string.news_mutation_date)
             return publishedDateText + " " + at + " " + updatedContentDate

@@ -39,10 +39,10 @@ class EnrollmentProgressPieChart(
         // setProgress: completed, gap, remaining, gap.
         set.setColors(*intArrayOf(greenColor, whiteSpaceColor, uncompletedColor, whiteSpaceColor))
 
-        set.i0(false)
+        set.setDrawValues(false)
 
         val data = PieData(set)
-        legend.g(false)
+        legend.isEnabled = false
 
         // Hole radius is a percentage of the chart radius, so only a thin ring is drawn.
         holeRadius = 85F
@@ -59,7 +59,7 @@ class EnrollmentProgressPieChart(
         this.data = data
 
         invalidate()
-        n()
+        notifyDataSetChanged()
     }
 
 

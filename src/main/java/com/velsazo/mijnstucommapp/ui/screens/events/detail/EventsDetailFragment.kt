@@ -10,12 +10,12 @@ import app.util.DimensionUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.event.Event
 import com.velsazo.mijnstucommapp.ui.screens.events.EventsViewModel
-import databinding.EventsDetailBinding
+import n9.EventsDetailFragmentBinding as EventsDetailBinding
 
 class EventsDetailFragment : BaseFragment<EventsDetailBinding, EventsViewModel>() {
 
-    override val layoutResId: Int
-        get() = R.layout.events_detail_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.events_detail_fragment
 
     /**
      * Reads the event stored under "events", the key openEventDetail passes; without arguments it
@@ -24,7 +24,7 @@ class EventsDetailFragment : BaseFragment<EventsDetailBinding, EventsViewModel>(
     private fun bindPassedEvent() {
         arguments?.let {
             binding.event = it.getSerializable("events") as Event
-            binding.y()
+            binding.executePendingBindings()
         } ?: viewModel.logger.also { logger ->
             val format = TAG + "_setPassedEventsItemOnBinding: getArguments == null!"
             logger.error(format, IllegalStateException(format))

@@ -8,12 +8,12 @@ import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.event.Event
 import com.velsazo.mijnstucommapp.ui.screens.events.EventsViewModel
 import adapter.EventsAdapter
-import databinding.EventsOverviewBinding
+import n9.EventsOverviewFragmentBinding as EventsOverviewBinding
 
 class EventsOverviewFragment : BaseFragment<EventsOverviewBinding, EventsViewModel>() {
 
-    override val layoutResId: Int
-        get() = R.layout.events_overview_fragment
+    override fun getLayoutResId(): Int
+        = R.layout.events_overview_fragment
 
     private var adapter: EventsAdapter? = null
 
@@ -38,7 +38,7 @@ class EventsOverviewFragment : BaseFragment<EventsOverviewBinding, EventsViewMod
     }
 
     override fun scrollToTop() {
-        binding.rvEventsOverview.u1(0)
+        binding.rvEventsOverview.smoothScrollToPosition(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class EventsOverviewFragment : BaseFragment<EventsOverviewBinding, EventsViewMod
 
         ViewUtils.applyRefreshLayoutColors(binding.srlEventsOverview)
 
-        ViewUtils.setProgressBarColor(binding.pbEventsOverview, viewModel.getIconColor())
+        ViewUtils.setProgressBarColor(binding.pbEventsOverview, viewModel.iconColor)
 
         // Observed after the adapter is attached, so the first emission reaches it.
         observeEvents()

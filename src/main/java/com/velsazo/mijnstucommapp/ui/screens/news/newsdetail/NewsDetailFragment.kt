@@ -18,13 +18,13 @@ import app.util.Analytics
 import app.util.CommonIntentsUtils
 import app.util.DimensionUtils
 
-import databinding.NewsDetailBinding
+import n9.NewsDetailFragmentBinding as NewsDetailBinding
 
 class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
 
     @LayoutRes
-    protected override val layoutRes: Int
-        get() = R.layout.news_detail_fragment
+    protected override fun getLayoutId(): Int
+        = R.layout.news_detail_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,7 +45,7 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
         CommonIntentsUtils.shareText(title, description ?: "")
         val bundle = Bundle()
         bundle.putInt("news_id", news.id)
-        Analytics.tracker.logEvent("share_news", bundle)
+        Analytics.logEvent("share_news", bundle)
     }
 
     private fun bindNewsArgument() {
@@ -72,7 +72,7 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
             // DimensionUtils.convert.
             val tmpImgHeight = resources.getDimension(R.dimen.news_detail_header_image_height_with_image)
             val imageHeight = (tmpImgHeight.toInt())
-            val headerHeightWithImage = DimensionUtils.convert(imageHeight)
+            val headerHeightWithImage = DimensionUtils.dpToPx(imageHeight)
             binding.headerLayout.setTransparentHeaderHeight(headerHeightWithImage)
         }
 
@@ -85,7 +85,7 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
 
                     val imageHeight = binding.headerImage.measuredHeight
                     if (imageHeight > 0) {
-                        val adjustment = DimensionUtils.convert(imageHeight2)
+                        val adjustment = DimensionUtils.dpToPx(imageHeight2)
                         // Content height is the measured image height minus convert(20).
                         binding.contentLayout.layoutParams.height = imageHeight - adjustment
                         binding.contentLayout.requestLayout()

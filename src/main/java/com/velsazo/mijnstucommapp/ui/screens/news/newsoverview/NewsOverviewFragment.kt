@@ -6,15 +6,15 @@ import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.ui.screens.news.NewsViewModel
-import databinding.NewsOverviewFragmentBinding
+import n9.NewsOverviewFragmentBinding
 import news.NewsAdapter
 import app.util.ViewUtils
 
 class NewsOverviewFragment : BaseFragment<NewsOverviewFragmentBinding, NewsViewModel>() {
     private var adapter: NewsAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.news_overview_fragment
+    override fun getLayoutId(): Int
+        = R.layout.news_overview_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -48,7 +48,7 @@ class NewsOverviewFragment : BaseFragment<NewsOverviewFragmentBinding, NewsViewM
     }
 
     private fun observeNews() {
-        viewModel.getNewsLiveData().observe(viewLifecycleOwner) {
+        viewModel.newsLiveData.observe(viewLifecycleOwner) {
             list -> onNewsLoaded(list)
         }
     }
