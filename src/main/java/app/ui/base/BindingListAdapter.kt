@@ -1,48 +1,46 @@
 package app.ui.base
 
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.velsazo.deltion.BR
 
 /**
- * A list of items, each shown with the data binding of layoutRes: its variable 62 (viewModel) and
- * the other variables set here, and the item under the binding's "item" variable.
+ * A list of one layout: each row binds its item as variable [BR.item] plus every variable set with
+ * [setVariable] (the screen's view model as 62, for example).
  */
-open class BindingListAdapter<T>(private val layoutRes: Int) : RecyclerView.Adapter<GenericViewHolder>() {
-    private val items = ArrayList<T>()
-    private val variables = HashMap<Int, Any?>()
+open class BindingListAdapter<T : Any>(private val layoutId: Int) :
+    ListAdapter<T, BindingListAdapter.BindingViewHolder>(EqualsDiff()) {
+    private val variables = LinkedHashMap<Int, Any?>()
 
-    fun setVariable(id: Int, value: Any?) {
-        variables[id] = value
+    @SuppressLint("NotifyDataSetChanged")
+    fun setVariable(variableId: Int, value: Any?) {
+        variables[variableId] = value
         notifyDataSetChanged()
     }
 
-    fun submitList(list: List<T>?) {
-        items.clear()
-        if (list != null) items.addAll(list)
-        notifyDataSetChanged()
+    fun setItems(items: List<T>?) = submitList(items)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder =
+        BindingViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false))
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        holder.binding.setVariable(BR.item, getItem(position))
+        for ((id, value) in variables) holder.binding.setVariable(id, value)
+        holder.binding.executePendingBindings()
     }
 
-    fun getItem(position: Int): T = items[position]
+    class BindingViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun getItemCount(): Int = items.size
+    private class EqualsDiff<T : Any> : DiffUtil.ItemCallback<T>() {
+        override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GenericViewHolder {
-        val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutRes, parent, false)
-        return GenericViewHolder(binding.root)
-    }
-
-    override fun onBindViewHolder(holder: GenericViewHolder, position: Int) {
-        val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView) ?: return
-        variables.forEach { (id, value) -> binding.setVariable(id, value) }
-        binding.setVariable(ITEM, items[position])
-        binding.executePendingBindings()
-    }
-
-    companion object {
-        /** The data binding variable of the list item. */
-        const val ITEM = 1
+        @SuppressLint("DiffUtilEquals")
+        override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
     }
 }

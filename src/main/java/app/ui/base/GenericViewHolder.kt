@@ -3,5 +3,5 @@ package app.ui.base
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** A view holder for a row whose binding does the work. */
+/** A row that shows its view as inflated and binds nothing. */
 open class GenericViewHolder(view: View) : RecyclerView.ViewHolder(view)
