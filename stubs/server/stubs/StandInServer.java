@@ -108,7 +108,7 @@ public final class StandInServer {
         // issue 6 (settings): one line, e.g. AreaRoutes.add(router, this);
         // /issue 6
         // issue 7 (dashboard news events): one line, e.g. AreaRoutes.add(router, this);
-        NewsRoutes.add(router, this);
+        DashboardRoutes.add(router, this);
         // /issue 7
         // issue 8 (results study exams): one line, e.g. AreaRoutes.add(router, this);
         // /issue 8

@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import com.velsazo.deltion.databinding.DashboardEnrollmentsBinding
-import com.velsazo.deltion.databinding.EnrollmentProgressItemBinding
-import com.velsazo.deltion.databinding.EnrollmentProgressRowBinding
+import n9.DashboardEnrollmentProgressCardBinding as DashboardEnrollmentsBinding
+import n9.DashboardEnrollmentProgressCardItemLayoutBinding as EnrollmentProgressItemBinding
+import n9.DashboardEnrollmentProgressStatusActionListItemBinding as EnrollmentProgressRowBinding
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressItem
 import com.velsazo.mijnstucommapp.ui.screens.dashboard.DashboardViewModel
@@ -28,7 +28,7 @@ class EnrollmentProgressViewHolder(
 
     init {
         binding.lifecycleOwner = lifecycleOwner
-        ViewUtils.setProgressBarColor(binding.pbDashboardEnrollments, viewModel.progressColor())
+        ViewUtils.setProgressBarColor(binding.pbDashboardEnrollments, viewModel.iconColor)
         // Every emission rebuilds all the cards through submitEnrollments.
         viewModel.enrollmentsSource.observe(lifecycleOwner, ::submitEnrollments)
     }

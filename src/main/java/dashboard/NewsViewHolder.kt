@@ -3,10 +3,10 @@ package dashboard
 import adapter.NewsAdapter
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.R
-import com.velsazo.deltion.databinding.DashboardNewsBinding
+import n9.DashboardNewsRecyclerBinding as DashboardNewsBinding
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.ui.screens.dashboard.DashboardViewModel
 
@@ -20,46 +20,46 @@ class NewsViewHolder(
      * toggleDivider passes this instance to h and a1. The adapter set on newsList is the local one
      * made in init.
      */
-    private val newsAdapter = NewsAdapter(viewModel.dividerColor())
+    private val newsAdapter = NewsAdapter(viewModel.pageIndicatorColor)
 
     init {
         binding.lifecycleOwner = lifecycleOwner
 
         val newsAdapter = BindingListAdapter<News>(R.layout.dashboard_news_recycler_card_item)
         // bind the view model to the item layouts
-        newsAdapter.bindVariable(62, viewModel)
+        newsAdapter.setVariable(62, viewModel)
         binding.newsList.adapter = newsAdapter
         // With nested scrolling off, the inner list does not take part in the outer list's
         // scrolling.
         binding.newsList.isNestedScrollingEnabled = false
 
-        t_2().b(binding.newsList)
+        PagerSnapHelper().attachToRecyclerView(binding.newsList)
         addScrollListener(binding, viewModel)
-        binding.newsList.m1(viewModel.selectedIndex)
+        binding.newsList.scrollToPosition(viewModel.scrollPosition)
 
         observeData()
 
-        binding.y()
+        binding.executePendingBindings()
     }
 
     private fun addScrollListener(binding: DashboardNewsBinding, viewModel: DashboardViewModel) {
-        binding.newsList.l(NewsScrollListener(viewModel))
+        binding.newsList.addOnScrollListener(NewsScrollListener(viewModel))
     }
 
     private fun toggleDivider(hasMultipleNews: Boolean) {
         when {
             // h runs only while the list has no item decorations, so repeated true values call it
             // only once.
-            hasMultipleNews && this.binding.newsList.itemDecorationCount == 0 -> this.binding.newsList.h(
+            hasMultipleNews && this.binding.newsList.itemDecorationCount == 0 -> this.binding.newsList.addItemDecoration(
                 this.newsAdapter
             )
             // Every false value calls a1, whatever the decoration count.
-            !hasMultipleNews -> this.binding.newsList.a1(this.newsAdapter)
+            !hasMultipleNews -> this.binding.newsList.removeItemDecoration(this.newsAdapter)
         }
     }
 
     private fun observeData() {
-        viewModel.hasMultipleNewsLiveData.observe(lifecycleOwner) { show ->
+        viewModel.hasMultipleNews.observe(lifecycleOwner) { show ->
             toggleDivider(show)
         }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import com.velsazo.deltion.databinding.DashboardResultsBinding
+import n9.DashboardResultsCardBinding as DashboardResultsBinding
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.ui.screens.dashboard.DashboardViewModel
 
@@ -24,12 +24,12 @@ class ResultsViewHolder(
 
         val newsAdapter = BindingListAdapter<Result>(R.layout.dashboard_results_card_list_item)
         // bind the view model to the item layouts
-        newsAdapter.bindVariable(62, viewModel)
+        newsAdapter.setVariable(62, viewModel)
         binding.resultsList.adapter = newsAdapter
         // Nested scrolling is off so this list does not take part in the outer list's scrolling.
         binding.resultsList.isNestedScrollingEnabled = false
 
-        ViewUtils.setProgressBarColor(binding.pbDashboardResults, viewModel.progressColor())
+        ViewUtils.setProgressBarColor(binding.pbDashboardResults, viewModel.iconColor)
 
         // Each emission replaces the list, and null is passed straight to submitList.
         viewModel.resultsSource.observe(lifecycleOwner, ::submitResults)

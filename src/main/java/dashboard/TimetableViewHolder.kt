@@ -9,8 +9,8 @@ import app.util.DateTimeStringUtils
 import app.util.DateUtils
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import com.velsazo.deltion.databinding.DashboardTimetableBinding
-import com.velsazo.deltion.databinding.TimetableEventItemBinding
+import n9.DashboardTimetableCardBinding as DashboardTimetableBinding
+import n9.TimetableCardEventItemLayoutBinding as TimetableEventItemBinding
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
 import com.velsazo.mijnstucommapp.models.timetable.getStatusMessageResId
 import com.velsazo.mijnstucommapp.models.timetable.shouldShowStatusMessage
@@ -25,7 +25,7 @@ class TimetableViewHolder(
 
     init {
         binding.lifecycleOwner = lifecycleOwner
-        ViewUtils.setProgressBarColor(binding.pbDashboardTimetable, viewModel.progressColor())
+        ViewUtils.setProgressBarColor(binding.pbDashboardTimetable, viewModel.iconColor)
         viewModel.timetableSource.observe(lifecycleOwner, ::submitEvents)
     }
 
@@ -53,16 +53,16 @@ class TimetableViewHolder(
         val daysAdded = mutableListOf<Any>()
 
         list?.forEach { event ->
-            val day = DateUtils.parseStartDate(event.startDate)
+            val day = DateUtils.parseDateTime(event.startDate)
             // An event with an unparseable or past start date gets no divider but still gets a
             // row.
             if (day != null && !DateUtils.isPastDay(day)) {
                 // A divider appears only where a key is first seen. Events must arrive grouped by
                 // day for each one to sit under its own divider.
-                if (!daysAdded.contains(day.m0())) {
+                if (!daysAdded.contains(day.withTimeAtStartOfDay())) {
                     // add day divider
                     addDayDivider(binding.dashboardTimetableItems, day)
-                    daysAdded.add(day.m0())
+                    daysAdded.add(day.withTimeAtStartOfDay())
                 }
             }
 
@@ -71,8 +71,8 @@ class TimetableViewHolder(
             eventRow.event = event
 
             // The status text is only set when needed. Otherwise the layout's default text stays.
-            if (event.shouldShowStatusMessage()) {
-                val statusMessageResId = event.getStatusMessageResId()
+            if (shouldShowStatusMessage(event)) {
+                val statusMessageResId = getStatusMessageResId(event)
                 val statusMessage = binding.root.resources.getString(statusMessageResId)
                 eventRow.statusMessage.text = statusMessage
             }

@@ -70,8 +70,21 @@ public class Resource<T> {
     return getData() != null;
   }
 
-  /** True once the response arrived, successful or not. */
+  public boolean isLoading() {
+    return status == Status.LOADING;
+  }
+
+  public boolean isSuccessful() {
+    return isSuccess();
+  }
+
+  /** True once the request has an outcome, success or error alike. */
   public boolean isFinished() {
     return hasResult();
+  }
+
+  /** True when the request failed for want of a connection. */
+  public boolean isOffline() {
+    return isError() && getError().getCode() == ApiError.NO_CONNECTION;
   }
 }

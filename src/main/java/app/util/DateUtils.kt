@@ -49,6 +49,10 @@ object DateUtils {
     @JvmStatic
     fun isToday(dateTime: DateTime?): Boolean = dateTime != null && daysFromToday(dateTime) == 0
 
+    /** True for a day before today. */
+    @JvmStatic
+    fun isPastDay(dateTime: DateTime): Boolean = daysFromToday(dateTime) < 0
+
     @JvmStatic
     fun isTomorrow(dateTime: DateTime): Boolean = daysFromToday(dateTime) == 1
 

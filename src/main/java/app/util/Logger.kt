@@ -27,5 +27,5 @@ object Logger {
 
 /** Areas that tagged log messages belong to. */
 enum class LogTag {
-    LOGIN
+    LOGIN, DASHBOARD
 }

@@ -35,4 +35,14 @@ object ResourceUtils {
 
     @JvmStatic
     fun getDimenPx(id: Int): Int = getResources().getDimensionPixelSize(id)
+
+    @JvmStatic
+    fun getFormattedString(id: Int, vararg args: Any?): String = getResources().getString(id, *args)
+
+    /** The id of the drawable with this name, or 0 when the app has none. */
+    @JvmStatic
+    fun getDrawableId(name: String): Int = getResources().getIdentifier(name, "drawable", getContext().packageName)
+
+    @JvmStatic
+    fun getDrawable(id: Int): android.graphics.drawable.Drawable? = ContextCompat.getDrawable(getContext(), id)
 }

@@ -28,4 +28,21 @@ object LiveDataCombiner {
         result.addSource(third) { update() }
         return result
     }
+
+    @JvmStatic
+    fun <A, B, C, D, R> combineFour(
+        first: LiveData<A>,
+        second: LiveData<B>,
+        third: LiveData<C>,
+        fourth: LiveData<D>,
+        combiner: (A?, B?, C?, D?) -> R
+    ): LiveData<R> {
+        val result = MediatorLiveData<R>()
+        val update = { result.value = combiner(first.value, second.value, third.value, fourth.value) }
+        result.addSource(first) { update() }
+        result.addSource(second) { update() }
+        result.addSource(third) { update() }
+        result.addSource(fourth) { update() }
+        return result
+    }
 }

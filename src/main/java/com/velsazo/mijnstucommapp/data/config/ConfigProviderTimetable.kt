@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.data.config
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.config.ConfigModule
 import com.velsazo.mijnstucommapp.models.config.EmptyModule
-import app.timetable.TimetableSearchType
+import com.velsazo.deltion.R.string as TimetableSearchType
 import app.util.DimensionUtils
 import app.util.ResourceUtils
 
@@ -95,13 +95,13 @@ class ConfigProviderTimetable : BaseConfigProvider() {
         // Each search submodule name is turned into a string resource for TimetableSearchType and
         // then into its string.
         searchTypes = timetableSearchModule.modules().map {
-            DimensionUtils.getStringResIdForEnum(it.name(), TimetableSearchType::class.java)
+            DimensionUtils.getResIdByName(it.name(), TimetableSearchType::class.java)
         }.map {
             ResourceUtils.getString(it)
         }
 
         searchTypeNames = searchTypes.map {
-            DimensionUtils.getStringResIdForEnum(it, TimetableSearchType::class.java)
+            DimensionUtils.getResIdByName(it, TimetableSearchType::class.java)
         }.map {
             ResourceUtils.getString(it)
         }

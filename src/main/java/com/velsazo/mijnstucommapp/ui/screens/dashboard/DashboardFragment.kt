@@ -6,7 +6,7 @@ import androidx.databinding.BindingAdapter
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader
-import databinding.DashboardBinding
+import n9.DashboardFragmentBinding as DashboardBinding
 import app.util.ViewUtils
 
 /**
@@ -14,8 +14,8 @@ import app.util.ViewUtils
  */
 class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.dashboard_fragment
+    override fun getLayoutId(): Int
+        = R.layout.dashboard_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,7 +32,7 @@ class DashboardFragment : BaseFragment<DashboardBinding, DashboardViewModel>() {
 
     private fun observeViewModel() {
         // Retry only requests a refresh while swipe-to-refresh is enabled.
-        viewModel.retryEvent.observe(viewLifecycleOwner) { viewModel.setRefreshRequested(binding.srlDashboard.isEnabled) }
+        viewModel.retryEvent.observe(viewLifecycleOwner) { viewModel.updateRefreshRequested(binding.srlDashboard.isEnabled) }
 
         viewModel.refreshState.observe(viewLifecycleOwner) { isEnabled ->
             binding.srlDashboard.isEnabled = isEnabled!!

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
@@ -74,7 +74,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
      * hold on to the instance they observe.
      */
     val hasMultipleNews: LiveData<Boolean>
-        get() = Transformations.map(newsSource) { newsItems ->
+        get() = newsSource.map { newsItems ->
             newsItems.size > 1
         }
 
@@ -87,7 +87,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
      * True only for three or more enrollments.
      */
     val hasManyEnrollments: LiveData<Boolean>
-        get() = Transformations.map(enrollmentsSource) { enrollmentList ->
+        get() = enrollmentsSource.map { enrollmentList ->
             enrollmentList.size > 2
         }
 
@@ -144,7 +144,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadDashboardContent(refreshFeed: Boolean = false) {
-        BaseAppUtils.log(
+        app.util.Logger.log(
             LogTag.DASHBOARD,
             "loadDashboardContent: timetable=$showTimetable enrollmentProgress=$showEnrollmentProgress news=$showNews results=$showResults"
         )
@@ -201,9 +201,9 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
                 refreshFeed
             )
         ) {
-            // isLoading is shared with loadSubscriptions, so whichever source emits last decides
+            // loading is shared with loadSubscriptions, so whichever source emits last decides
             // the spinner.
-            isLoading.value = it.status == Status.LOADING
+            loading.value = it.status == Status.LOADING
 
             if (it.isSuccess()) {
                 timetableSource.value = it.data()
@@ -215,9 +215,9 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     private fun loadSubscriptions() {
         // Set before the source emits so the spinner shows at once, not only on the first LOADING
         // status.
-        isLoading.value = true
+        loading.value = true
         subscriptionsSource.addSource(timetableCache.getSubscriptions()) {
-            isLoading.value = it.status == Status.LOADING
+            loading.value = it.status == Status.LOADING
 
             if (it.isSuccess()) {
                 val subscriptions = it.data()
@@ -252,7 +252,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     fun navigateToTimetable() {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_TimetableNew,
             false,
             "keyNavigatedFromDashboard",
@@ -261,7 +261,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     override fun navigateToTimetableEventDetail(timetableEvent: TimetableEvent?) {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_TimetableEventDetail,
             false,
             "event",
@@ -270,7 +270,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     fun navigateToResults() {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_Results,
             false,
             "keyNavigatedFromDashboard",
@@ -279,7 +279,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     fun navigateToResultDetail(result: Result) {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_ResultDetail,
             false,
             "result",
@@ -297,7 +297,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         !(result.getMutationDate() ?: "").isEmpty()
 
     fun navigateToNews() {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_News,
             false,
             "keyNavigatedFromDashboard",
@@ -306,7 +306,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     fun navigateToNewsDetail(news: News) {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_NewsDetail,
             false,
             "news",
@@ -315,14 +315,14 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     fun navigateToQrCodeScanner() {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_QRCodeScanner,
             false,
         )
     }
 
     fun navigateToEnrollmentProgress() {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_Enrollment_progress,
             false,
             "keyNavigatedFromDashboard",
@@ -331,7 +331,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     fun navigateToEnrollmentProgressDetail(enrollmentProgress: EnrollmentProgress) {
-        navigate(
+        navigateToScreen(
             R.id.action_Dashboard_to_Enrollment_progress_Detail,
             false,
             "enrollment_progress",
@@ -358,7 +358,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         refreshState.value = false
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         loadDashboardContent(false)
 
         if (showTimetable) {
@@ -366,7 +366,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         }
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         isRefreshing.value = true
 
         loadDashboardContent(true)
@@ -421,31 +421,31 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         !dashboardConfig.isFirstContentCard(infoBox)
 
     /**
-     * True whenever the list is null or empty, online or offline. offlineState only makes the
+     * True whenever the list is null or empty, online or offline. visible (connectivity) only makes the
      * value recompute when connectivity changes.
      */
     fun showEnrollmentProgressPlaceholder(): LiveData<Boolean> =
-        LiveDataCombiner.combineTwo(enrollmentsSource, offlineState) { enrollments, _ ->
+        LiveDataCombiner.combine(enrollmentsSource, visible) { enrollments, _ ->
             isOffline() && enrollments.isNullOrEmpty() || !isOffline() && enrollments.isNullOrEmpty()
         }
 
     fun showNewsPlaceholder(): LiveData<Boolean> =
-        LiveDataCombiner.combineThree(newsLoading, newsSource, offlineState) { failed, news, _ ->
+        LiveDataCombiner.combineThree(newsLoading, newsSource, visible) { failed, news, _ ->
             (failed ?: false) || isOffline() && news.isNullOrEmpty() || !isOffline() && news.isNullOrEmpty()
         }
 
     fun showResultsPlaceholder(): LiveData<Boolean> =
-        LiveDataCombiner.combineThree(resultsLoading, resultsSource, offlineState) { failed, results, _ ->
+        LiveDataCombiner.combineThree(resultsLoading, resultsSource, visible) { failed, results, _ ->
             (failed ?: false) || isOffline() && results.isNullOrEmpty() || !isOffline() && results.isNullOrEmpty()
         }
 
     fun showTimetablePlaceholder(): LiveData<Boolean> =
-        LiveDataCombiner.combineThree(timetableLoading, timetableSource, offlineState) { failed, events, _ ->
+        LiveDataCombiner.combineThree(timetableLoading, timetableSource, visible) { failed, events, _ ->
             (failed ?: false) || isOffline() && events.isNullOrEmpty() || !isOffline() && events.isNullOrEmpty()
         }
 
     fun getEnrollmentProgressPlaceholderText(): LiveData<Int> =
-        LiveDataCombiner.combineTwo(enrollmentsSource, offlineState) { enrollments, _ ->
+        LiveDataCombiner.combine(enrollmentsSource, visible) { enrollments, _ ->
             if (isOffline() && enrollments.isNullOrEmpty()) {
                 R.string.dashboard_enrollment_progress_placeholder_no_internet
             } else {
@@ -459,7 +459,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
      * online with news = null gives unable_to_retrieve_data.
      */
     fun getNewsPlaceholderText(): LiveData<Int> =
-        LiveDataCombiner.combineThree(newsLoading, newsSource, offlineState) { failed, news, _ ->
+        LiveDataCombiner.combineThree(newsLoading, newsSource, visible) { failed, news, _ ->
             var placeholder = R.string.dashboard_news_placeholder_unable_to_retrieve_data
             if (failed != true) {
                 if (isOffline() && news.isNullOrEmpty()) {
@@ -472,7 +472,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         }
 
     fun getResultsPlaceholderText(): LiveData<Int> =
-        LiveDataCombiner.combineThree(resultsLoading, resultsSource, offlineState) { failed, results, _ ->
+        LiveDataCombiner.combineThree(resultsLoading, resultsSource, visible) { failed, results, _ ->
             var placeholder = R.string.dashboard_results_placeholder_unable_to_retrieve_data
             if (failed != true) {
                 if (isOffline() && results.isNullOrEmpty()) {
@@ -485,7 +485,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         }
 
     fun getTimetablePlaceholderText(): LiveData<Int> =
-        LiveDataCombiner.combineFour(timetableLoading, subscriptionsSource, offlineState, timetableSource) { failed, subscriptions, _, events ->
+        LiveDataCombiner.combineFour(timetableLoading, subscriptionsSource, visible, timetableSource) { failed, subscriptions, _, events ->
             val offline = isOffline()
             var placeholder = R.string.dashboard_timetable_placeholder_unable_to_retrieve_data
             // Unlike news and results, the offline check comes before the failure check. The
