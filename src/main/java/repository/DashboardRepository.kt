@@ -8,6 +8,7 @@ import app.data.repository.BaseViewModel
 import app.di.ServiceLocator
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
+import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
 import network.NetworkCall
@@ -15,8 +16,8 @@ import network.ResponseCallback
 import resource.Resource
 
 /**
- * The dashboard cards' data. Each card's last successful answer is kept and given again until a
- * refresh asks anew or the cache is cleared.
+ * The dashboard cards' data. Each card's last successful answer is kept for the logged-in user
+ * and given again until a refresh asks anew or the cache is cleared.
  */
 class DashboardRepository private constructor() : BaseViewModel() {
     private val cache = HashMap<String, Resource<*>>()
@@ -39,11 +40,12 @@ class DashboardRepository private constructor() : BaseViewModel() {
 
     /** Drops the kept timetable, after the followed timetables changed. */
     fun clearTimetable() {
-        synchronized(cache) { cache.remove("timetable") }
+        synchronized(cache) { cache.keys.removeAll { it.startsWith("timetable ") } }
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> load(key: String, refresh: Boolean, call: () -> NetworkCall<T>): LiveData<Resource<T>> {
+    private fun <T> load(card: String, refresh: Boolean, call: () -> NetworkCall<T>): LiveData<Resource<T>> {
+        val key = card + " " + SharedPreferencesLocalStorage.getInstance()?.accessToken
         val cached = synchronized(cache) { cache[key] } as Resource<T>?
         if (!refresh && cached != null) return MutableLiveData(cached)
         val liveData = MutableLiveData<Resource<T>>(Resource.loading())

@@ -8,8 +8,9 @@ import app.di.ServiceLocator
 import com.velsazo.mijnstucommapp.models.news.News
 import resource.Resource
 
-/** The news list, [PAGE_SIZE] items a page, newest first. */
+/** The news list, [PAGE_SIZE] items a page, newest first; the pages loaded are kept until a refresh. */
 class NewsRepository : BaseViewModel() {
+    private val pages = HashMap<Int, List<News>>()
     private val loader = PageLoader(pages, { it.toList() }) { page ->
         ServiceLocator.getInstance().explorer(NewsService::class.java).getNews(page, PAGE_SIZE)
     }
@@ -20,6 +21,5 @@ class NewsRepository : BaseViewModel() {
 
     companion object {
         const val PAGE_SIZE = 10
-        private val pages = HashMap<Int, List<News>>()
     }
 }

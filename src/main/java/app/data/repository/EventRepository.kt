@@ -6,8 +6,9 @@ import app.di.ServiceLocator
 import com.velsazo.mijnstucommapp.models.event.Event
 import resource.Resource
 
-/** The event calendar, [PAGE_SIZE] events a page. */
+/** The event calendar, [PAGE_SIZE] events a page; the pages loaded are kept until a refresh. */
 class EventRepository : BaseViewModel() {
+    private val pages = HashMap<Int, ArrayList<Event>>()
     private val loader = PageLoader(pages, { ArrayList(it) }) { page ->
         ServiceLocator.getInstance().explorer(NewsService::class.java).getEvents(page, PAGE_SIZE)
     }
@@ -18,6 +19,5 @@ class EventRepository : BaseViewModel() {
 
     companion object {
         const val PAGE_SIZE = 10
-        private val pages = HashMap<Int, ArrayList<Event>>()
     }
 }

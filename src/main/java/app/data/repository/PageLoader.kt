@@ -9,8 +9,8 @@ import resource.Resource
 
 /**
  * Loads a paged list one page at a time: the first page anew, or the page after the last one
- * loaded. Pages already fetched are kept (in [pages], shared by the loaders of one list) until an
- * invalidating load, and handed out as copies so that a caller's changes stay its own.
+ * loaded. Pages already fetched are kept (in [pages]) until an invalidating load, and handed out
+ * as copies so that a caller's changes stay its own.
  */
 class PageLoader<T>(
     private val pages: MutableMap<Int, T>,
