@@ -6,42 +6,37 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 /**
- * Base of hand-written bindings that rebind all their views at once: any change of a variable or
- * of an observed LiveData marks the binding dirty, and {@link #bind()} then sets every view.
+ * Base of hand-written bindings that follow LiveData: each value read through {@link #observe}
+ * is followed while a lifecycle owner is set, and any change binds the whole layout again.
  */
 public abstract class ObservingBinding extends ViewDataBinding {
   private boolean dirty = true;
 
-  protected ObservingBinding(DataBindingComponent component, View root, int observedFields) {
-    super(component, root, observedFields);
+  protected ObservingBinding(DataBindingComponent component, View root, int observedCount) {
+    super(component, root, observedCount);
     setRootTag(root);
   }
 
-  /** Sets every view from the variables and the observed values. */
-  protected abstract void bind();
-
-  /** Observes the LiveData under the local id (rebinding when it changes) and gives its value. */
-  protected <T> T observe(int localId, LiveData<T> liveData) {
-    updateLiveDataRegistration(localId, liveData);
-    return liveData == null ? null : liveData.getValue();
+  /** Follows live in the given slot and returns its current value (null for no LiveData). */
+  protected <T> T observe(int slot, LiveData<T> live) {
+    updateLiveDataRegistration(slot, live);
+    return live == null ? null : live.getValue();
   }
 
-  /** Marks a variable change: the views are set again at the next frame or executePendingBindings. */
+  protected static int visibleIf(Boolean shown) {
+    return Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE;
+  }
+
   protected void changed() {
-    invalidateAll();
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
     synchronized (this) {
       dirty = true;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    changed();
   }
 
   @Override
@@ -65,6 +60,14 @@ public abstract class ObservingBinding extends ViewDataBinding {
       dirty = false;
     }
     bind();
+  }
+
+  /** Puts the current values into the views. */
+  protected abstract void bind();
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   static void show(View view, boolean visible) {

@@ -485,7 +485,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         }
 
     fun getTimetablePlaceholderText(): LiveData<Int> =
-        LiveDataCombiner.combineFour(timetableLoading, subscriptionsSource, visible, timetableSource) { failed, subscriptions, _, events ->
+        LiveDataCombiner.combine(timetableLoading, subscriptionsSource, visible, timetableSource) { failed, subscriptions, _, events ->
             val offline = isOffline()
             var placeholder = R.string.dashboard_timetable_placeholder_unable_to_retrieve_data
             // Unlike news and results, the offline check comes before the failure check. The

@@ -226,7 +226,7 @@ class NewsViewModel(
         }
 
     val emptyStateTextRes: LiveData<Int>
-        get() = LiveDataCombiner.combineThree(
+        get() = LiveDataCombiner.combine(
             finishedState, newsLiveData, visible
         ) { finished, items, failed ->
             resolveEmptyStateText(
