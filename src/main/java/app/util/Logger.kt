@@ -28,5 +28,6 @@ object Logger {
 /** Areas that tagged log messages belong to. */
 enum class LogTag {
     LOGIN,
-    TIMETABLE_CALENDAR_MONTH
+    TIMETABLE_CALENDAR_MONTH,
+    DASHBOARD
 }

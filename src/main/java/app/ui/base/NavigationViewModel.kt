@@ -302,6 +302,10 @@ open class NavigationViewModel (
     onScreenChanged()
   }
 
+  open fun onRetry() {
+    onScreenChanged()
+  }
+
   // the device's connection, as the connectivity helper reports it
   val connected: LiveData<Boolean> get() = internetAvailabilityHelper.observeConnectivity()
 
