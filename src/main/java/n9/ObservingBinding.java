@@ -3,27 +3,40 @@ package n9;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 /**
- * Base of the hand-written bindings that bind variables: any change of a variable or of an
- * observed LiveData marks the binding dirty, and the next pass runs {@link #bind()}.
+ * Base of hand-written bindings that follow LiveData: each value read through {@link #observe}
+ * is followed while a lifecycle owner is set, and any change binds the whole layout again.
  */
 public abstract class ObservingBinding extends ViewDataBinding {
   private boolean dirty = true;
 
-  protected ObservingBinding(DataBindingComponent component, View root, int observedFields) {
-    super(component, root, observedFields);
+  protected ObservingBinding(DataBindingComponent component, View root, int observedCount) {
+    super(component, root, observedCount);
+    setRootTag(root);
   }
 
-  /** Sets the views from the variables; LiveData read here is registered with updateLiveDataRegistration. */
-  protected abstract void bind();
+  /** Follows live in the given slot and returns its current value (null for no LiveData). */
+  protected <T> T observe(int slot, LiveData<T> live) {
+    updateLiveDataRegistration(slot, live);
+    return live == null ? null : live.getValue();
+  }
 
-  @Override
-  public void invalidateAll() {
+  protected static int visibleIf(Boolean shown) {
+    return Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE;
+  }
+
+  protected void changed() {
     synchronized (this) {
       dirty = true;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    changed();
   }
 
   @Override
@@ -48,4 +61,7 @@ public abstract class ObservingBinding extends ViewDataBinding {
     }
     bind();
   }
+
+  /** Puts the current values into the views. */
+  protected abstract void bind();
 }

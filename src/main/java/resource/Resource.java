@@ -69,4 +69,21 @@ public class Resource<T> {
   public boolean hasData() {
     return getData() != null;
   }
+
+  private boolean cached;
+
+  /** Marks this answer as an earlier answer kept locally, served because a new request failed. */
+  public Resource<T> markCached() {
+    cached = true;
+    return this;
+  }
+
+  public boolean isCached() {
+    return cached;
+  }
+
+  /** True when the backend was reached but answered with an error (not a missing connection). */
+  public boolean getHasInternet() {
+    return isError() && getError().getCode() != ApiError.NO_CONNECTION;
+  }
 }
