@@ -11,9 +11,6 @@ object ResourceUtils {
     fun getContext(): Context = BaseAppUtils.appContext
 
     @JvmStatic
-    fun getAppContext(): Context = getContext()
-
-    @JvmStatic
     fun getResources(): Resources = getContext().resources
 
     @JvmStatic
