@@ -37,6 +37,10 @@ object DateUtils {
     fun getDateInterval(text: String?): DateInterval? =
         parseDateTime(text)?.withTimeAtStartOfDay()?.let { DateInterval(it, it.plusDays(1)) }
 
+    /** The date that stands in for a missing one: the start of the epoch. */
+    @JvmStatic
+    fun defaultDateTime(): DateTime = DateTime(0L)
+
     @JvmStatic
     fun parse(text: String?): DateTime? = parseDateTime(text)
 
