@@ -11,6 +11,9 @@ object ResourceUtils {
     fun getContext(): Context = BaseAppUtils.appContext
 
     @JvmStatic
+    fun getAppContext(): Context = getContext()
+
+    @JvmStatic
     fun getResources(): Resources = getContext().resources
 
     @JvmStatic
