@@ -37,6 +37,8 @@ open class DropdownDialog<T>(private val context: Context?) {
         source = items
     }
 
+    fun setItems(items: List<T>?, @LayoutRes itemLayout: Int, bindingAdapter: Any?) = setup(items, itemLayout, bindingAdapter)
+
     fun setItems(items: List<T>?) {
         this.items = items ?: emptyList()
     }
@@ -45,6 +47,18 @@ open class DropdownDialog<T>(private val context: Context?) {
     fun setSelectedIndex(position: Int?) {
         selectedPosition = position ?: -1
     }
+
+    /** The position to mark, as a property. */
+    var selection: Int
+        get() = selectedPosition
+        set(value) {
+            selectedPosition = value
+        }
+
+    fun setSelectedPosition(position: Int) {
+        selectedPosition = position
+    }
+
 
     /** The position of the choice to mark; the theme modes' values are their positions. */
     fun setSelectedValue(position: Int) {

@@ -36,7 +36,7 @@ public class CheckInListItemBinding extends ViewDataBinding {
 
   public void showPlaceholder(CheckInOverviewViewModel viewModel, int height) {
     getRoot().setMinimumHeight(height);
-    Boolean connected = viewModel.getVisible().getValue();
+    Boolean connected = viewModel.visible.getValue();
     spaceTitle.setText(Boolean.TRUE.equals(connected) ? R.string.check_in_placholder_no_data : R.string.check_in_placholder_no_internet);
     registrationTime.setVisibility(View.GONE);
     getRoot().setOnClickListener(null);

@@ -32,6 +32,11 @@ object DateUtils {
     @JvmStatic
     fun parseDate(text: String?): DateTime? = parseDateTime(text)
 
+    /** The whole day of an ISO date (or date-time), or null when unreadable. */
+    @JvmStatic
+    fun getDateInterval(text: String?): DateInterval? =
+        parseDateTime(text)?.withTimeAtStartOfDay()?.let { DateInterval(it, it.plusDays(1)) }
+
     /** The date that stands in for a missing one: the start of the epoch. */
     @JvmStatic
     fun defaultDateTime(): DateTime = DateTime(0L)
@@ -57,7 +62,11 @@ object DateUtils {
         org.joda.time.Days.daysBetween(LocalDate.now(), LocalDate(dateTime, DateTimeZone.getDefault())).days
 
     @JvmStatic
-    fun isToday(dateTime: DateTime): Boolean = daysFromToday(dateTime) == 0
+    fun isToday(dateTime: DateTime?): Boolean = dateTime != null && daysFromToday(dateTime) == 0
+
+    /** True for a day before today. */
+    @JvmStatic
+    fun isPastDay(dateTime: DateTime): Boolean = daysFromToday(dateTime) < 0
 
     @JvmStatic
     fun isTomorrow(dateTime: DateTime): Boolean = daysFromToday(dateTime) == 1
@@ -93,4 +102,10 @@ object DateUtils {
         val first = dateTime.withDayOfWeek(DateTimeConstants.MONDAY).withTimeAtStartOfDay()
         return Pair(first, first.plusDays(nrOfDays - 1))
     }
+}
+
+/** A period from [start] up to [end]; current while now lies inside it. */
+class DateInterval(val start: DateTime, val end: DateTime) {
+    val isCurrent: Boolean
+        get() = !start.isAfterNow && end.isAfterNow
 }

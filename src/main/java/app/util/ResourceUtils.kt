@@ -11,6 +11,9 @@ object ResourceUtils {
     fun getContext(): Context = BaseAppUtils.appContext
 
     @JvmStatic
+    fun getAppContext(): Context = getContext()
+
+    @JvmStatic
     fun getResources(): Resources = getContext().resources
 
     @JvmStatic
@@ -36,9 +39,6 @@ object ResourceUtils {
 
     @JvmStatic
     fun getDimenPx(id: Int): Int = getResources().getDimensionPixelSize(id)
-
-    @JvmStatic
-    fun getAppContext(): Context = getContext()
 
     @JvmStatic
     fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(getContext(), id)

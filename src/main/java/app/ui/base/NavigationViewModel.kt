@@ -44,9 +44,9 @@ open class NavigationViewModel (
   @JvmField val loading = MutableLiveData(false)  // Indicates the loading process
   @JvmField val failed = MutableLiveData<Boolean>() // error state
   val pendingRefresh = MutableLiveData<Boolean>()
-  val visible = MutableLiveData(true)
+  @JvmField val visible = MutableLiveData(true)
   private val visibleFlow = MutableStateFlow(true)  // flow version of visibility
-  val secondaryVisible = MutableLiveData<Boolean>()  // secondary visibility state
+  @JvmField val secondaryVisible = MutableLiveData<Boolean>()  // secondary visibility state
   @JvmField val tabSelection = SingleLiveEvent<Int>() // event for selected tab
   @JvmField val screenBundleEvents = SingleLiveEvent<Bundle>() // nav events
   @JvmField val runnableEvents = SingleLiveEvent<Runnable>() // Can be used to observe Runnable tasks
@@ -61,7 +61,7 @@ open class NavigationViewModel (
   // config providers
   protected val loginConfig = ConfigProviderLogin(logger, configHandlerMock)
   protected val colorsConfig = ConfigProviderColors(ConfigProviderSettings(configHandlerMock))
-  protected val darkModeConfig = ConfigProviderDarkMode(configHandlerMock)
+  @JvmField protected val darkModeConfig = ConfigProviderDarkMode(configHandlerMock)
 
   // badge / icon colors
   val badgeColor get() = colorsConfig.badgeColor
@@ -81,6 +81,9 @@ open class NavigationViewModel (
   // toolbar text
   open val headerTextColor get() =
     if (isDarkModeEnabled) darkModeConfig.getCustomHeaderTextColor() else colorsConfig.toolbarTextColor
+
+  // text on the selected (header coloured) day of the calendar
+  val selectedDayTextColor get() = headerBackgroundColor
 
   // bg
   val headerBackgroundColor get() =
@@ -291,6 +294,22 @@ open class NavigationViewModel (
   fun trackScreen(localClassName: String, screenName: String) {
     analytics.sendScreenView(localClassName, screenName)
   }
+
+  // pull to refresh: the indicator's state, and the reload it asks for (a screen change by default)
+  @JvmField val refreshing = MutableLiveData(false)
+
+  open fun onRefresh() {
+    onScreenChanged()
+  }
+
+  open fun onRetry() {
+    onScreenChanged()
+  }
+
+  // the device's connection, as the connectivity helper reports it
+  val connected: LiveData<Boolean> get() = internetAvailabilityHelper.observeConnectivity()
+
+  @JvmField val navigationHelper = NavigationHelper()
 
   private val loadingObserver = Observer<Boolean> { value ->
     if (!value) failed.postValue(false)

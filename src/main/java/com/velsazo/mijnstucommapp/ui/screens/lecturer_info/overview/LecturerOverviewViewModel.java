@@ -95,10 +95,10 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
     }
 
     @Override
-    public void onTabChanged(int tabId) {
+    public void onTabSelected(int tabId) {
         // Events are reset before the tab changes, because the new selectedTab value triggers a
         // load through onTabSelected.
-        resetEvents.trigger();
+        resetEvents.call();
         selectedTab.setValue(tabId);
     }
 
@@ -320,7 +320,7 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
     }
 
     @Override
-    public ConfigProviderLecturerInfo getConfigProvider() {
+    public ConfigProviderLecturerInfo getLecturerInfoConfig() {
         return configProvider;
     }
 
@@ -339,7 +339,7 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
 
     @Override
     public boolean isSortedByName() {
-        return StaffMemberUtils.shouldShowLecturerFaculty(this);
+        return StaffMemberUtils.getShouldShowLecturerFaculty(this);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
 
     @Override
     public boolean isAbbreviationEnabled() {
-        return StaffMemberUtils.shouldShowLecturerImages(this);
+        return StaffMemberUtils.getShouldShowLecturerImages(this);
     }
 
     @Override
