@@ -3,34 +3,24 @@ package com.velsazo.mijnstucommapp.results;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import app.data.repository.BaseViewModel;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
-import com.velsazo.mijnstucommapp.StandIn;
-import com.velsazo.mijnstucommapp.ui.screens.registration.RegistrationFragment;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The enrollment steps of the logged-in student, per enrollment picked in the dropdown (job 20). */
+/** The enrollment steps of the logged-in student, per enrollment picked in the dropdown, from Main (job 20). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class EnrollmentProgressTest {
-  @Before
-  public void loggedIn() {
-    BaseViewModel.clearCache();
-    StandIn.fresh();
-    AppStart.logIn("student1", "geheim1");
-  }
-
   @Test
   public void theStepsOfTheChosenEnrollmentShowTheirStatusAndExpandToTheirDetails() {
-    View root = StudyScreens.show(new RegistrationFragment(), new Bundle()).findViewById(android.R.id.content);
-    AppStart.await(() -> StudyScreens.texts(root).contains("Onderwijsovereenkomst"));
+    StudyScreens.open("student1", "geheim1", R.id.EnrollmentProgress);
+    View root = StudyScreens.awaitShown("Onderwijsovereenkomst");
     assertEquals(List.of("Software Developer 2024-2025", "Actie vereist", "Aanmelding", "Afgerond", "Intake", "In behandeling",
         "Documenten", "Actie vereist", "Onderwijsovereenkomst", "Onbekend"), StudyScreens.texts(root));
 
@@ -44,7 +34,7 @@ public class EnrollmentProgressTest {
     assertTrue(StudyScreens.texts(documents).contains("Upload je diploma via het portaal."));
 
     root.findViewById(R.id.tvEnrollmentTitle).performClick();
-    StudyProgressTest.clickInDialog("Keuzedeel Ondernemen");
+    StudyScreens.clickInDialog("Keuzedeel Ondernemen");
     AppStart.await(() -> StudyScreens.texts(root).get(0).equals("Keuzedeel Ondernemen"));
     assertEquals(List.of("Keuzedeel Ondernemen", "Afgerond", "Aanmelding", "Afgerond"), StudyScreens.texts(root));
   }

@@ -5,69 +5,47 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
-import app.data.repository.BaseViewModel;
 import com.google.android.material.tabs.TabLayout;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
-import com.velsazo.mijnstucommapp.StandIn;
-import com.velsazo.mijnstucommapp.ui.screens.results.detail.ResultDetailFragment;
-import com.velsazo.mijnstucommapp.ui.screens.results.overview.ResultsOverviewFragment;
-import com.velsazo.mijnstucommapp.ui.screens.results.overview.ResultsOverviewViewModel;
-import java.util.ArrayList;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The results list of the logged-in student and a result's detail (job 18). */
+/** The results list of the logged-in student and a result's detail, from Main (job 18). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class ResultsTest {
-  @Before
-  public void freshBackend() {
-    BaseViewModel.clearCache();
-    StandIn.fresh();
-  }
-
   @Test
   public void theListShowsTheResultsOfATypeByMonthAndOpensOneInDetail() {
-    AppStart.logIn("student1", "geheim1");
-    ResultsOverviewFragment fragment = new ResultsOverviewFragment();
-    FragmentActivity activity = StudyScreens.show(fragment, new Bundle());
-    View root = activity.findViewById(android.R.id.content);
-    AppStart.await(() -> StudyScreens.texts(root).contains("Rekenen 2F"));
-    List<String> texts = StudyScreens.texts(root);
+    StudyScreens.open("student1", "geheim1", R.id.Results);
+    View list = StudyScreens.awaitShown("Rekenen 2F");
+    List<String> texts = StudyScreens.texts(list);
     assertEquals(List.of("Toetsen", "Opdrachten", "May 2024", "Nederlands 1"), texts.subList(0, 4));
     assertTrue(texts.containsAll(List.of("7,5", "April 2024", "4,8")));
     assertFalse(texts.contains("Projectverslag"));
-    assertEquals(Color.parseColor("#D32F2F"), markView(root, "4,8").getCurrentTextColor());
+    TextView insufficient = StudyScreens.rowWith("Rekenen 2F").findViewById(R.id.tvResultMark);
+    assertEquals(Color.parseColor("#D32F2F"), insufficient.getCurrentTextColor());
 
-    ((EditText) root.findViewById(R.id.etResultsSearch)).setText("rek");
-    AppStart.await(() -> !StudyScreens.texts(root).contains("Nederlands 1"));
-    assertTrue(StudyScreens.texts(root).contains("Rekenen 2F"));
-    ((EditText) root.findViewById(R.id.etResultsSearch)).setText("");
+    ((EditText) list.findViewById(R.id.etResultsSearch)).setText("rek");
+    AppStart.await(() -> !StudyScreens.texts(StudyScreens.screen()).contains("Nederlands 1"));
+    assertTrue(StudyScreens.texts(StudyScreens.screen()).contains("Rekenen 2F"));
+    ((EditText) list.findViewById(R.id.etResultsSearch)).setText("");
 
-    ((TabLayout) root.findViewById(R.id.tlResults)).getTabAt(1).select();
-    AppStart.await(() -> StudyScreens.texts(root).contains("Projectverslag"));
-    assertFalse(StudyScreens.texts(root).contains("Rekenen 2F"));
+    ((TabLayout) list.findViewById(R.id.tlResults)).getTabAt(1).select();
+    StudyScreens.awaitShown("Projectverslag");
+    assertFalse(StudyScreens.texts(StudyScreens.screen()).contains("Rekenen 2F"));
+    ((TabLayout) list.findViewById(R.id.tlResults)).getTabAt(0).select();
 
-    ResultsOverviewViewModel viewModel = new ViewModelProvider(fragment).get(ResultsOverviewViewModel.class);
-    List<Bundle> opened = new ArrayList<>();
-    viewModel.screenBundleEvents.observeForever(opened::add);
-    ((TabLayout) root.findViewById(R.id.tlResults)).getTabAt(0).select();
-    AppStart.await(() -> StudyScreens.texts(root).contains("Nederlands 1"));
-    ((View) markView(root, "7,5").getParent()).performClick();
-    AppStart.await(() -> !opened.isEmpty());
-    assertEquals(R.id.action_Results_to_ResultDetail, opened.get(0).getInt("navigation_screen"));
-
-    View detail = StudyScreens.show(new ResultDetailFragment(), opened.get(0)).findViewById(android.R.id.content);
-    AppStart.await(() -> StudyScreens.texts(detail).contains("Anna de Vries"));
+    StudyScreens.awaitShown("Nederlands 1");
+    StudyScreens.rowWith("Nederlands 1").performClick();
+    AppStart.await(() -> StudyScreens.nav().getCurrentDestination().getId() == R.id.ResultDetail);
+    View detail = StudyScreens.awaitShown("Anna de Vries");
     TextView mark = detail.findViewById(R.id.tvResultMark);
     assertEquals("7,5", mark.getText().toString());
     assertEquals(Color.parseColor("#43A047"), mark.getCurrentTextColor());
@@ -77,19 +55,8 @@ public class ResultsTest {
 
   @Test
   public void aStudentWithoutResultsIsToldSoNotThatLoadingFailed() {
-    AppStart.logIn("demo", "demo123");
-    FragmentActivity activity = StudyScreens.show(new ResultsOverviewFragment(), new Bundle());
-    View root = activity.findViewById(android.R.id.content);
-    String none = activity.getString(R.string.placeholder_results_no_latest_results_found);
-    AppStart.await(() -> StudyScreens.texts(root).contains(none));
-    assertFalse(StudyScreens.texts(root).contains(activity.getString(R.string.placeholder_results_unable_to_retrieve_data)));
-  }
-
-  private static TextView markView(View root, String mark) {
-    for (View v : root.getTouchables()) {
-      TextView found = v.findViewById(R.id.tvResultMark);
-      if (found != null && found.getText().toString().equals(mark)) return found;
-    }
-    throw new AssertionError("no mark " + mark);
+    StudyScreens.open("demo", "demo123", R.id.Results);
+    View list = StudyScreens.awaitShown(StudyScreens.screen().getContext().getString(R.string.placeholder_results_no_latest_results_found));
+    assertFalse(StudyScreens.texts(list).contains(list.getContext().getString(R.string.placeholder_results_unable_to_retrieve_data)));
   }
 }
