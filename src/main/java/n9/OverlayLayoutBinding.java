@@ -19,6 +19,7 @@ public abstract class OverlayLayoutBinding extends ViewDataBinding {
   public final Button overlayButton;
   protected FullscreenOverlayViewModel viewModel;
   protected OverlayArgs args;
+  private boolean dirty = true;
 
   protected OverlayLayoutBinding(DataBindingComponent component, View root) {
     super(component, root, 0);
@@ -41,18 +42,19 @@ public abstract class OverlayLayoutBinding extends ViewDataBinding {
     } else {
       return false;
     }
-    requestRebind();
+    invalidateAll();
     return true;
   }
 
   @Override
   public void invalidateAll() {
+    dirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return dirty;
   }
 
   @Override
@@ -62,6 +64,7 @@ public abstract class OverlayLayoutBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    dirty = false;
     if (args == null || overlayText == null) return;
     if (args.getText() != null) {
       overlayText.setText(args.getText());
