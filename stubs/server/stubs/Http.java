@@ -160,7 +160,7 @@ final class Http {
             return;
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().putIfAbsent("Content-Type", List.of("application/json; charset=utf-8"));
         ex.sendResponseHeaders(res.status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }

@@ -102,6 +102,7 @@ public final class StandInServer {
                 .add("GET", "/cms/content/{id}", r -> cms("content", r.param("id")))
                 .add("POST", "/analytics/events", this::analyticsEvent);
         // issue 4 (login): one line, e.g. AreaRoutes.add(router, this);
+        LoginRoutes.add(router, this);
         // /issue 4
         // issue 5 (main shell): one line, e.g. AreaRoutes.add(router, this);
         // /issue 5
@@ -189,7 +190,7 @@ public final class StandInServer {
     }
 
     private Res loginAs(Req r, String type) {
-        JsonObject u = basicUser(r);
+        JsonObject u = bearerToken(r) != null ? bearerUser(r) : basicUser(r);
         if (!type.equals(u.get("type").getAsString()))
             throw ApiError.forbidden("This login is not allowed for user type " + u.get("type").getAsString());
         return token(u);

@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** Binding of layout/activity_login_demo. */
-public class ActivityLoginDemoBinding extends PlainBinding {
+public class ActivityLoginDemoBinding extends LoginFormBinding {
   public ActivityLoginDemoBinding(DataBindingComponent component, View root) {
     super(component, root);
   }

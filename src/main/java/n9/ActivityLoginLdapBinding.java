@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** Binding of layout/activity_login_ldap. */
-public class ActivityLoginLdapBinding extends PlainBinding {
+public class ActivityLoginLdapBinding extends LoginFormBinding {
   public ActivityLoginLdapBinding(DataBindingComponent component, View root) {
     super(component, root);
   }

@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /** Binding of layout/activity_login_sso. */
-public class ActivityLoginSsoBinding extends PlainBinding {
+public class ActivityLoginSsoBinding extends LoginFormBinding {
   public ActivityLoginSsoBinding(DataBindingComponent component, View root) {
     super(component, root);
   }

@@ -44,6 +44,15 @@ public class NetworkResponse<T> {
     return data;
   }
 
+  public T body() {
+    return data;
+  }
+
+  /** The error's response text, or null. */
+  public String errorBody() {
+    return error == null ? null : error.getBody();
+  }
+
   public ApiError getError() {
     return error;
   }

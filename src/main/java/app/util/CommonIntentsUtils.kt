@@ -117,6 +117,12 @@ object CommonIntentsUtils : BaseAppUtils() {
         startActivitySafely(intent)
     }
 
+    /** Opens the app's store page: the config's Android store URL, else the Play Store's. */
+    @JvmStatic
+    fun openAppStore() {
+        openWebsiteInExternalBrowser2(ShareUtils.getStoreUrlAndroid().ifEmpty { ShareUtils.getGooglePlayUrl() })
+    }
+
     @JvmStatic
     fun shareApp() {
         val imageUri: Uri = ShareUtils.createPublicLauncherIconUri()

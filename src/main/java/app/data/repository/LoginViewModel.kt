@@ -43,7 +43,7 @@ class LoginViewModel (
      * External users need backend 1.49.0 or later and students need 1.30.0 or later. With backend
      * 1.40.0, only students use the session endpoint.
      */
-    private fun isSessionEndpointAllowed(): Boolean {
+    fun isSessionEndpointAllowed(): Boolean {
         val useSessionEndpoint = configProviderLogin.loginUseSessionEndpoint
         val backendVersion = SharedPreferencesLocalStorage.getInstance().backendVersion
         val isLoginViaSessionEndpointAllowed = useSessionEndpoint && if (isExternalLogin())

@@ -86,7 +86,7 @@ class StatusMessageViewModel : BaseViewModel() {
         SharedPreferencesLocalStorage.getInstance().storeStatusMessageCooldownDate(lowestDate?.toDate(), notificationId)
     }
 
-    interface StatusMessageCallback {
+    fun interface StatusMessageCallback {
         fun onStatusMessage(statusMessage: StatusMessage)
     }
 

@@ -2,8 +2,8 @@ package com.velsazo.mijnstucommapp.models
 
 /** What the demo login form asks of the visitor. */
 data class VelsazoDemoUserProfile(
-    val fullName: String,
-    val phone: String,
-    val email: String,
-    val source: String
+    var fullName: String? = null,
+    var phone: String? = null,
+    var email: String? = null,
+    var source: String = "Android app"
 )

@@ -2,6 +2,9 @@ package com.velsazo.mijnstucommapp.data.config;
 
 import app.login.LoginType;
 import app.util.Logger;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /** How users sign in (the config's loginType) and the login screen's endpoint, scopes and colours. */
@@ -44,8 +47,10 @@ public class ConfigProviderLogin extends BaseConfigProvider {
     return getStringWithVisibilityCheck("loginScope");
   }
 
-  public String getLoginExtraScopesToConsent() {
-    return getStringWithVisibilityCheck("loginExtraScopesToConsent");
+  /** The comma-separated "loginExtraScopesToConsent", as a list (empty when unset). */
+  public List<String> getLoginExtraScopesToConsent() {
+    String scopes = getStringWithVisibilityCheck("loginExtraScopesToConsent").trim();
+    return scopes.isEmpty() ? new ArrayList<>() : Arrays.asList(scopes.split("\\s*,\\s*"));
   }
 
   public boolean getLoginUseSessionEndpoint() {

@@ -34,11 +34,11 @@ import com.velsazo.mijnstucommapp.models.fields.DemoAppUserProfileFields
 import com.velsazo.mijnstucommapp.models.fields.DemoAppUserProfileValidField
 import com.velsazo.mijnstucommapp.models.messaging.StatusMessage
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
-import dialog.ModalDialogBuilder
-import fullscreen.OverlayArgs
-import notification.Badge
-import overlay.OverlayState
-import repository.AuthRepository
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
+import overlay.OverlayArgs
+import app.model.Badge
+import state.OverlayState
+import app.data.repository.LoginViewModel as AuthRepository
 import app.data.repository.ConfigRepository
 import app.data.repository.StatusMessageViewModel
 import resource.Resource
@@ -89,30 +89,30 @@ class LoginViewModel : NavigationViewModel() {
         fullscreenOverlay = OverlayArgs()
         when (overlayState) {
             OverlayState.NO_CONFIG -> {
-                fullscreenOverlay?.setLayout(R.layout.no_config_overlay)
+                fullscreenOverlay?.layoutRes = R.layout.no_config_overlay
                 // The overlay shares the loading LiveData, so a retry through the primary action
                 // shows progress.
-                fullscreenOverlay?.setLoading(loading)
-                fullscreenOverlay?.setPrimaryAction { loadRemoteConfig() }
+                fullscreenOverlay?.loadingState = loading
+                fullscreenOverlay?.setOnAction { loadRemoteConfig() }
             }
 
             OverlayState.FORCED_UPDATE -> {
-                fullscreenOverlay?.setLayout(R.layout.forced_update_overlay)
-                fullscreenOverlay?.setMessage(appVersionConfig.updateText())
-                fullscreenOverlay?.setPrimaryAction { CommonIntentsUtils.openAppStore() }
+                fullscreenOverlay?.layoutRes = R.layout.forced_update_overlay
+                fullscreenOverlay?.text = appVersionConfig.updateText()
+                fullscreenOverlay?.setOnAction { CommonIntentsUtils.openAppStore() }
             }
             OverlayState.DEPRECATED -> {
-                fullscreenOverlay?.setLayout(R.layout.deprecated_overlay)
-                fullscreenOverlay?.setPrimaryAction { clearSession() }
+                fullscreenOverlay?.layoutRes = R.layout.deprecated_overlay
+                fullscreenOverlay?.setOnAction { clearSession() }
             }
             OverlayState.OBSOLETE -> {
-                fullscreenOverlay?.setLayout(R.layout.obsolete_overlay)
+                fullscreenOverlay?.layoutRes = R.layout.obsolete_overlay
             }
             OverlayState.NO_INTERNET -> {
-                fullscreenOverlay?.setLayout(R.layout.no_internet_overlay)
+                fullscreenOverlay?.layoutRes = R.layout.no_internet_overlay
             }
             else -> {
-                fullscreenOverlay?.setLayout(R.layout.no_internet_overlay)
+                fullscreenOverlay?.layoutRes = R.layout.no_internet_overlay
             }
         }
 
@@ -175,6 +175,7 @@ class LoginViewModel : NavigationViewModel() {
     private val configHandler: ConfigHandler? = ConfigHandler.getInstance()
     private val configRepository = ConfigRepository()
     private val activeRepository = AuthRepository()
+    private val tag = className
 
     private val statusMessageQueue = StatusMessageViewModel()
 
@@ -221,8 +222,8 @@ class LoginViewModel : NavigationViewModel() {
         // the LOADING status.
         loading.setValue(true)
         mutableOverlayState.addSource(
-            configRepository.loadConfig()
-        ) { res: Resource<Map<String, Module>> ->
+            configRepository.fetchConfig()
+        ) { res: Resource<Map<String, Any?>?> ->
             loading.setValue(res.status == Status.LOADING)
 
             if (res.isSuccess()) {
@@ -262,9 +263,9 @@ class LoginViewModel : NavigationViewModel() {
      * cleared, resources refreshed and tracking enabled.
      */
     private fun applyVersionCheck(appVersionConfig: ConfigProviderAppVersion) {
-        val minSDKVersion: Int = NumberFormatter.parseInt(appVersionConfig.minSDKVersion())
+        val minSDKVersion: Int = NumberFormatter.parseVersion(appVersionConfig.minSDKVersion())
         val currentSDKVersion: Int = Build.VERSION.SDK_INT
-        if (VersionChecker.isBelowMinimum(
+        if (VersionChecker.isObsolete(
                 minSDKVersion,
                 currentSDKVersion
             )
@@ -274,21 +275,21 @@ class LoginViewModel : NavigationViewModel() {
         }
 
         // check for deprecation
-        val supportedSDKVersion: Int = NumberFormatter.parseInt(appVersionConfig.supportedSDKVersion())
+        val supportedSDKVersion: Int = NumberFormatter.parseVersion(appVersionConfig.supportedSDKVersion())
         // The deprecated overlay shows only while the repository still allows it. clearSession
         // marks it as shown, so later loads skip it.
         if (VersionChecker.isDeprecated(
                 minSDKVersion,
                 supportedSDKVersion,
                 currentSDKVersion
-            ) && activeRepository.shouldShowDeprecatedOverlay()
+            ) && activeRepository.shouldShowDeprecatedOverlay
         ) {
             mutableOverlayState.setValue(OverlayState.DEPRECATED)
             return
         }
 
         // check for outdated version
-        if (VersionChecker.isUpdateRequired(appVersionConfig) && !VersionChecker.isDeprecated(
+        if (VersionChecker.isForcedUpdate(appVersionConfig) && !VersionChecker.isDeprecated(
                 minSDKVersion,
                 supportedSDKVersion,
                 currentSDKVersion
@@ -300,11 +301,11 @@ class LoginViewModel : NavigationViewModel() {
 
         mutableOverlayState.setValue(null)
 
-        if (configRepository.isResourceUpdateNeeded()) {
-            configRepository.updateResources()
+        if (configRepository.isStale()) {
+            configRepository.refresh()
         }
 
-        analytics.enableTracking()
+        analytics.enableTracking(true)
     }
 
     private fun showStatusMessage(message: StatusMessage) {
@@ -317,7 +318,7 @@ class LoginViewModel : NavigationViewModel() {
 
         b.setNegativeButton(R.string.status_message_dont_show_again_button)
         b.setOnNegative {
-            statusMessageQueue.dismissStatusMessage(message, 1)
+            statusMessageQueue.setCooldownUntil(message, 1)
         }
 
         // Not cancelable, so the user must pick one of the two buttons.
@@ -363,11 +364,11 @@ class LoginViewModel : NavigationViewModel() {
 
         loadUserInfoFromTestCredentials()
 
-        toastMessage.setValue(R.string.config_reload)
+        tabSelection.setValue(R.string.config_reload)
 
         mutableOverlayState.addSource(
             configRepository.loadConfigForEnvironment(environment)
-        ) { res: Resource<Map<String, Module>> ->
+        ) { res: Resource<Map<String, Any?>?> ->
             if (isSuccessfulResponse(res)) {
                 val config = Config(res.data!!)
                 configHandler?.storeNewConfig(config)
@@ -388,7 +389,7 @@ class LoginViewModel : NavigationViewModel() {
     }
 
     private fun loadUserInfoFromTestCredentials() {
-        val testingCredentials: TestingCredentials = AppEnvironment.getTestCredentials()
+        val testingCredentials: TestingCredentials = AppEnvironment.testCredentials
         username.setValue(testingCredentials.username)
         password.setValue(testingCredentials.password)
 
@@ -422,9 +423,9 @@ class LoginViewModel : NavigationViewModel() {
     fun openLoginHelp() {
         // An empty help URL shows an error toast instead of opening a page.
         if (externalAccessConfig.loginHelpUrl.length > 0) {
-            CommonIntentsUtils.openUrl(externalAccessConfig.loginHelpUrl)
+            CommonIntentsUtils.openWebsiteInCustomTab(externalAccessConfig.loginHelpUrl)
         } else {
-            toastMessage.setValue(R.string.login_faq_button_toast_error)
+            tabSelection.setValue(R.string.login_faq_button_toast_error)
         }
     }
 
@@ -524,7 +525,7 @@ class LoginViewModel : NavigationViewModel() {
         // error shows the general error.
         if (res.hasResult()) {
             // Log in to get the access token
-            val demoCredentials: Credentials = DemoCredentialsProvider.getCredentials()
+            val demoCredentials: Credentials = DemoCredentialsProvider.getDemoCredentials()
 
             loginError.addSource(
                 activeRepository.loginWithCredentials(
@@ -622,7 +623,7 @@ class LoginViewModel : NavigationViewModel() {
             activeRepository.saveUserInfo(userInfo!!)
             activeRepository.setUserLoggedIn(true)
 
-            getSharedHelper().updateBadge(
+            sharedHelper.updateBadge(
                 Badge(
                     "notification_center",
                     userInfo.notificationsUnread
@@ -658,8 +659,8 @@ class LoginViewModel : NavigationViewModel() {
 
             // A retry happens only when a token is already stored. Otherwise only loading is
             // reset.
-            if (activeRepository.hasAccessToken()) {
-                loginWithAccessToken(activeRepository.accessToken)
+            if (activeRepository.hasAccessToken) {
+                loginWithAccessToken(activeRepository.getAccessToken())
             }
         }
     }
@@ -728,7 +729,7 @@ class LoginViewModel : NavigationViewModel() {
     fun submitExternalLogin() {
         // External users may log in only when the session endpoint is allowed. Otherwise an error
         // dialog is shown.
-        if (activeRepository.isSessionEndpointAllowed) {
+        if (activeRepository.isSessionEndpointAllowed()) {
             submitCredentials()
         } else {
             loginError.setValue(LoginErrorType.LOGIN_AS_EXTERNAL_USER_NOT_ALLOWED)
@@ -817,13 +818,13 @@ class LoginViewModel : NavigationViewModel() {
             if (currentUserType == UserType.EXTERNAL_USER) {
                 newUserType = UserType.STUDENT
             }
-            activeRepository.updateUserType(newUserType)
+            activeRepository.saveLoginType(newUserType)
             userType.setValue(newUserType)
         }
     }
 
     val isLoginEnabled: Boolean
-        get() = externalAccessConfig.isEnabled
+        get() = externalAccessConfig.isEnabled()
 
     fun observeCanLogin(): LiveData<Boolean> {
         return LiveDataCombiner.combineThree(
@@ -880,7 +881,7 @@ class LoginViewModel : NavigationViewModel() {
             return loginConfigResId
         }
 
-    public override fun onReload() {
+    override fun onScreenChanged() {
         loadRemoteConfig()
     }
 

@@ -4,14 +4,14 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import com.velsazo.deltion.R
-import databinding.WalkThroughBinding
+import n9.WalkThroughActivityBinding as WalkThroughBinding
 import pager.WalkThroughPagerAdapter
 import app.ui.base.BaseNavActivity
 import widget.ViewPagerScroller
 
 class WalkThroughActivity : BaseNavActivity<WalkThroughBinding, WalkThroughViewModel>() {
 
-    override val layoutId = R.layout.walk_through_activity
+    override fun getLayoutId() = R.layout.walk_through_activity
 
     private var pagerAdapter: WalkThroughPagerAdapter? = null
 
@@ -32,7 +32,7 @@ class WalkThroughActivity : BaseNavActivity<WalkThroughBinding, WalkThroughViewM
     }
 
     override fun applyNavigationBarColor() {
-        if(viewModel.isDarkModeEnabled()) {
+        if(viewModel.isDarkModeEnabled) {
             window.navigationBarColor = Color.BLACK
         }
     }
@@ -58,7 +58,7 @@ class WalkThroughActivity : BaseNavActivity<WalkThroughBinding, WalkThroughViewM
      */
     private fun setupViewPagerScroller() {
         try {
-            val scrollerFld = ViewPager::class.java!!.getDeclaredField("s")
+            val scrollerFld = ViewPager::class.java!!.getDeclaredField("mScroller")
             scrollerFld.isAccessible = true
 
             val underlyingContext = binding.viewPager.context

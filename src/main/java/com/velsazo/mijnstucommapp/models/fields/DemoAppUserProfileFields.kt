@@ -1,0 +1,6 @@
+package com.velsazo.mijnstucommapp.models.fields
+
+/** The fields of the demo login form. */
+enum class DemoAppUserProfileFields {
+    FULL_NAME, PHONE_NUMBER, EMAIL
+}
