@@ -3,6 +3,7 @@ package app.data.repository
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.di.ServiceLocator
+import app.util.AppEnvironment
 import app.util.BaseAppUtils
 import com.velsazo.mijnstucommapp.data.config.ConfigHandler
 import com.velsazo.mijnstucommapp.models.config.Config
@@ -42,6 +43,15 @@ class ConfigRepository : BaseViewModel() {
     }
 
     fun refresh() = fetchLatest()
+
+    /** The config of the environment the switch picks (0 test, 1 acceptance, 2 production), stored as the chosen one first. */
+    fun loadConfigForEnvironment(environment: Int): MutableLiveData<Resource<Map<String, Any?>?>> {
+        if (environment != AppEnvironment.testEnvironment2) AppEnvironment.setTestEnvironment(environment)
+        return fetchConfig()
+    }
+
+    /** The stored config was just replaced by a fetched one: it counts as fresh. */
+    fun notifyConfigChanged() = markFetched()
 
     /** True when the stored config was fetched more than a day ago. */
     fun isStale(): Boolean =

@@ -2,6 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.login
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 import app.login.LoginType
 import app.ui.base.BaseNavActivity
 import auth.UserType
@@ -22,16 +23,16 @@ class LoginActivity : BaseNavActivity<LoginActivityBinding, LoginViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.loginTypeSelectedEvent.observe(this) { showForm() }
+        viewModel.loginTypeSelectedEvent.observe(this, Observer<Any?> { showForm() })
         viewModel.getUserType().observe(this) { if (viewModel.getLoginType().value != null) showForm() }
-        viewModel.clearFieldsEvent.observe(this) {
+        viewModel.clearFieldsEvent.observe(this, Observer<Any?> {
             form?.loginUsername?.error = null
             form?.loginPassword?.error = null
-        }
-        viewModel.externalSignInEvent.observe(this) {
+        })
+        viewModel.externalSignInEvent.observe(this, Observer<Any?> {
             StandInSignIn.signIn(this, viewModel.loginConfigResId, viewModel.loginScopes.toTypedArray(), viewModel.createAuthCallback())
-        }
-        viewModel.msalSignOutEvent.observe(this) { StandInSignIn.signOut(viewModel.createSignOutCallback()) }
+        })
+        viewModel.msalSignOutEvent.observe(this, Observer<Any?> { StandInSignIn.signOut(viewModel.createSignOutCallback()) })
         viewModel.initLoginType()
     }
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.login.LoginErrorType
 import app.login.LoginType
 import auth.UserType
@@ -28,7 +28,6 @@ import com.velsazo.mijnstucommapp.models.authentication.Login
 import com.velsazo.mijnstucommapp.models.authentication.TestingCredentials
 import com.velsazo.mijnstucommapp.models.authentication.UserInfo
 import com.velsazo.mijnstucommapp.models.config.Config
-import com.velsazo.mijnstucommapp.models.config.Module
 import com.velsazo.mijnstucommapp.models.enums.Status
 import com.velsazo.mijnstucommapp.models.fields.DemoAppUserProfileFields
 import com.velsazo.mijnstucommapp.models.fields.DemoAppUserProfileValidField
@@ -93,17 +92,17 @@ class LoginViewModel : NavigationViewModel() {
                 // The overlay shares the loading LiveData, so a retry through the primary action
                 // shows progress.
                 fullscreenOverlay?.loadingState = loading
-                fullscreenOverlay?.setOnAction { loadRemoteConfig() }
+                fullscreenOverlay?.onAction = { loadRemoteConfig() }
             }
 
             OverlayState.FORCED_UPDATE -> {
                 fullscreenOverlay?.layoutRes = R.layout.forced_update_overlay
                 fullscreenOverlay?.text = appVersionConfig.updateText()
-                fullscreenOverlay?.setOnAction { CommonIntentsUtils.openAppStore() }
+                fullscreenOverlay?.onAction = { CommonIntentsUtils.openAppStore() }
             }
             OverlayState.DEPRECATED -> {
                 fullscreenOverlay?.layoutRes = R.layout.deprecated_overlay
-                fullscreenOverlay?.setOnAction { clearSession() }
+                fullscreenOverlay?.onAction = { clearSession() }
             }
             OverlayState.OBSOLETE -> {
                 fullscreenOverlay?.layoutRes = R.layout.obsolete_overlay
@@ -838,7 +837,7 @@ class LoginViewModel : NavigationViewModel() {
 
     val isOauthFlow: LiveData<Boolean>
         // only loginType is transformed here
-        get() = Transformations.map(loginType) { type: LoginType? ->
+        get() = loginType.map { type: LoginType? ->
             type == LoginType.MSAL || type == LoginType.SURFCONEXT || type == LoginType.OAUTH
         }
 

@@ -18,7 +18,7 @@ class SSOViewModel : NavigationViewModel() {
     private var loginType: LoginType? = null
     private var redirectUri = ""
 
-    val clearCookiesEvent = SingleLiveEvent<Any>()
+    val clearCookiesEvent = SingleLiveEvent<Any?>()
 
     /** The login type and the app's redirect URL ("<package>://<host>"). */
     fun setDestinationArgs(args: Pair<LoginType, String>) {
