@@ -105,6 +105,7 @@ public final class StandInServer {
         LoginRoutes.add(router, this);
         // /issue 4
         // issue 5 (main shell): one line, e.g. AreaRoutes.add(router, this);
+        MainShellRoutes.add(router, this);
         // /issue 5
         // issue 6 (settings): one line, e.g. AreaRoutes.add(router, this);
         // /issue 6
@@ -115,6 +116,7 @@ public final class StandInServer {
         // issue 9 (timetable): one line, e.g. AreaRoutes.add(router, this);
         // /issue 9
         // issue 10 (attendance check-in): one line, e.g. AreaRoutes.add(router, this);
+        AttendanceRoutes.add(router, this);
         // /issue 10
         // issue 11 (card contacts staff map rooms): one line, e.g. AreaRoutes.add(router, this);
         // /issue 11
@@ -273,12 +275,15 @@ public final class StandInServer {
         list.sort(Comparator.comparing(a -> a.get("date").getAsString()));
         for (JsonObject a : list)
             if (from == null || a.get("date").getAsString().substring(0, 10).compareTo(from) >= 0) out.add(a.deepCopy());
+        // issue 10: a new report is allowed (POST) only while none is dated today (UTC)
+        r.ex.getResponseHeaders().set("Allow", reportedToday(name(u)) ? "GET" : "GET, POST");
         return Res.ok(out);
     }
 
     /** Body {"description":"...", optional "date": ISO date-time, stored as UTC}; date defaults to now. */
     private Res addAbsence(Req r) throws IOException {
         JsonObject u = bearerUser(r);
+        if (reportedToday(name(u))) throw ApiError.forbidden("Absence already reported today");
         JsonObject body = r.json();
         String description = requiredString(body, "description");
         String date = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
@@ -290,6 +295,11 @@ public final class StandInServer {
             }
         }
         return Res.json(201, store.addAbsence(name(u), description, date));
+    }
+
+    private boolean reportedToday(String user) {
+        String today = LocalDate.now(java.time.ZoneOffset.UTC).toString();
+        return store.absences(user).stream().anyMatch(a -> a.get("date").getAsString().startsWith(today));
     }
 
     private Res setNotification(Req r) throws IOException {
