@@ -41,9 +41,6 @@ object ResourceUtils {
     fun getDimenPx(id: Int): Int = getResources().getDimensionPixelSize(id)
 
     @JvmStatic
-    fun getAppContext(): Context = getContext()
-
-    @JvmStatic
     fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(getContext(), id)
 
     /** The id of the drawable named [name], or 0 when there is none. */
