@@ -2,11 +2,15 @@ package app.staff;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderLecturerInfo;
 
-/** What a staff list row asks of its screen: the lecturer info settings. */
+/**
+ * A screen that shows staff members: the lecturer settings that decide how they are shown. The
+ * getter is named getLecturerInfoConfig because a result detail's own configProvider is the
+ * results config.
+ */
 public interface StaffMemberDisplay {
-    ConfigProviderLecturerInfo getConfigProvider();
+    ConfigProviderLecturerInfo getLecturerInfoConfig();
 
     default ConfigProviderLecturerInfo settings() {
-        return getConfigProvider();
+        return getLecturerInfoConfig();
     }
 }

@@ -52,9 +52,15 @@ object LiveDataCombiner {
     fun <A, B, T> combineToList(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> List<T>): LiveData<List<T>> =
         combine(first, second, combiner)
 
+    /** As [combine]; the combined value may be null. */
     @JvmStatic
-    fun <A, B, R> combine2(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
-        combine(first, second, combiner)
+    fun <A, B, R> combine2(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R?): LiveData<R> {
+        val result = MediatorLiveData<R>()
+        val update = { result.value = combiner(first.value, second.value) }
+        result.addSource(first) { update() }
+        result.addSource(second) { update() }
+        return result
+    }
 
     @JvmStatic
     fun <A, B, C, R> combine3(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =

@@ -26,7 +26,7 @@ class TimetableDetailViewModel : NavigationViewModel(), StaffMemberDisplay {
     private val timetableObserver: Observer<TimetableEvent?> = Observer<TimetableEvent?>({ event -> secondaryVisible.setValue(event != null) })
     private val configProvider: ConfigProviderTimetable = ConfigProviderTimetable()
 
-    override fun getConfigProvider(): ConfigProviderLecturerInfo {
+    override fun getLecturerInfoConfig(): ConfigProviderLecturerInfo {
         return ConfigProviderLecturerInfo()
     }
 
