@@ -26,11 +26,9 @@ import java.util.UUID;
  * app's single-account auth config (the raw resource MSAL reads), signs in the one account that
  * config names under "stand_in_account" at the token endpoint under the first authority's
  * "authority_url" (the stand-in backend's /sso/token), and hands the token to the callback on the
- * main thread. No browser, no broker, no cache beyond the signed-in account.
+ * main thread. No browser, no broker, no token cache.
  */
 public final class StandInSignIn {
-  private static volatile Result signedIn;
-
   private StandInSignIn() {}
 
   public static void signIn(Context context, int configResId, String[] scopes, AuthenticationCallback callback) {
@@ -38,7 +36,6 @@ public final class StandInSignIn {
     new Thread(() -> {
       try {
         Result result = requestToken(context, configResId, scopes);
-        signedIn = result;
         main.post(() -> callback.onSuccess(result));
       } catch (IOException | RuntimeException e) {
         main.post(() -> callback.onError(new MsalClientException(MsalClientException.IO_ERROR, e.getMessage(), e)));
@@ -46,9 +43,8 @@ public final class StandInSignIn {
     }, "msal-stand-in").start();
   }
 
-  /** Forgets the signed-in account. */
+  /** Signs out: the stand-in keeps no account between sign-ins, so there is nothing to forget. */
   public static void signOut(ISingleAccountPublicClientApplication.SignOutCallback callback) {
-    signedIn = null;
     callback.onSignOut();
   }
 
