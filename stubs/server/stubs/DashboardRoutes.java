@@ -38,8 +38,7 @@ final class DashboardRoutes {
         DashboardRoutes r = new DashboardRoutes(s);
         router.add("GET", "/api/dashboard/timetable", r::timetable)
                 .add("GET", "/api/dashboard/results", r::results)
-                .add("GET", "/api/dashboard/enrollment-progress", q -> Res.ok(r.ofUser(r.study, "enrollments", q)))
-                .add("GET", "/api/timetable/subscriptions", q -> Res.ok(r.ofUser(r.data, "subscriptions", q)));
+                .add("GET", "/api/dashboard/enrollment-progress", q -> Res.ok(r.ofUser(r.study, "enrollments", q)));
     }
 
     private JsonArray ofUser(JsonObject source, String section, Req q) {

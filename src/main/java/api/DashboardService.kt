@@ -2,7 +2,6 @@ package api
 
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
 import com.velsazo.mijnstucommapp.models.results.Result
-import com.velsazo.mijnstucommapp.models.timetable.Subscription
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
 import network.NetworkCall
 import retrofit2.http.GET
@@ -20,7 +19,4 @@ interface DashboardService {
     /** The user's latest results, newest first. */
     @GET("dashboard/results")
     fun getResults(): NetworkCall<List<Result>>
-
-    @GET("timetable/subscriptions")
-    fun getSubscriptions(): NetworkCall<List<Subscription>>
 }
