@@ -12,12 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 
-import databinding.PassCodeActivityBinding;
+import n9.ActivityPasscodeBinding;
 
 import app.ui.base.BaseNavActivity;
 import dialog.ModalDialogBuilder;
 import model.PassCodeAction;
-import settings.PassCodeSettingsViewModel;
+import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_settings.SettingsPassCodeViewModel;
 import app.util.PassCodeUtils;
 import app.util.ViewUtils;
 
@@ -25,8 +25,8 @@ import app.util.ViewUtils;
  * Screen for creating, changing or removing the passcode. Which of these it does comes from the
  * "passCode" intent extra read in handleIntentPassCode.
  */
-public class PassCodeActivity extends BaseNavActivity<PassCodeActivityBinding, PassCodeViewModel> {
-    private PassCodeSettingsViewModel settingsViewModel;
+public class PassCodeActivity extends BaseNavActivity<ActivityPasscodeBinding, PassCodeViewModel> {
+    private SettingsPassCodeViewModel settingsViewModel;
 
     @Override
     protected int getLayoutId() { return R.layout.activity_passcode; }
@@ -37,7 +37,7 @@ public class PassCodeActivity extends BaseNavActivity<PassCodeActivityBinding, P
 
         // This settings view model belongs to this activity. Its enabled flag is refreshed from
         // PassCodeUtils.hasPassCode() after each stored or removed passcode.
-        settingsViewModel = new ViewModelProvider(this).get(PassCodeSettingsViewModel.class);
+        settingsViewModel = new ViewModelProvider(this).get(SettingsPassCodeViewModel.class);
         ViewUtils.setupTouchToHideKeyboard(binding.container, this);
         binding.setSettingsViewModel(settingsViewModel);
 
@@ -132,13 +132,13 @@ public class PassCodeActivity extends BaseNavActivity<PassCodeActivityBinding, P
     }
 
     private void observeViewModel() {
-        viewModel.requestFocusEvent.g(this, this::onFocusRequested);
-        viewModel.passCodeLength.g(this, this::updatePassCodeDots);
-        viewModel.dotsClearEvent.g(this, this::onDotsClearRequested);
-        viewModel.clearInputEvent.g(this, this::onSubmitRequested);
-        viewModel.shakeEvent.g(this, this::onShakeRequested);
+        viewModel.requestFocusEvent.observe(this, this::onFocusRequested);
+        viewModel.passCodeLength.observe(this, this::updatePassCodeDots);
+        viewModel.dotsClearEvent.observe(this, this::onDotsClearRequested);
+        viewModel.clearInputEvent.observe(this, this::onSubmitRequested);
+        viewModel.shakeEvent.observe(this, this::onShakeRequested);
         // The Boolean carried by closeEvent is ignored. Any emission opens the success dialog.
-        viewModel.closeEvent.g(this, this::onDialogRequested);
+        viewModel.closeEvent.observe(this, this::onDialogRequested);
     }
 
     private void showKeyboard() {
@@ -156,7 +156,7 @@ public class PassCodeActivity extends BaseNavActivity<PassCodeActivityBinding, P
         ModalDialogBuilder builder = viewModel.createSuccessDialog();
         args.putSerializable("modal_dialog", builder);
         fragment.setArguments(args);
-        fragment.r(getSupportFragmentManager(), "modal_dialog");
+        fragment.show(getSupportFragmentManager(), "modal_dialog");
     }
 
     private void shakePassCodeDots() {

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velsazo.deltion.R;
 
@@ -14,7 +14,7 @@ import model.PassCodeAction;
 import model.PassCodeStep;
 
 import app.util.PassCodeUtils;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.ui.base.SingleLiveEvent;
 import app.ui.base.NavigationViewModel;
@@ -25,15 +25,15 @@ import dialog.ModalDialogBuilder;
  * NEW_CODE, then REPEAT_CODE. REMOVE_PASS_CODE uses ENTER_CODE only.
  */
 public class PassCodeViewModel extends NavigationViewModel {
-    private final u_2<PassCodeStep> passCodeStep = new u_2<>();
-    private final u_2<PassCodeAction> passCodeAction = new u_2<>();
+    private final MediatorLiveData<PassCodeStep> passCodeStep = new MediatorLiveData<>();
+    private final MediatorLiveData<PassCodeAction> passCodeAction = new MediatorLiveData<>();
 
     /**
      * Holds the first entry until the repeat step compares against it. Each NEW_CODE entry
      * overwrites it.
      */
     private String pendingPassCode = "";
-    public final w_2<Integer> passCodeLength = new w_2<>();
+    public final MutableLiveData<Integer> passCodeLength = new MutableLiveData<>();
     public final SingleLiveEvent<Object> shakeEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Object> requestFocusEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Object> clearInputEvent = new SingleLiveEvent<>();
@@ -49,14 +49,14 @@ public class PassCodeViewModel extends NavigationViewModel {
             PassCodeUtils.setPassCode(text);
             clearInputEvent.call();
 
-            if (passCodeAction.d() == PassCodeAction.EDIT_PASS_CODE) {
+            if (passCodeAction.getValue() == PassCodeAction.EDIT_PASS_CODE) {
                 finishEditPassCode();
             } else {
                 backEvents.call();
             }
         } else {
             // A failed repeat returns to NEW_CODE, so both entries must be typed again.
-            passCodeStep.m(PassCodeStep.NEW_CODE);
+            passCodeStep.setValue(PassCodeStep.NEW_CODE);
             showMismatch();
         }
     }
@@ -66,7 +66,7 @@ public class PassCodeViewModel extends NavigationViewModel {
      * creating a passcode and replacing one.
      */
     private int getFeedbackStringRes(PassCodeStep step) {
-        PassCodeAction action = passCodeAction.d();
+        PassCodeAction action = passCodeAction.getValue();
         return switch (step) {
             case NEW_CODE -> action == PassCodeAction.NEW_PASS_CODE
                     ? R.string.pass_code_feedback
@@ -102,9 +102,9 @@ public class PassCodeViewModel extends NavigationViewModel {
 
     private void handleCompleteCode(String code) {
         // Cleared before checking, so an earlier error disappears on every new attempt.
-        errorVisible.m(false);
-        if (passCodeAction.d() != null && passCodeStep.d() != null) {
-            switch (passCodeAction.d()) {
+        errorVisible.setValue(false);
+        if (passCodeAction.getValue() != null && passCodeStep.getValue() != null) {
+            switch (passCodeAction.getValue()) {
                 case NEW_PASS_CODE:
                     handleNewPassCode(code);
                     break;
@@ -124,7 +124,7 @@ public class PassCodeViewModel extends NavigationViewModel {
 
     private void finishEditPassCode() {
         resetEvents.call();
-        closeEvent.m(true);
+        closeEvent.setValue(true);
     }
 
     /**
@@ -149,24 +149,24 @@ public class PassCodeViewModel extends NavigationViewModel {
     private void setInitialStep(PassCodeAction action) {
         switch (action) {
             case NEW_PASS_CODE:
-                passCodeStep.m(PassCodeStep.NEW_CODE);
+                passCodeStep.setValue(PassCodeStep.NEW_CODE);
                 break;
             case EDIT_PASS_CODE:
-                passCodeStep.m(PassCodeStep.OLD_CODE);
+                passCodeStep.setValue(PassCodeStep.OLD_CODE);
                 break;
             case REMOVE_PASS_CODE:
-                passCodeStep.m(PassCodeStep.ENTER_CODE);
+                passCodeStep.setValue(PassCodeStep.ENTER_CODE);
                 break;
         }
     }
 
     private void showMismatch() {
-        errorVisible.m(true);
+        errorVisible.setValue(true);
         shakeEvent.call();
     }
 
     private void resetInput() {
-        passCodeLength.m(0);
+        passCodeLength.setValue(0);
         dotsClearEvent.call();
     }
 
@@ -174,21 +174,21 @@ public class PassCodeViewModel extends NavigationViewModel {
         // The current code must match before a new one can be chosen. On failure the step stays
         // OLD_CODE.
         if (PassCodeUtils.isPassCodeValid(text)) {
-            passCodeStep.m(PassCodeStep.NEW_CODE);
+            passCodeStep.setValue(PassCodeStep.NEW_CODE);
         } else {
             showMismatch();
         }
     }
 
     private void handleNewPassCode(String text) {
-        if (passCodeStep.d() == null) {
+        if (passCodeStep.getValue() == null) {
             return;
         }
 
-        switch (passCodeStep.d()) {
+        switch (passCodeStep.getValue()) {
             case NEW_CODE:
                 pendingPassCode = text;
-                passCodeStep.m(PassCodeStep.REPEAT_CODE);
+                passCodeStep.setValue(PassCodeStep.REPEAT_CODE);
                 break;
             case REPEAT_CODE:
                 verifyRepeatCode(text);
@@ -197,14 +197,14 @@ public class PassCodeViewModel extends NavigationViewModel {
     }
 
     private void handleEditPassCode(String text) {
-        if (passCodeStep.d() == null) {
+        if (passCodeStep.getValue() == null) {
             return;
         }
 
-        switch (passCodeStep.d()) {
+        switch (passCodeStep.getValue()) {
             case NEW_CODE:
                 pendingPassCode = text;
-                passCodeStep.m(PassCodeStep.REPEAT_CODE);
+                passCodeStep.setValue(PassCodeStep.REPEAT_CODE);
                 break;
             case REPEAT_CODE:
                 verifyRepeatCode(text);
@@ -216,11 +216,11 @@ public class PassCodeViewModel extends NavigationViewModel {
     }
 
     private void handleRemovePassCode(String text) {
-        if (passCodeStep.d() == PassCodeStep.ENTER_CODE) {
+        if (passCodeStep.getValue() == PassCodeStep.ENTER_CODE) {
             verifyEnteredCode(text);
         }
 
-        if (passCodeStep.d() == PassCodeStep.ENTER_CODE && PassCodeUtils.isPassCodeValid(text)) {
+        if (passCodeStep.getValue() == PassCodeStep.ENTER_CODE && PassCodeUtils.isPassCodeValid(text)) {
             finishPassCodeSuccess();
         }
     }
@@ -251,7 +251,7 @@ public class PassCodeViewModel extends NavigationViewModel {
             return;
         }
 
-        passCodeAction.m(action);
+        passCodeAction.setValue(action);
         setInitialStep(action);
     }
 
@@ -259,7 +259,7 @@ public class PassCodeViewModel extends NavigationViewModel {
         // Only digits or an empty string are counted. Exactly four digits triggers a check, and
         // longer input is counted but never checked.
         if (StringUtils.isNumeric(s.toString()) || s.toString().equals("")) {
-            passCodeLength.m(s.length());
+            passCodeLength.setValue(s.length());
             if (s.length() == 4) {
                 handleCompleteCode(s.toString());
             }

@@ -14,7 +14,7 @@ import com.velsazo.deltion.R;
 
 import java.util.concurrent.Executor;
 
-import databinding.PassCodeStartupActivityBinding;
+import n9.PasscodeActivityBinding;
 
 import app.ui.base.BaseNavActivity;
 import app.util.ViewUtils;
@@ -22,7 +22,7 @@ import app.util.ViewUtils;
 /**
  * Startup lock screen, unlocked either by biometrics or by the four-digit passcode.
  */
-public class PassCodeStartupActivity extends BaseNavActivity<PassCodeStartupActivityBinding, PassCodeStartupViewModel> {
+public class PassCodeStartupActivity extends BaseNavActivity<PasscodeActivityBinding, PassCodeStartupViewModel> {
     BiometricPrompt biometricPrompt;
     BiometricPrompt.PromptInfo promptInfo;
 
@@ -151,13 +151,13 @@ public class PassCodeStartupActivity extends BaseNavActivity<PassCodeStartupActi
     }
 
     private void observeViewModel() {
-        viewModel.passCodeLength.g(this, this::updatePassCodeDots);
-        viewModel.finishEvent.g(this, this::onFinishRequested);
-        viewModel.dotsClearEvent.g(this, this::onClearRequested);
-        viewModel.requestFocusEvent.g(this, this::onKeyboardRequested);
-        viewModel.inputEnabled.g(this, this::slideCard);
+        viewModel.passCodeLength.observe(this, this::updatePassCodeDots);
+        viewModel.finishEvent.observe(this, this::onFinishRequested);
+        viewModel.dotsClearEvent.observe(this, this::onClearRequested);
+        viewModel.requestFocusEvent.observe(this, this::onKeyboardRequested);
+        viewModel.inputEnabled.observe(this, this::slideCard);
         // Here clearInputEvent fires on a wrong code and starts the shake animation.
-        viewModel.clearInputEvent.g(this, this::onShakeRequested);
+        viewModel.clearInputEvent.observe(this, this::onShakeRequested);
     }
 
     private static void focusPassCodeInput(PassCodeStartupActivity activity) {

@@ -3,19 +3,19 @@ package com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_enter;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velsazo.deltion.R;
 
 import app.util.PassCodeUtils;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.ui.base.SingleLiveEvent;
 import app.ui.base.NavigationViewModel;
 import dialog.ModalDialogBuilder;
 
 public class PassCodeStartupViewModel extends NavigationViewModel {
-    public final w_2<Integer> passCodeLength = new w_2<>();
+    public final MutableLiveData<Integer> passCodeLength = new MutableLiveData<>();
     public final SingleLiveEvent<Object> clearInputEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Object> finishEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Boolean> errorVisible = new SingleLiveEvent<>();
@@ -27,8 +27,8 @@ public class PassCodeStartupViewModel extends NavigationViewModel {
      * Starts with the error hidden and input enabled, so the card begins in its raised position.
      */
     public PassCodeStartupViewModel() {
-        errorVisible.m(false);
-        inputEnabled.m(true);
+        errorVisible.setValue(false);
+        inputEnabled.setValue(true);
     }
 
     private void verifyPassCode(String text) {
@@ -40,14 +40,14 @@ public class PassCodeStartupViewModel extends NavigationViewModel {
     }
 
     private void onWrongPassCode() {
-        errorVisible.m(true);
+        errorVisible.setValue(true);
         clearInputEvent.call();
         // The 200 ms delay lets all four dots show during the shake before they are cleared.
         new Handler(Looper.getMainLooper()).postDelayed(this::resetAfterDelay, 200);
     }
 
     private void resetAfterDelay() {
-        passCodeLength.m(0);
+        passCodeLength.setValue(0);
         dotsClearEvent.call();
     }
 
@@ -59,9 +59,9 @@ public class PassCodeStartupViewModel extends NavigationViewModel {
     public void onDismiss() {
         // The card slides down first. If a lock is required, only a message is shown and the
         // screen stays.
-        inputEnabled.m(false);
+        inputEnabled.setValue(false);
         if (PassCodeUtils.isLockRequired()) {
-            messageEvent.m(R.string.pass_code_back_button_clicked);
+            tabSelection.setValue(R.string.pass_code_back_button_clicked);
         } else {
             super.onDismiss();
         }
@@ -93,7 +93,7 @@ public class PassCodeStartupViewModel extends NavigationViewModel {
         // Same rule as the passcode edit screen: digits or empty only, and a check only at exactly
         // four digits.
         if (StringUtils.isNumeric(s.toString()) || s.toString().equals("")) {
-            passCodeLength.m(s.length());
+            passCodeLength.setValue(s.length());
             if (s.length() == 4) {
                 verifyPassCode(s.toString());
             }
@@ -101,12 +101,12 @@ public class PassCodeStartupViewModel extends NavigationViewModel {
     }
 
     public void onInputStarted() {
-        inputEnabled.m(true);
+        inputEnabled.setValue(true);
         requestFocusEvent.call();
     }
 
     public void onInputStopped() {
-        inputEnabled.m(false);
+        inputEnabled.setValue(false);
         resetEvents.call();
     }
 }

@@ -13,17 +13,14 @@ import app.ui.base.BaseFragment;
 
 import app.util.PassCodeUtils;
 
-import passcode.PassCodeViewModel;
-
-import databinding.SettingsPassCodeBinding;
+import n9.PasscodeFragmentSettingsBinding;
 
 /**
- * Passcode settings screen. The layout is bound to the Activity-scoped PassCodeViewModel, not to
- * the fragment's own view model type.
+ * Passcode settings screen, bound to the fragment's own SettingsPassCodeViewModel.
  */
-public class SettingsPassCodeFragment extends BaseFragment<SettingsPassCodeBinding, SettingsPassCodeViewModel> {
+public class SettingsPassCodeFragment extends BaseFragment<PasscodeFragmentSettingsBinding, SettingsPassCodeViewModel> {
 
-    private PassCodeViewModel passCodeViewModel;
+    private SettingsPassCodeViewModel passCodeViewModel;
 
     @Override
     protected int getLayoutId() {
@@ -34,8 +31,8 @@ public class SettingsPassCodeFragment extends BaseFragment<SettingsPassCodeBindi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() != null) {
-            // Share ViewModel with the Activity
-            passCodeViewModel = new ViewModelProvider(getActivity()).get(PassCodeViewModel.class);
+            // The fragment's own view model, so that its navigation events reach the host
+            passCodeViewModel = new ViewModelProvider(this).get(SettingsPassCodeViewModel.class);
         }
     }
 
@@ -44,13 +41,13 @@ public class SettingsPassCodeFragment extends BaseFragment<SettingsPassCodeBindi
         super.onResume();
         // Re-reads whether a passcode is stored each time the screen returns. A passcode created
         // or removed on the passcode screen then shows up here.
-        passCodeViewModel.updatePassCodeState(PassCodeUtils.hasPassCode());
+        passCodeViewModel.setPassCodeEnabled(PassCodeUtils.hasPassCode());
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binds the shared view model. onCreate only sets it when the fragment had an Activity.
+        // onCreate only sets it when the fragment had an Activity.
         binding.setViewModel(passCodeViewModel);
     }
 }

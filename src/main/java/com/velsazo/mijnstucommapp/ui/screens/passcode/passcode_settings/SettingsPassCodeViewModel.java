@@ -10,7 +10,7 @@ import app.ui.base.NavigationViewModel;
 
 import app.util.PassCodeUtils;
 
-import passcodemode.PassCodeAction;
+import model.PassCodeAction;
 
 /**
  * Backs the passcode toggle. passCodeEnabled starts from the stored fingerprint flag, not from
@@ -21,7 +21,7 @@ public class SettingsPassCodeViewModel extends NavigationViewModel {
     public final MutableLiveData<Boolean> passCodeEnabled = new MutableLiveData<>();
 
     public SettingsPassCodeViewModel() {
-        passCodeEnabled.m(PassCodeUtils.isFingerprintEnabled());
+        passCodeEnabled.setValue(PassCodeUtils.isFingerprintEnabled());
     }
 
     /**
@@ -47,12 +47,12 @@ public class SettingsPassCodeViewModel extends NavigationViewModel {
 
     private void disablePassCode() {
         PassCodeUtils.disableFingerprint();
-        passCodeEnabled.m(false);
+        passCodeEnabled.setValue(false);
     }
 
     private void enablePassCode() {
         PassCodeUtils.enableFingerprint();
-        passCodeEnabled.m(true);
+        passCodeEnabled.setValue(true);
     }
 
     public void editPassCode() {

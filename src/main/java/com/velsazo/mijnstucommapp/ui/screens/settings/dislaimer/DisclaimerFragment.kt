@@ -5,13 +5,12 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.velsazo.deltion.R
 import n9.DisclaimerFragmentBinding
-import app.util.applyRefreshLayoutColors
-import app.util.setProgressBarColor
+import app.util.ViewUtils
 import app.ui.base.BaseFragment
 
 class DisclaimerFragment : BaseFragment<DisclaimerFragmentBinding, DisclaimerViewModel>() {
     @LayoutRes
-    override val layoutId: Int = R.layout.disclaimer_fragment
+    override fun getLayoutId(): Int = R.layout.disclaimer_fragment
 
     /**
      * Styling runs only after super.onViewCreated has returned, and the progress bar takes its
@@ -19,7 +18,7 @@ class DisclaimerFragment : BaseFragment<DisclaimerFragmentBinding, DisclaimerVie
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.swipeRefresh.applyRefreshLayoutColors()
-        binding.pbDisclaimer.setProgressBarColor(viewModel.progressBarColor)
+        ViewUtils.applyRefreshLayoutColors(binding.swipeRefresh)
+        ViewUtils.setProgressBarColor(binding.pbDisclaimer, viewModel.refreshIndicatorColor)
     }
 }

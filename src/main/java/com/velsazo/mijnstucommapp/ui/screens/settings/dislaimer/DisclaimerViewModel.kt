@@ -7,9 +7,9 @@ import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.Content
 import com.velsazo.mijnstucommapp.models.enums.Status
 import app.data.repository.ContentViewModel
-import r9.Resource
+import resource.Resource
 import app.ui.base.NavigationViewModel
-import app.ui.base.combine
+import app.ui.base.LiveDataCombiner
 
 class DisclaimerViewModel : NavigationViewModel() {
 
@@ -57,7 +57,7 @@ class DisclaimerViewModel : NavigationViewModel() {
         Transformations.map(disclaimer) { content -> content.description.isEmpty() }
 
     fun observeEmptyStateText(): LiveData<Int> =
-        combine(visible, disclaimer) { visible: Boolean?, disclaimer: Content? ->
+        LiveDataCombiner.combine(visible, disclaimer) { visible: Boolean?, disclaimer: Content? ->
             when {
                 // A null or true visible gives the normal empty text. The no-internet text shows
                 // only when hidden and the title or description is missing.

@@ -7,7 +7,7 @@ import app.ui.base.BaseFragment;
 
 import com.velsazo.deltion.R;
 
-import databinding.SettingsFragmentBinding;
+import n9.SettingsFragmentBinding;
 
 import dialog.DropdownDialog;
 
@@ -28,8 +28,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
     }
 
     @Override
-    protected void scrollToTop() {
-        ((SettingsFragmentBinding) binding).scrollView.O(0, 0);
+    public void scrollToTop() {
+        ((SettingsFragmentBinding) binding).scrollView.smoothScrollTo(0, 0);
     }
 
     @Override

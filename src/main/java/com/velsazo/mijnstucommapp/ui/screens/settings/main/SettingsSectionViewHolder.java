@@ -8,7 +8,7 @@ import app.ui.base.BindingListAdapter;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.config.ConfigModule;
 
-import databinding.SettingsSectionRowBinding;
+import n9.SettingsSectionRowBinding;
 
 /**
  * One section row. Its nested list shows the section's child modules.
@@ -42,7 +42,7 @@ public class SettingsSectionViewHolder extends RecyclerView.ViewHolder {
     public void bind(ConfigModule module) {
         updateContentDescription(module);
         binding.setModule(module);
-        binding.y();
+        binding.executePendingBindings();
 
         if (binding.sectionItemsList.getAdapter() != null && module != null) {
             BindingListAdapter<ConfigModule> adapter =

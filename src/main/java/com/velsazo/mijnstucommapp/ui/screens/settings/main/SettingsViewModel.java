@@ -13,9 +13,9 @@ import com.velsazo.mijnstucommapp.models.config.ConfigModule;
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.PreferenceRepository;
+import app.data.repository.PreferenceStore;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.util.CommonIntentsUtils;
 import app.util.DarkModeManager;
@@ -112,7 +112,7 @@ public class SettingsViewModel extends NavigationViewModel {
      * (API 29) and later, and AUTO_BATTERY below that.
      */
     private DarkModeManager.ThemeMode currentThemeType() {
-        String currentMode = PreferenceRepository.getString("dark_mode_theme_type");
+        String currentMode = PreferenceStore.getString("dark_mode_theme_type");
         if (StringUtils.isNotEmpty(currentMode)) {
             return Enum.valueOf(DarkModeManager.ThemeMode.class, currentMode.toUpperCase());
         }
@@ -122,7 +122,7 @@ public class SettingsViewModel extends NavigationViewModel {
     }
 
     private void loadSettingsModules() {
-        settingsModules.m(settingsMenuProvider.getSettingsModules());
+        settingsModules.setValue(settingsMenuProvider.getSettingsModules());
     }
 
     /**
@@ -130,7 +130,7 @@ public class SettingsViewModel extends NavigationViewModel {
      * matches the dialog's preselected entry.
      */
     private void loadThemeTypeText() {
-        String currentMode = PreferenceRepository.getString("dark_mode_theme_type");
+        String currentMode = PreferenceStore.getString("dark_mode_theme_type");
         DarkModeManager.ThemeMode mode;
 
         if (StringUtils.isNotEmpty(currentMode)) {
@@ -140,11 +140,11 @@ public class SettingsViewModel extends NavigationViewModel {
                     ? DarkModeManager.ThemeMode.FOLLOW_SYSTEM
                     : DarkModeManager.ThemeMode.AUTO_BATTERY;
         }
-        themeTypeText.m(ResourceUtils.getString(mode.getTitleResId()));
+        themeTypeText.setValue(ResourceUtils.getString(mode.getTitleResId()));
     }
 
     public void setNewsImageDownloadEnabled(boolean enabled) {
-        PreferenceRepository.setBoolean(enabled, "news_download_images");
+        PreferenceStore.setBoolean(enabled, "news_download_images");
     }
 
     public boolean isLimitImageDownloadsItem(ConfigModule module) {
@@ -191,7 +191,7 @@ public class SettingsViewModel extends NavigationViewModel {
      */
     public boolean isImageDownloadLimitEnabled(ConfigModule module) {
         if ("limit_image_downloads".equals(module.name())) {
-            return PreferenceRepository.getBoolean("news_download_images");
+            return PreferenceStore.getBoolean("news_download_images");
         }
         return false;
     }
@@ -202,7 +202,7 @@ public class SettingsViewModel extends NavigationViewModel {
      * dialog and redraws after the label has changed.
      */
     public void setThemeType(DarkModeManager.ThemeMode themeType) {
-        PreferenceRepository.setString("dark_mode_theme_type", themeType.getPreferenceKey());
+        PreferenceStore.setString("dark_mode_theme_type", themeType.getPreferenceKey());
         DarkModeManager.applyCurrentTheme();
         loadThemeTypeText();
         refreshEvent.call();
@@ -223,7 +223,7 @@ public class SettingsViewModel extends NavigationViewModel {
             case "toggle_dark_mode":
                 // Carries the resolved current mode so the fragment can preselect it in the
                 // dialog.
-                showThemeDialogEvent.m(currentThemeType());
+                showThemeDialogEvent.setValue(currentThemeType());
                 break;
             case "external_access":
                 navigateToScreenWithFlag(R.id.action_Settings_to_FollowFunction, false);

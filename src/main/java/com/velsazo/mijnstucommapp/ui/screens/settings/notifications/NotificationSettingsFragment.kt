@@ -17,7 +17,7 @@ import app.ui.base.BindingListAdapter
 class NotificationSettingsFragment : BaseFragment<NotificationSettingsFragmentOverviewBinding, NotificationSettingsViewModel>() {
 
     @LayoutRes
-    override val layoutId: Int = R.layout.notification_settings_fragment_overview
+    override fun getLayoutId(): Int = R.layout.notification_settings_fragment_overview
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

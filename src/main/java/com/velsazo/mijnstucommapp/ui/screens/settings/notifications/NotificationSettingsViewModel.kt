@@ -7,9 +7,9 @@ import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
 import com.velsazo.mijnstucommapp.models.enums.Status
 import com.velsazo.mijnstucommapp.models.notifications.NotificationSetting
 import app.data.repository.NotificationRepository
-import r9.Resource
+import resource.Resource
 import app.ui.base.NavigationViewModel
-import app.ui.base.combine
+import app.ui.base.LiveDataCombiner
 
 class NotificationSettingsViewModel : NavigationViewModel() {
 
@@ -92,7 +92,7 @@ class NotificationSettingsViewModel : NavigationViewModel() {
         updateSetting(item)
     }
 
-    fun observePlaceholder(): LiveData<PlaceholderType> = combine(notifications, visible, ::resolvePlaceholder)
+    fun observePlaceholder(): LiveData<PlaceholderType> = LiveDataCombiner.combine(notifications, visible, ::resolvePlaceholder)
 
     private fun resolvePlaceholder(
         notifications: MutableList<NotificationSetting>?,
@@ -100,7 +100,7 @@ class NotificationSettingsViewModel : NavigationViewModel() {
     ): PlaceholderType {
         // Hidden with no items gives NO_INTERNET, shown but empty gives NO_DATA, and any items
         // hide the placeholder. Null counts as empty.
-        return if (isHidden() && notifications.isNullOrEmpty())
+        return if (isHidden && notifications.isNullOrEmpty())
             PlaceholderType.NO_INTERNET
         else if (notifications.isNullOrEmpty()) {
             PlaceholderType.NO_DATA

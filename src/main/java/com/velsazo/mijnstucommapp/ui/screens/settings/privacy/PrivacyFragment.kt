@@ -2,23 +2,22 @@ package com.velsazo.mijnstucommapp.ui.screens.settings.privacy
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.w_2
+import androidx.core.view.ViewCompat
 import com.velsazo.deltion.R
 import app.ui.base.BaseFragment
-import app.util.applyRefreshLayoutColors
-import app.util.setProgressBarColor
-import databinding.PrivacyBinding
+import app.util.ViewUtils
+import n9.PrivacyFragmentBinding
 
-class PrivacyFragment : BaseFragment<PrivacyBinding, PrivacyViewModel>() {
+class PrivacyFragment : BaseFragment<PrivacyFragmentBinding, PrivacyViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.privacy_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.refreshLayout.applyRefreshLayoutColors()
+        ViewUtils.applyRefreshLayoutColors(binding.refreshLayout)
         // The progress bar tint comes from the view model rather than the layout.
         binding.pbPrivacy.apply {
-            setProgressBarColor(viewModel.progressBarColor())
+            ViewUtils.setProgressBarColor(this, viewModel.refreshIndicatorColor)
         }
         // Each view gets its own listener instance, so the scroll container and the statement view
         // handle insets separately.
@@ -27,7 +26,7 @@ class PrivacyFragment : BaseFragment<PrivacyBinding, PrivacyViewModel>() {
             binding.privacyStatement,
         )
         for (view in viewsToInsetHandler) {
-            w_2.l0(view, InsetsListener())
+            ViewCompat.setOnApplyWindowInsetsListener(view, InsetsListener())
         }
     }
 

@@ -1,19 +1,19 @@
 package com.velsazo.mijnstucommapp.ui.screens.settings.privacy
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.Content
 import com.velsazo.mijnstucommapp.models.enums.Status
 import app.data.repository.ContentViewModel
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
-import network.Resource
+import resource.Resource
 
 class PrivacyViewModel : NavigationViewModel() {
 
-    private val privacyStatement = u_2<Content>()
+    private val privacyStatement = MediatorLiveData<Content>()
     private val privacyRepository = ContentViewModel()
 
     init {
@@ -22,9 +22,9 @@ class PrivacyViewModel : NavigationViewModel() {
     }
 
     private fun loadPrivacyContent(forced: Boolean) {
-        privacyStatement.n(
+        privacyStatement.addSource(
             privacyRepository.loadContent(
-                ContentViewModel.Companion.PRIVACY_ID,
+                ContentViewModel.privacyType,
                 forced
             )
         ) { response ->
@@ -37,18 +37,18 @@ class PrivacyViewModel : NavigationViewModel() {
         if (response == null) {
             return
         }
-        loading.m(
+        loading.setValue(
             response.status == Status.LOADING
         )
         // Only a successful response replaces the statement. Errors leave the previous content in
         // place.
         if (response.isSuccess) {
-            privacyStatement.m(response.data())
+            privacyStatement.setValue(response.data())
         }
     }
 
     fun observeDescriptionEmpty(): LiveData<Boolean> {
-        val descriptionEmpty = g0_2.a(privacyStatement) { isDescriptionEmpty(it) }
+        val descriptionEmpty = Transformations.map(privacyStatement) { isDescriptionEmpty(it) }
         return descriptionEmpty
     }
 
@@ -57,7 +57,7 @@ class PrivacyViewModel : NavigationViewModel() {
     }
 
     override fun clearError() {
-        failed.m(true)
+        failed.setValue(true)
         loadPrivacyContent(true)
     }
 
@@ -71,7 +71,7 @@ class PrivacyViewModel : NavigationViewModel() {
     }
 
     fun observeDescription(): LiveData<String> {
-        val description = g0_2.a(
+        val description = Transformations.map(
             privacyStatement,
             Content::description
         )
