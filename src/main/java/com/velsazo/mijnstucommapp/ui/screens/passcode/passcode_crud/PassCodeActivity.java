@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import n9.ActivityPasscodeBinding;
 
 import app.ui.base.BaseNavActivity;
-import dialog.ModalDialogBuilder;
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder;
 import model.PassCodeAction;
 import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_settings.SettingsPassCodeViewModel;
 import app.util.PassCodeUtils;

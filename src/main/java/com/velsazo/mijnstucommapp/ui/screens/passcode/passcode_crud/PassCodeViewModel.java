@@ -18,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import app.ui.base.SingleLiveEvent;
 import app.ui.base.NavigationViewModel;
-import dialog.ModalDialogBuilder;
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder;
 
 /**
  * Step flow by action. NEW_PASS_CODE goes NEW_CODE then REPEAT_CODE. EDIT_PASS_CODE goes OLD_CODE,

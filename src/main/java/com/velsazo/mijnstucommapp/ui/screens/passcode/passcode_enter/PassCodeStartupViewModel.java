@@ -12,7 +12,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import app.ui.base.SingleLiveEvent;
 import app.ui.base.NavigationViewModel;
-import dialog.ModalDialogBuilder;
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder;
 
 public class PassCodeStartupViewModel extends NavigationViewModel {
     public final MutableLiveData<Integer> passCodeLength = new MutableLiveData<>();

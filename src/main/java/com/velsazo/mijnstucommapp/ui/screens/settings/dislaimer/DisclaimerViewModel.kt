@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.settings.dislaimer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.Content
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -51,10 +51,10 @@ class DisclaimerViewModel : NavigationViewModel() {
     }
 
     fun observeDescription(): LiveData<String> =
-        Transformations.map(disclaimer, Content::description)
+        disclaimer.map(Content::description)
 
     fun observeDescriptionEmpty(): LiveData<Boolean> =
-        Transformations.map(disclaimer) { content -> content.description.isEmpty() }
+        disclaimer.map { content -> content.description.isEmpty() }
 
     fun observeEmptyStateText(): LiveData<Int> =
         LiveDataCombiner.combine(visible, disclaimer) { visible: Boolean?, disclaimer: Content? ->

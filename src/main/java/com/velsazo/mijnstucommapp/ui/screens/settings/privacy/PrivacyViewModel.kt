@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.settings.privacy
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.Content
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -48,7 +48,7 @@ class PrivacyViewModel : NavigationViewModel() {
     }
 
     fun observeDescriptionEmpty(): LiveData<Boolean> {
-        val descriptionEmpty = Transformations.map(privacyStatement) { isDescriptionEmpty(it) }
+        val descriptionEmpty = privacyStatement.map { isDescriptionEmpty(it) }
         return descriptionEmpty
     }
 
@@ -71,8 +71,7 @@ class PrivacyViewModel : NavigationViewModel() {
     }
 
     fun observeDescription(): LiveData<String> {
-        val description = Transformations.map(
-            privacyStatement,
+        val description = privacyStatement.map(
             Content::description
         )
         return description
