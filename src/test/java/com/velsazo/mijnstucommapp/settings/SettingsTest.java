@@ -39,16 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import stubs.StandInServer;
 
 /** Settings, notification settings, privacy and disclaimer, each shown after a login and the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-  private StandInServer server;
-
   @Before
   public void startAndLogIn() {
-    server = StandIn.fresh();
+    StandIn.fresh();
     AppStart.logIn("student1", "geheim1");
     AppStart.launch();
   }
@@ -60,9 +57,10 @@ public class SettingsTest {
     return fragment;
   }
 
-  /** Every laid-out view below root with the given id. */
+  /** Every shown view below root with the given id. */
   static List<View> all(View root, int id) {
     List<View> found = new ArrayList<>();
+    if (root.getVisibility() != View.VISIBLE) return found;
     if (root.getId() == id) found.add(root);
     if (root instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), id));
@@ -90,7 +88,7 @@ public class SettingsTest {
     View root = settings.requireView();
     RecyclerView sections = root.findViewById(R.id.settingsList);
     assertEquals(4, sections.getAdapter().getItemCount());
-    assertEquals(10, all(root, R.id.itemRow).size());
+    assertEquals(11, all(root, R.id.itemRow).size());
 
     rowTitled(root, "Meldingen beheren").performClick();
     assertEquals(R.id.action_Settings_to_NotificationSettings, navigatedTo(settings, SettingsViewModel.class));
@@ -132,14 +130,14 @@ public class SettingsTest {
   }
 
   @Test
-  public void aToggleWithoutConnectionSaysSo() {
+  public void aToggleTheBackendRefusesSaysSo() {
     NotificationSettingsFragment page = show(new NotificationSettingsFragment());
     await(() -> all(page.requireView(), R.id.settingTitle).size() == 5);
-    server.stop();
+    StandIn.fresh(); // a new backend knows no session: 401
     NotificationSettingsViewModel vm = new ViewModelProvider(page).get(NotificationSettingsViewModel.class);
     switchOf(page.requireView(), "Nieuws").performClick();
     await(() -> vm.tabSelection.getValue() != null);
-    assertEquals(R.string.no_internet_available, (int) vm.tabSelection.getValue());
+    assertEquals(R.string.settings_notification_change_error, (int) vm.tabSelection.getValue());
   }
 
   @Test

@@ -63,7 +63,7 @@ class SplashScreenViewModel : NavigationViewModel() {
     }
 
     /**
-     * When no login is required but a passcode lock is, neither branch navigates.
+     * When no login is required but a passcode lock is, the start-up lock opens.
      */
     private fun navigateToStartScreen() {
         val requiresLogin = SharedPreferencesLocalStorage.getInstance().doesUserRequireLogin()
@@ -71,6 +71,7 @@ class SplashScreenViewModel : NavigationViewModel() {
         when {
             requiresLogin -> navigateToScreen(R.id.Login)
             !PassCodeUtils.isLockRequired() -> navigateToScreen(R.id.Main)
+            else -> navigateToScreen(R.id.PassCodeStartup)
         }
     }
 
