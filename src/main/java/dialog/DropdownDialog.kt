@@ -8,6 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LiveData
 import com.velsazo.deltion.BR
 
 /**
@@ -28,6 +29,37 @@ open class DropdownDialog<T>(private val context: Context?) {
         this.bindingAdapter = bindingAdapter
     }
 
+    private var source: LiveData<List<T>>? = null
+
+    /** Choices that change: the dialog shows the LiveData's list as it is when shown. */
+    fun setup(items: LiveData<List<T>>, @LayoutRes itemLayout: Int, bindingAdapter: Any?) {
+        setup(items.value, itemLayout, bindingAdapter)
+        source = items
+    }
+
+    fun setItems(items: List<T>?, @LayoutRes itemLayout: Int, bindingAdapter: Any?) = setup(items, itemLayout, bindingAdapter)
+
+    fun setItems(items: List<T>?) {
+        this.items = items ?: emptyList()
+    }
+
+    /** The position to mark; null marks none. */
+    fun setSelectedIndex(position: Int?) {
+        selectedPosition = position ?: -1
+    }
+
+    /** The position to mark, as a property. */
+    var selection: Int
+        get() = selectedPosition
+        set(value) {
+            selectedPosition = value
+        }
+
+    fun setSelectedPosition(position: Int) {
+        selectedPosition = position
+    }
+
+
     /** The position of the choice to mark; the theme modes' values are their positions. */
     fun setSelectedValue(position: Int) {
         selectedPosition = position
@@ -36,6 +68,7 @@ open class DropdownDialog<T>(private val context: Context?) {
     fun show() {
         val context = context ?: return
         dismiss()
+        source?.value?.let { items = it }
         val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val inflater = LayoutInflater.from(context)
         items.forEachIndexed { index, item ->

@@ -2,33 +2,44 @@ package app.util
 
 import java.math.BigDecimal
 import java.math.RoundingMode
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-/** Version numbers and the app's decimal numbers (Dutch notation: comma as decimal separator). */
+/** Formats numbers for display (Dutch decimal comma, a fixed number of decimals) and parses them and version numbers. */
 object NumberFormatter {
+    private val DUTCH = Locale("nl", "NL")
+
     /** The leading whole number of a version string ("23", "23.1" -> 23); 0 when there is none. */
     @JvmStatic
     fun parseVersion(version: String?): Int = version?.trim()?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
 
-    /** True for a decimal number written with a point or a comma. */
+    /** A number with the given decimals; text that is no number is returned as it is, null as "". */
     @JvmStatic
-    fun isNumeric(text: String?): Boolean = text?.trim()?.replace(',', '.')?.toBigDecimalOrNull() != null
-
-    /** The number rounded half up to [decimals] decimals, written with a comma; not a number stays as it is. */
-    @JvmStatic
-    fun formatNumber(text: String?, decimals: Int?): String? {
-        val number = text?.trim()?.replace(',', '.')?.toBigDecimalOrNull() ?: return text
-        return format(number, decimals ?: 0)
+    fun formatNumber(value: String?, decimals: Int): String {
+        val number = NumberParser.parseNumber(value ?: return "") ?: return value
+        return formatDouble(number.toDouble(), decimals)
     }
 
     @JvmStatic
-    fun format(number: Double?, decimals: Int): String = if (number == null) "-" else format(BigDecimal.valueOf(number), decimals)
+    fun format(value: String?, decimals: Int): String = formatNumber(value, decimals)
 
-    private fun format(number: BigDecimal, decimals: Int): String {
-        val pattern = if (decimals > 0) "0." + "0".repeat(decimals) else "0"
-        return DecimalFormat(pattern, DecimalFormatSymbols(Locale("nl", "NL")))
-            .format(number.setScale(decimals.coerceAtLeast(0), RoundingMode.HALF_UP))
-    }
+    @JvmStatic
+    fun format(value: Double, decimals: Int): String = formatDouble(value, decimals)
+
+    @JvmStatic
+    fun formatDouble(value: Double, decimals: Int): String =
+        String.format(DUTCH, "%.${decimals}f", BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP))
+
+    @JvmStatic
+    fun isNumeric(value: String?): Boolean = value != null && NumberParser.parseNumber(value) != null
+
+    /** The number in the text, 0 when there is none. */
+    @JvmStatic
+    fun parseDecimal(value: String): Double = NumberParser.parseNumber(value)?.toDouble() ?: 0.0
+
+    @JvmStatic
+    fun parseFloat(value: String): Float = parseDecimal(value).toFloat()
+
+    /** As [format]; a missing value counts as 0. */
+    @JvmStatic
+    fun format(value: Double?, decimals: Int): String = formatDouble(value ?: 0.0, decimals)
 }

@@ -3,6 +3,7 @@ package app.ui.base
 import android.graphics.Color
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -43,9 +44,9 @@ open class NavigationViewModel (
   @JvmField val loading = MutableLiveData(false)  // Indicates the loading process
   @JvmField val failed = MutableLiveData<Boolean>() // error state
   val pendingRefresh = MutableLiveData<Boolean>()
-  val visible = MutableLiveData(true)
+  @JvmField val visible = MutableLiveData(true)
   private val visibleFlow = MutableStateFlow(true)  // flow version of visibility
-  val secondaryVisible = MutableLiveData<Boolean>()  // secondary visibility state
+  @JvmField val secondaryVisible = MutableLiveData<Boolean>()  // secondary visibility state
   @JvmField val tabSelection = SingleLiveEvent<Int>() // event for selected tab
   @JvmField val screenBundleEvents = SingleLiveEvent<Bundle>() // nav events
   @JvmField val runnableEvents = SingleLiveEvent<Runnable>() // Can be used to observe Runnable tasks
@@ -60,7 +61,7 @@ open class NavigationViewModel (
   // config providers
   protected val loginConfig = ConfigProviderLogin(logger, configHandlerMock)
   protected val colorsConfig = ConfigProviderColors(ConfigProviderSettings(configHandlerMock))
-  protected val darkModeConfig = ConfigProviderDarkMode(configHandlerMock)
+  @JvmField protected val darkModeConfig = ConfigProviderDarkMode(configHandlerMock)
 
   // badge / icon colors
   val badgeColor get() = colorsConfig.badgeColor
@@ -80,6 +81,9 @@ open class NavigationViewModel (
   // toolbar text
   open val headerTextColor get() =
     if (isDarkModeEnabled) darkModeConfig.getCustomHeaderTextColor() else colorsConfig.toolbarTextColor
+
+  // text on the selected (header coloured) day of the calendar
+  val selectedDayTextColor get() = headerBackgroundColor
 
   // bg
   val headerBackgroundColor get() =
@@ -291,6 +295,18 @@ open class NavigationViewModel (
     analytics.sendScreenView(localClassName, screenName)
   }
 
+  // pull to refresh: the indicator's state, and the reload it asks for (a screen change by default)
+  @JvmField val refreshing = MutableLiveData(false)
+
+  open fun onRefresh() {
+    onScreenChanged()
+  }
+
+  // the device's connection, as the connectivity helper reports it
+  val connected: LiveData<Boolean> get() = internetAvailabilityHelper.observeConnectivity()
+
+  @JvmField val navigationHelper = NavigationHelper()
+
   private val loadingObserver = Observer<Boolean> { value ->
     if (!value) failed.postValue(false)
   }
@@ -303,4 +319,19 @@ open class NavigationViewModel (
     internetAvailabilityHelper.observeConnectivity().observeForever(visibilityObserver)
     loading.observeForever(loadingObserver)
   }
+
+  /** Pull-to-refresh in progress: a screen sets it when it starts a refresh; it clears once loading stops. */
+  val isRefreshing: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+    value = false
+    addSource(loading) { if (it == false) value = false }
+  }
+
+  /** No connection: the screen's content is hidden. */
+  fun isOffline(): Boolean = isHidden
+
+  /** A result list is being fetched (the results screen's own busy flag). */
+  val isResultDataBusy = MutableLiveData(false)
+
+  /** Loads the screen's data again; screens with data override it. */
+  open fun reload() {}
 }
