@@ -33,6 +33,7 @@ import com.velsazo.mijnstucommapp.ui.screens.settings.privacy.PrivacyFragment;
 import com.velsazo.mijnstucommapp.ui.screens.settings.privacy.PrivacyViewModel;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class SettingsTest {
     StandIn.fresh();
     AppStart.logIn("student1", "geheim1");
     AppStart.launch();
+  }
+
+  /** The theme choice is process-wide: back to the light one the start applies. */
+  @After
+  public void lightTheme() {
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
   }
 
   static <F extends Fragment> F show(F fragment) {
