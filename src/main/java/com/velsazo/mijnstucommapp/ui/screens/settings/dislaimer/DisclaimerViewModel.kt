@@ -2,14 +2,14 @@ package com.velsazo.mijnstucommapp.ui.screens.settings.dislaimer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.Content
 import com.velsazo.mijnstucommapp.models.enums.Status
 import app.data.repository.ContentViewModel
-import r9.Resource
+import resource.Resource
 import app.ui.base.NavigationViewModel
-import app.ui.base.combine
+import app.ui.base.LiveDataCombiner
 
 class DisclaimerViewModel : NavigationViewModel() {
 
@@ -51,13 +51,13 @@ class DisclaimerViewModel : NavigationViewModel() {
     }
 
     fun observeDescription(): LiveData<String> =
-        Transformations.map(disclaimer, Content::description)
+        disclaimer.map(Content::description)
 
     fun observeDescriptionEmpty(): LiveData<Boolean> =
-        Transformations.map(disclaimer) { content -> content.description.isEmpty() }
+        disclaimer.map { content -> content.description.isEmpty() }
 
     fun observeEmptyStateText(): LiveData<Int> =
-        combine(visible, disclaimer) { visible: Boolean?, disclaimer: Content? ->
+        LiveDataCombiner.combine(visible, disclaimer) { visible: Boolean?, disclaimer: Content? ->
             when {
                 // A null or true visible gives the normal empty text. The no-internet text shows
                 // only when hidden and the title or description is missing.
