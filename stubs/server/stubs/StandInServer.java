@@ -127,6 +127,7 @@ public final class StandInServer {
         // issue 13 (buddy follow): one line, e.g. AreaRoutes.add(router, this);
         // /issue 13
         // issue 14 (jobs talent): one line, e.g. AreaRoutes.add(router, this);
+        JobsRoutes.add(router, this);
         // /issue 14
         return router;
     }

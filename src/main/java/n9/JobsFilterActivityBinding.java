@@ -1,11 +1,19 @@
 package n9;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import androidx.databinding.DataBindingComponent;
+import com.velsazo.deltion.R;
 
-/** Binding of layout/jobs_filter_activity. */
+/** Binding of layout/jobs_filter_activity: the search text and the apply button. */
 public class JobsFilterActivityBinding extends PlainBinding {
+  public final EditText queryInput;
+  public final Button applyButton;
+
   public JobsFilterActivityBinding(DataBindingComponent component, View root) {
     super(component, root);
+    queryInput = root.findViewById(R.id.queryInput);
+    applyButton = root.findViewById(R.id.applyButton);
   }
 }

@@ -12,7 +12,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.LifecycleFlowCollector
 import app.ui.base.TabSelectionListener
 import app.util.ViewUtils
-import databinding.JobsDetailBinding
+import n9.JobsDetailFragmentBinding as JobsDetailBinding
 
 class JobsDetailFragment :
     BaseFragment<JobsDetailBinding, JobsDetailViewModel>() {
@@ -68,7 +68,7 @@ class JobsDetailFragment :
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(viewModel))
         ViewUtils.setProgressBarColor(
             binding.progressBar,
-            viewModel.getIconColor()
+            viewModel.iconColor
         )
 
         val args = arguments

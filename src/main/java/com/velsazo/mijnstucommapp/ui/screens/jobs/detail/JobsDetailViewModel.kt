@@ -12,7 +12,7 @@ import app.ui.base.SingleLiveEvent
 import app.util.CommonIntentsUtils
 import app.util.Logger
 import app.util.ResourceUtils
-import dialog.ModalDialogBuilder
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import tabs.JobsDetailTab
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -73,7 +73,7 @@ class JobsDetailViewModel(
     }
 
     private fun onContactDialogDismissed() {
-        navigateBack()
+        onDismiss()
     }
 
     private fun showDemoAppDialog() {
@@ -86,7 +86,7 @@ class JobsDetailViewModel(
         demoAppDialogBuilder.setPositiveAction { openGeneralEmail() }
 
         demoAppDialogBuilder.setNegativeButton(R.string.dialog_cancel)
-        navigateToScreen(R.id.action_TalentDetail_to_ModalDialog, false,
+        navigateToScreen(R.id.ModalDialog, false,
             "modal_dialog", demoAppDialogBuilder)
     }
 
@@ -129,7 +129,7 @@ class JobsDetailViewModel(
         } else {
             // Before any vacancy has loaded, the click does nothing.
             currentVacancy?.let {
-                contactEvent.call(it)
+                contactEvent.emit(it)
             }
         }
     }

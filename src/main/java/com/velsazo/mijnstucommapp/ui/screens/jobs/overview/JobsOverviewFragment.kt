@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.ui.base.Resource
@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.jobs.vacancies.response.VacancyListItem
 import com.velsazo.mijnstucommapp.ui.screens.jobs.filter.JobsFilterActivity
-import databinding.JobsOverviewBinding
+import n9.JobsOverviewFragmentBinding as JobsOverviewBinding
 
 class JobsOverviewFragment : BaseFragment<JobsOverviewBinding, JobsOverviewViewModel>() {
 
@@ -49,19 +49,19 @@ class JobsOverviewFragment : BaseFragment<JobsOverviewBinding, JobsOverviewViewM
     }
 
     private fun loadBannerImage() {
-        Glide.with(this).o()
-            .H0(viewModel.searchAnimationResId)
-            .D0(binding.bannerImage)
+        Glide.with(this).asGif()
+            .load(viewModel.getSearchAnimationResId())
+            .into(binding.bannerImage)
     }
 
     private fun setupRecyclerViews() {
         // 62: binding variable id the view model is bound to in the item layouts
-        listAdapter.bind(62, viewModel)
+        listAdapter.setVariable(62, viewModel)
         binding.jobsList.adapter = listAdapter
 
-        featuredAdapter.bind(62, viewModel)
+        featuredAdapter.setVariable(62, viewModel)
         binding.featuredJobsList.adapter = featuredAdapter
-        t_2().b(binding.featuredJobsList)
+        PagerSnapHelper().attachToRecyclerView(binding.featuredJobsList)
     }
 
     private fun observeViewModel() {

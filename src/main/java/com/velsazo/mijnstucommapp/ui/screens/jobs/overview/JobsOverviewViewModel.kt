@@ -29,7 +29,7 @@ class JobsOverviewViewModel(
   /**
    * Starts as LOADING until the first result arrives.
    */
-  private val mutableResultState = MutableStateFlow(Resource<VacancyState>(Resource.Status.LOADING))
+  private val mutableResultState = MutableStateFlow(Resource<VacancyState>(Resource.ResourceStatus.LOADING))
   val resultState: StateFlow<Resource<VacancyState>> = mutableResultState
 
   /**
@@ -76,7 +76,7 @@ class JobsOverviewViewModel(
 
   private fun observeInternetAvailability() {
     viewModelScope.launch {
-      internetAvailability().collectLatest { isAvailable ->
+      getVisibleFlow().collectLatest { isAvailable ->
         if (isAvailable) {
           // Runs on every emission of true, reloading from the first page.
           refreshJobs()
@@ -125,7 +125,7 @@ class JobsOverviewViewModel(
 
   fun refreshJobs() {
     // Reset to LOADING first so stale results are not shown while the new fetch runs.
-    mutableResultState.value = Resource(Resource.Status.LOADING)
+    mutableResultState.value = Resource(Resource.ResourceStatus.LOADING)
     fetchJobs()
   }
 
@@ -135,7 +135,7 @@ class JobsOverviewViewModel(
 
   // ---------------- Asset helpers ----------------
   fun getSearchAnimationResId(): Int {
-    return if (isDarkModeEnabled()) {
+    return if (isDarkModeEnabled) {
       R.raw.night_seach_animation
     } else {
       R.raw.search_animation
