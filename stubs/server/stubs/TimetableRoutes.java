@@ -145,7 +145,7 @@ final class TimetableRoutes {
         String location = l.get("location").getAsString();
         e.addProperty("locationString", location);
         JsonArray locations = new JsonArray();
-        if (!"-".equals(location)) locations.add(location);
+        if (!"-".equals(location)) { JsonObject place = new JsonObject(); place.addProperty("name", location); place.add("rooms", new JsonArray()); locations.add(place); }
         e.add("locations", locations);
         JsonArray attendees = new JsonArray();
         if ("group".equals(t.get("type").getAsString())) attendees.add(t.get("name").getAsString());

@@ -83,7 +83,7 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
         this.timetableRepository = TimetableRepository.getInstance();
         this.manager = PresenceRegistrationManager.getInstance();
 
-        getVisible().observeForever(this::onBluetoothStateChanged);
+        visible.observeForever(this::onBluetoothStateChanged);
     }
 
     private void loadTimetable(boolean forced) {
