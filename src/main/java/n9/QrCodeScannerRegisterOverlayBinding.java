@@ -1,11 +1,36 @@
 package n9;
 
 import android.view.View;
+import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
+import com.velsazo.deltion.R;
 
-/** Binding of layout/qr_code_scanner_register_overlay. */
-public class QrCodeScannerRegisterOverlayBinding extends PlainBinding {
+/** Binding of layout/qr_code_scanner_register_overlay: the check-in result's icon, text and button. */
+public class QrCodeScannerRegisterOverlayBinding extends OverlayLayoutBinding {
+  public final ImageView overlayIcon;
+  private boolean pending;
+
   public QrCodeScannerRegisterOverlayBinding(DataBindingComponent component, View root) {
     super(component, root);
+    overlayIcon = root.findViewById(R.id.overlay_icon);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    pending = true;
+    return super.setVariable(variableId, variable);
+  }
+
+  /** The base reports no pending bindings, which would keep its texts from ever being bound. */
+  @Override
+  public boolean hasPendingBindings() {
+    return pending;
+  }
+
+  @Override
+  protected void executeBindings() {
+    pending = false;
+    super.executeBindings();
+    if (args != null && args.getIconRes() != 0) overlayIcon.setImageResource(args.getIconRes());
   }
 }

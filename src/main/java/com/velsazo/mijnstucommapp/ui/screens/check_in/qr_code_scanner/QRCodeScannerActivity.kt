@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat
 import app.ui.base.BaseNavActivity
 import com.google.common.util.concurrent.ListenableFuture
 import com.velsazo.deltion.R
-import databinding.QrCodeScannerActivityBinding
+import n9.QrCodeScannerActivityBinding
 import scanner.QrCodeAnalyzer
-import util.RegistrationAlarmUtils
+import util.AlarmUtils
 
 /**
  * Screen flow: the ViewModel asks for a camera check, then the permission request, then the
@@ -110,12 +110,12 @@ class QRCodeScannerActivity : BaseNavActivity<QrCodeScannerActivityBinding, QRCo
 
         // schedule the alarm for an approved check-in
         viewModel.approvedRegistration.observe(this) {
-            RegistrationAlarmUtils.scheduleApproved(it, this, alarmManager)
+            AlarmUtils.schedule(it, this, alarmManager)
         }
 
         // cancel the alarm for the registration the user unregistered from
         viewModel.selectedRegistration.observe(this) {
-            RegistrationAlarmUtils.cancelReminder(it, this, alarmManager)
+            AlarmUtils.cancel(it, this, alarmManager)
         }
     }
 

@@ -5,12 +5,12 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
-import checkin.SpaceRegistrationStatus
+import statuses.RegistrationStatus as SpaceRegistrationStatus
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
 import com.velsazo.mijnstucommapp.models.enums.Status
 import com.velsazo.mijnstucommapp.models.storage.FileLocalStorage
-import dialog.ModalDialogBuilder
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import overlay.OverlayArgs
 import repository.CheckInRepository
 import state.OverlayState
@@ -31,9 +31,9 @@ class QRCodeScannerViewModel: NavigationViewModel() {
 
     // output
     val selectedRegistration: SingleLiveEvent<SpaceRegistration?> = SingleLiveEvent<SpaceRegistration?>()
-    val checkCameraEvent: SingleLiveEvent<Any> = SingleLiveEvent<Any>()
-    val requestPermissionEvent: SingleLiveEvent<Any> = SingleLiveEvent<Any>()
-    val startScannerEvent: SingleLiveEvent<Any> = SingleLiveEvent<Any>()
+    val checkCameraEvent: SingleLiveEvent<Any?> = SingleLiveEvent<Any?>()
+    val requestPermissionEvent: SingleLiveEvent<Any?> = SingleLiveEvent<Any?>()
+    val startScannerEvent: SingleLiveEvent<Any?> = SingleLiveEvent<Any?>()
 
     private val checkInRepository = CheckInRepository()
 
@@ -97,32 +97,32 @@ class QRCodeScannerViewModel: NavigationViewModel() {
      */
     private fun showRegisterCheckInStatusDialog(checkInState: OverlayState, registration: SpaceRegistration?) {
         val args = OverlayArgs()
-        args.layoutId = R.layout.qr_code_scanner_register_overlay
+        args.layoutRes = R.layout.qr_code_scanner_register_overlay
 
         val spaceName = registration?.space?.title
         when (checkInState) {
             OverlayState.CHECK_IN_SUCCESS -> {
                 // navigate to splash on success
-                args.onPrimaryAction = { splashEvents.call() }
+                args.onAction = { splashEvents.call() }
                 args.iconRes = R.drawable.ic_check_mark
-                args.messageText = ResourceUtils.getString(R.string.check_in_qr_code_register_success_description, spaceName)
+                args.text = ResourceUtils.getString(R.string.check_in_qr_code_register_success_description, spaceName)
             }
 
             OverlayState.CHECK_IN_TOO_CROWDED -> {
                 // navigate to the main screen on crowded space
-                args.onPrimaryAction = { navigateToScreen(R.id.Main) }
+                args.onAction = { navigateToScreen(R.id.Main) }
                 args.iconRes = R.drawable.ic_error
-                args.messageText = ResourceUtils.getString(R.string.check_in_qr_code_register_too_crowded_description, spaceName)
+                args.text = ResourceUtils.getString(R.string.check_in_qr_code_register_too_crowded_description, spaceName)
             }
 
             OverlayState.CHECK_IN_FAILED -> {
                 // navigate to the main screen on error
-                args.onPrimaryAction = { navigateToScreen(R.id.Main) }
+                args.onAction = { navigateToScreen(R.id.Main) }
                 args.iconRes = R.drawable.ic_error
-                args.messageText = ResourceUtils.getString(R.string.check_in_qr_code_register_failed_description)
+                args.text = ResourceUtils.getString(R.string.check_in_qr_code_register_failed_description)
             }
 
-            else -> logger.error("${logTag}_showRegisterCheckInStatusDialog() - could not find modelOverLayType: $checkInState", IllegalStateException("${logTag}_showRegisterCheckInStatusDialog() - could not find modelOverLayType: $checkInState"))
+            else -> logger.error("${className}_showRegisterCheckInStatusDialog() - could not find modelOverLayType: $checkInState", IllegalStateException("${className}_showRegisterCheckInStatusDialog() - could not find modelOverLayType: $checkInState"))
         }
 
         navigateToScreen(R.id.FullscreenOverlay, false, "fullscreen_overlay", args)
@@ -133,14 +133,14 @@ class QRCodeScannerViewModel: NavigationViewModel() {
      */
     private fun showUnregisterDialog(url: String) {
         val args = ModalDialogBuilder().apply {
-            titleRes = R.string.check_in_qr_code_unregister_dialog_title
-            descriptionRes = R.string.check_in_qr_code_unregister_dialog_description
-            positiveButtonRes = R.string.dialog_ok
-            negativeButtonRes = R.string.dialog_cancel
+            setTitleRes(R.string.check_in_qr_code_unregister_dialog_title)
+            setDescription(R.string.check_in_qr_code_unregister_dialog_description)
+            setPositiveButton(R.string.dialog_ok)
+            setNegativeButton(R.string.dialog_cancel)
 
-            onPositiveClick = { unregister(url) }
+            setOnPositiveClick { unregister(url) }
             // go back to splash screen
-            onNegativeClick = { splashEvents.call() }
+            setOnNegative { splashEvents.call() }
         }
 
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", args)
