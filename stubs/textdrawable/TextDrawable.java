@@ -104,5 +104,9 @@ public class TextDrawable extends ShapeDrawable {
     public TextDrawable build(String text, int color) {
       return new TextDrawable(new RectShape(), text, color, config);
     }
+
+    public TextDrawable buildRect(String text, int color) {
+      return build(text, color);
+    }
   }
 }

@@ -125,6 +125,7 @@ public final class StandInServer {
         // issue 12 (faq content support surveys): one line, e.g. AreaRoutes.add(router, this);
         // /issue 12
         // issue 13 (buddy follow): one line, e.g. AreaRoutes.add(router, this);
+        BuddyRoutes.add(router, this);
         // /issue 13
         // issue 14 (jobs talent): one line, e.g. AreaRoutes.add(router, this);
         // /issue 14

@@ -6,13 +6,12 @@ import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
-import databinding.FragmentBuddyBeginnerOverviewBinding
+import n9.BuddyBeginnerOverviewFragmentBinding as FragmentBuddyBeginnerOverviewBinding
 import app.util.ViewUtils
 
 class BuddyBeginnerOverviewFragment : BaseFragment<FragmentBuddyBeginnerOverviewBinding, BuddyBeginnerViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.buddy_beginner_overview_fragment
+    override fun getLayoutId(): Int = R.layout.buddy_beginner_overview_fragment
 
     private fun setupAdapter(): BindingListAdapter<Buddy> {
         val adapter = BindingListAdapter<Buddy>(R.layout.buddy_overview_list_item)

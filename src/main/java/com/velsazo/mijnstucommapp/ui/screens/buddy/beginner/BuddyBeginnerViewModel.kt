@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import base.DetailItem
+import app.ui.base.DetailItem
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import com.velsazo.deltion.R
@@ -12,7 +12,7 @@ import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
 import com.velsazo.mijnstucommapp.models.enums.Status
-import drawable.InitialsDrawable
+import textdrawable.TextDrawable as InitialsDrawable
 import overlay.OverlayArgs
 import app.data.repository.BuddyRepository
 import resource.Resource
@@ -121,13 +121,11 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     private fun showDeactivatedOverlay() {
         val args = OverlayArgs()
         args.titleRes = R.string.buddy_overlay_deactivated
-        args.imageRes = R.drawable.buddy_no_profile_image
+        args.iconRes = R.drawable.buddy_no_profile_image
         args.onAction = null
-        args.buttonIcon = 0
         args.buttonTextRes = R.string.buddy_next
         args.layoutRes = R.layout.buddy_selection_overlay
-        args.cancelable = false
-        args.content = buddyRepository.placeholderContent
+        args.text = buddyRepository.placeholderContent
         navigateToScreen(R.id.FullscreenOverlay, false, "fullscreen_overlay", args)
     }
 
@@ -151,7 +149,7 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
                 showConnectionOverlay(false)
                 val message = "$className _onMakeBuddyClicked() - Error while trying to connect buddy. " +
                     resource.error?.code + "  " + resource.error?.message + " " + resource.error?.description
-                Logger.error(message, Throwable(message, resource.error?.throwable))
+                Logger.error(message, Throwable(message))
             }
         }
     }
@@ -159,21 +157,21 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     private fun showConnectionOverlay(isProgress: Boolean, isDataVisible: Boolean = false) {
         val args = OverlayArgs()
         args.titleRes = if (isProgress) R.string.buddy_overlay_connection_success else R.string.buddy_overlay_connection_failed
-        args.imageRes = if (isProgress) R.drawable.ic_thumb_up else R.drawable.ic_error
+        args.iconRes = if (isProgress) R.drawable.ic_thumb_up else R.drawable.ic_error
         // The success action reloads the stored selection, and that result then navigates to
         // MyBuddy. The failure action goes back twice: one step for the overlay and one more.
         args.onAction = when {
             isDataVisible -> null
-            isProgress -> Runnable { loadCurrentBuddy() }
-            else -> Runnable {
-                backEvents.call()
-                backEvents.call()
+            isProgress -> { { loadCurrentBuddy() } }
+            else -> {
+                {
+                    backEvents.call()
+                    backEvents.call()
+                }
             }
         }
-        args.buttonIcon = 0
         args.buttonTextRes = R.string.buddy_overlay_connection_button
         args.layoutRes = R.layout.buddy_selection_overlay
-        args.cancelable = isProgress
         navigateToScreen(R.id.FullscreenOverlay, false, "fullscreen_overlay", args)
     }
 
@@ -194,7 +192,7 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
         return InitialsDrawable.builder().beginConfig()
             .bold()
             .fontSize(ResourceUtils.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size))
-            .useFont(AppFonts.robotoSlabRegularTypeface)
+            .useFont(AppFonts.robotoSlabRegular)
             .endConfig()
             .buildRect(initials.toString(), ResourceUtils.getColor(R.color.default_blue))
     }

@@ -5,19 +5,17 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
-import base.DetailItem
+import app.ui.base.DetailItem
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
-import databinding.FragmentBuddyDetailBinding
+import n9.BuddyDetailFragmentBinding as FragmentBuddyDetailBinding
 
 class BuddyDetailFragment : BaseFragment<FragmentBuddyDetailBinding, BuddyBeginnerViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.buddy_detail_fragment
+    override fun getLayoutId(): Int = R.layout.buddy_detail_fragment
 
     // shares the view model of the parent fragment
-    override val viewModelOwner: ViewModelProvider
-        get() = ViewModelProvider(requireParentFragment())
+    override fun createViewModelProvider(): ViewModelProvider = ViewModelProvider(requireParentFragment())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

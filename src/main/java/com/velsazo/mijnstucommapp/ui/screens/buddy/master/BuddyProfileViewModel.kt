@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.buddy.master
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.velsazo.mijnstucommapp.models.buddy.BuddyProfile
 import com.velsazo.mijnstucommapp.models.buddy.BuddyProfileFields
@@ -15,7 +15,7 @@ import app.data.repository.BuddyRepository
 import app.util.ResourceUtils
 import app.util.ViewUtils
 import util.isValidEmail
-import dialog.ModalDialogBuilder
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import com.velsazo.deltion.R
 import kotlinx.coroutines.launch
 import java.io.File
@@ -39,7 +39,7 @@ class BuddyProfileViewModel(
     private val profileData = MutableLiveData<BuddyProfile>()
     val profile: LiveData<BuddyProfile> = profileData
 
-    val isFormValid: LiveData<Boolean> = Transformations.map(profile) { buddyProfile ->
+    val isFormValid: LiveData<Boolean> = profile.map { buddyProfile ->
         !buddyProfile.name.isNullOrBlank() &&
                 !buddyProfile.email.isNullOrBlank() &&
                 !buddyProfile.telephone.isNullOrBlank() &&
@@ -49,11 +49,11 @@ class BuddyProfileViewModel(
                 buddyProfile.email.toString().trim().isValidEmail()
     }
 
-    val hasPhoto: LiveData<Boolean> = Transformations.map(profile) { buddyProfile ->
+    val hasPhoto: LiveData<Boolean> = profile.map { buddyProfile ->
         !buddyProfile.imageUrl.isNullOrBlank() || !buddyProfile.attachment.isNullOrEmpty()
     }
 
-    val photoIconRes: LiveData<Int> = Transformations.map(profile) { buddyProfile ->
+    val photoIconRes: LiveData<Int> = profile.map { buddyProfile ->
         when {
             // Inactive takes priority over the photo state. Resource id 0 means no icon is shown
             // once a photo exists.
@@ -64,7 +64,7 @@ class BuddyProfileViewModel(
             else -> 0
         }
     }
-    val photoLabelRes: LiveData<Int> = Transformations.map(profile) { buddyProfile ->
+    val photoLabelRes: LiveData<Int> = profile.map { buddyProfile ->
         when {
             buddyProfile.isInactive() -> R.string.buddy_profile_inactive
             buddyProfile.imageUrl.isNullOrEmpty() ->
@@ -73,14 +73,14 @@ class BuddyProfileViewModel(
             else -> R.string.buddy_edit_photo
         }
     }
-    val active: LiveData<Boolean> = Transformations.map(profile) { !it.isInactive() }
+    val active: LiveData<Boolean> = profile.map { !it.isInactive() }
 
     // Savable when the profile is active, complete and differs from the last loaded or saved one
     val canSave: LiveData<Boolean> = combine(
-        combine(active, isFormValid) { isActive, isValid -> isActive && isValid },
+        combine(active, isFormValid) { isActive, isValid -> isActive == true && isValid == true },
         profile
     ) { isEditableAndCompleted, buddyProfile ->
-        isEditableAndCompleted && buddyProfile != currentProfile
+        isEditableAndCompleted == true && buddyProfile != currentProfile
     }
 
     init {
@@ -110,15 +110,15 @@ class BuddyProfileViewModel(
     }
 
     fun onCameraPermissionDenied() {
-        toastMessage.value = R.string.student_support_report_issue_camera_permission_not_granted
+        tabSelection.value = R.string.student_support_report_issue_camera_permission_not_granted
     }
 
     fun onStoragePermissionDenied() {
-        toastMessage.value = R.string.student_support_report_issue_storage_permission_not_granted
+        tabSelection.value = R.string.student_support_report_issue_storage_permission_not_granted
     }
 
     fun onNoCameraAvailable() {
-        toastMessage.value = R.string.student_support_report_issue_has_no_camera
+        tabSelection.value = R.string.student_support_report_issue_has_no_camera
     }
 
     fun confirmCameraCancel() = cameraCancelEvent.call()
@@ -128,7 +128,7 @@ class BuddyProfileViewModel(
     fun onDialogDismissed() = dialogDismissEvent.call()
 
     private fun clearAttachments() {
-        profileData.value = profileData.value?.apply {
+        profileData.value = profileData.value?.copy()?.apply {
             attachment = null
             imageUrl = null
         }
@@ -146,7 +146,7 @@ class BuddyProfileViewModel(
         // A null value, meaning validity has not been computed yet, is treated as invalid and
         // nothing is sent.
         if (isFormValid.value == true) {
-            isLoading.value = true
+            loading.value = true
 
             // Missing text fields are sent as empty strings, while attachment and imageUrl stay
             // null when absent.
@@ -163,7 +163,7 @@ class BuddyProfileViewModel(
 
             buddyRepository.saveBuddyProfile(request, buddyRepository.getProfileId()) { response ->
                 if (response?.error == null && response?.data != null) {
-                    isLoading.value = false
+                    loading.value = false
                     saveCompleted.value = true
                     // The server's returned profile becomes the new baseline before the repository
                     // is refreshed.
@@ -171,6 +171,7 @@ class BuddyProfileViewModel(
                     buddyRepository.refresh()
                     ViewUtils.showToast(message = ResourceUtils.getString(R.string.buddy_profile_toast_successfully_added))
                 } else {
+                    loading.value = false
                     ViewUtils.showToast(message = ResourceUtils.getString(R.string.buddy_profile_toast_error_profile))
                 }
             }
@@ -193,12 +194,12 @@ class BuddyProfileViewModel(
             }
         }
 
-        showModalDialog(R.id.ModalDialog, tag = "modal_dialog", builder = builder)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", builder)
     }
 
     // MARK: - Internal methods
     private fun loadProfile() {
-        isLoading.value = true
+        loading.value = true
 
         viewModelScope.launch {
             // Loaded profiles do not set currentProfile, which stays null until the first
@@ -206,6 +207,7 @@ class BuddyProfileViewModel(
             // valid.
             buddyRepository.getProfile().collect { newProfile ->
                 profileData.value = newProfile
+                loading.value = false
             }
         }
     }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.external.ExternalDeviceLoginDetails;
 
-import databinding.FollowFunctionAddPersonLoginCodeBinding;
-import databinding.LoginCodeDigitBinding;
+import n9.FollowFunctionActivityAddPersonLoginCodeBinding;
+import n9.FollowFunctionImageViewLoginCodeBinding;
 
 import app.ui.base.BaseNavActivity;
 
@@ -18,7 +18,7 @@ import app.ui.base.BaseNavActivity;
  * ExternalDeviceLoginDetails passed under the "loginCode" extra.
  */
 public class FollowFunctionAddPersonLoginCodeActivity extends
-        BaseNavActivity<FollowFunctionAddPersonLoginCodeBinding, FollowFunctionAddPersonLoginCodeViewModel> {
+        BaseNavActivity<FollowFunctionActivityAddPersonLoginCodeBinding, FollowFunctionAddPersonLoginCodeViewModel> {
 
     private void readLoginCodeExtra() {
         Intent intent = getIntent();
@@ -59,7 +59,7 @@ public class FollowFunctionAddPersonLoginCodeActivity extends
         // views.
         for (int i = 0; i < code.length(); i++) {
             String currentDigit = code.substring(i, i + 1);
-            LoginCodeDigitBinding codeBinding = LoginCodeDigitBinding.inflate(getLayoutInflater(), group, true);
+            FollowFunctionImageViewLoginCodeBinding codeBinding = FollowFunctionImageViewLoginCodeBinding.inflate(getLayoutInflater(), group, true);
             codeBinding.setDigit(currentDigit);
             codeBinding.executePendingBindings();
 

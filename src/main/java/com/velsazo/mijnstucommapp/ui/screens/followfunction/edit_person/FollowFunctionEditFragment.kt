@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.external.ExternalDevice
-import databinding.FollowFunctionFragmentEditPersonBinding
+import n9.FollowFunctionFragmentEditPersonBinding
 
 class FollowFunctionEditFragment :
     BaseFragment<FollowFunctionFragmentEditPersonBinding, FollowFunctionEditPersonViewModel>() {

@@ -11,7 +11,7 @@ import app.data.repository.FollowFunctionRepository;
 
 import resource.Resource;
 
-import dialog.ModalDialogBuilder;
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder;
 
 import app.util.ResourceUtils;
 

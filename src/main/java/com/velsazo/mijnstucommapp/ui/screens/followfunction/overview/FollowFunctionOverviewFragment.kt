@@ -8,7 +8,7 @@ import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.external.ExternalDevice
-import databinding.FollowFunctionFragmentOverviewBinding
+import n9.FollowFunctionFragmentOverviewBinding
 
 class FollowFunctionOverviewFragment :
     BaseFragment<FollowFunctionFragmentOverviewBinding, FollowFunctionOverviewViewModel>() {

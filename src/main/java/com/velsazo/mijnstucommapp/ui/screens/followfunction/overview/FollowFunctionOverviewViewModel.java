@@ -14,7 +14,7 @@ import resource.Resource;
 
 import java.util.ArrayList;
 
-import dialog.ModalDialogBuilder;
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder;
 
 import app.util.ResourceUtils;
 

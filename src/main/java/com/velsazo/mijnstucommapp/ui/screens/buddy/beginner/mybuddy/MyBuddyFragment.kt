@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.ViewDataBinding
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
-import base.DetailItem
+import app.ui.base.DetailItem
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
-import databinding.MyBuddyFragmentBinding
+import n9.MyBuddyFragmentBinding
 import app.util.ViewUtils
 
 class MyBuddyFragment : BaseFragment<MyBuddyFragmentBinding, MyBuddyViewModel>() {
@@ -36,7 +36,7 @@ class MyBuddyFragment : BaseFragment<MyBuddyFragmentBinding, MyBuddyViewModel>()
                             activity?.onBackPressed()
 
                             // Go back once more unless the buddy screen is now shown
-                            val currentId = findNavController().currentDestination?.id ?: 0
+                            val currentId = NavHostFragment.findNavController(this@MyBuddyFragment).currentDestination?.id ?: 0
                             if (currentId != R.id.Buddy) {
                                 activity?.onBackPressed()
                             }
@@ -56,7 +56,7 @@ class MyBuddyFragment : BaseFragment<MyBuddyFragmentBinding, MyBuddyViewModel>()
         ViewUtils.applyRefreshLayoutColors(binding.swipeRefresh)
         ViewUtils.setProgressBarColor(binding.pbBuddyBeginner, viewModel.iconColor)
 
-        val adapter = BindingListAdapter<DetailItem, ViewDataBinding>(R.layout.item_generic_detail)
+        val adapter = BindingListAdapter<DetailItem>(R.layout.item_generic_detail)
         binding.rvDetails.adapter = adapter
         // Lets the list scroll together with its parent instead of on its own.
         binding.rvDetails.isNestedScrollingEnabled = false

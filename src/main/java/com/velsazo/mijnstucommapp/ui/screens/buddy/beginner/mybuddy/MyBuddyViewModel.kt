@@ -3,14 +3,14 @@ package com.velsazo.mijnstucommapp.ui.screens.buddy.beginner.mybuddy
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
-import base.DetailItem
+import androidx.lifecycle.map
+import app.ui.base.DetailItem
 import app.ui.base.NavigationViewModel
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
 import com.velsazo.mijnstucommapp.models.enums.Status
-import dialog.ModalDialogBuilder
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import app.data.repository.BuddyRepository
 import textdrawable.TextDrawable
 import app.util.AppFonts
@@ -45,7 +45,7 @@ class MyBuddyViewModel(
                         isReported = true
                         backEvents.call()
                     } else {
-                        navigateTo(R.id.Buddy, true)
+                        navigateToScreen(R.id.Buddy, true)
                     }
                     // Clearing the buddy turns hasEmail and hasTelephone false and empties
                     // infoItems.
@@ -65,7 +65,7 @@ class MyBuddyViewModel(
      */
     fun onBackClicked() {
         if (buddyInMoreMenu) {
-            navigateToDestination(R.id.More)
+            navigateToScreen(R.id.More)
         } else {
             backEvents.call()
         }
@@ -76,7 +76,7 @@ class MyBuddyViewModel(
 
     fun openImage(buddy: Buddy) {
         buddy.profile.imageUrl?.let {
-            navigateTo(R.id.action_MyBuddyFragment_to_FullscreenImage, false, "image_url", it)
+            navigateToScreen(R.id.action_MyBuddyFragment_to_FullscreenImage, false, "image_url", it)
         }
     }
 
@@ -88,10 +88,10 @@ class MyBuddyViewModel(
         // Add country code
         var phoneNumber = buddy.profile.telephone.orEmpty()
 
-        // Example: "0612345678" becomes "31612345678". Numbers shorter than two characters, or
-        // with 0 as the second digit such as ones starting with "00", stay unchanged.
-        if (phoneNumber.length >= 2 && phoneNumber[1].toString() != "0") {
-            phoneNumber = phoneNumber.replaceFirst("0", "31")
+        // Example: "0612345678" becomes "31612345678". Numbers that don't start with a single 0
+        // (such as "+31..." or "0031...") stay unchanged.
+        if (phoneNumber.startsWith("0") && !phoneNumber.startsWith("00")) {
+            phoneNumber = "31" + phoneNumber.substring(1)
         }
 
         val urlString = ResourceUtils.getString(R.string.whatsapp_url, phoneNumber)
@@ -106,7 +106,7 @@ class MyBuddyViewModel(
             setPositiveAction { onReportConfirmed(buddy) }
             setNegativeButton(R.string.dialog_cancel)
         }
-        navigateTo(R.id.ModalDialog, false, "modal_dialog", dialogBuilder)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialogBuilder)
     }
 
     private fun onReportConfirmed(buddy: Buddy) {
@@ -121,10 +121,10 @@ class MyBuddyViewModel(
      * Each access builds a new mapped LiveData, so bind it once rather than reading it repeatedly.
      */
     val hasEmail: LiveData<Boolean>
-        get() = Transformations.map(buddy) { hasEmail(it) }
+        get() = buddy.map { hasEmail(it) }
 
     val hasTelephone: LiveData<Boolean>
-        get() = Transformations.map(buddy) { hasTelephone(it) }
+        get() = buddy.map { hasTelephone(it) }
 
     fun createAvatarDrawable(buddy: Buddy): Drawable {
         val abbreviation = StringBuilder()
@@ -144,14 +144,14 @@ class MyBuddyViewModel(
             .beginConfig()
             .toUpperCase()
             .fontSize(ResourceUtils.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size))
-            .textFont(AppFonts.getRobotoSlabRegularTypeface())
+            .useFont(AppFonts.robotoSlabRegular)
             .endConfig()
             .buildRound(abbreviation.toString(), ResourceUtils.getColor(R.color.default_blue))
         return drawable
     }
 
     val infoItems: LiveData<List<DetailItem>>
-        get() = Transformations.map(buddy) { buildInfoItems(it) }
+        get() = buddy.map { buildInfoItems(it) }
 
     companion object {
 
