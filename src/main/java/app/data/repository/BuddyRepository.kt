@@ -46,7 +46,11 @@ class BuddyRepository : BaseViewModel() {
     // ---- own profile (master) ----
 
     /** The own profile; loads it when collected. No profile yet (204) gives an empty one to fill in. */
-    fun getProfile(): Flow<BuddyProfile> = profile.filterNotNull().onStart { refresh() }
+    fun getProfile(): Flow<BuddyProfile> = profile.filterNotNull().onStart {
+        // an earlier answer (perhaps of another user) is not shown while the profile loads
+        profile.value = null
+        refresh()
+    }
 
     /** The id of the loaded profile; null before it exists on the backend. */
     fun getProfileId(): Int? = profile.value?.id

@@ -8,10 +8,8 @@ class BuddyStartViewModel : NavigationViewModel(){
 
     fun navigateToBuddyProfile()
     {
-        // Read before the back event fires so the flag passed on reflects the moment of the call;
-        // null counts as false.
-        val refresh = pendingRefresh.value == true
-        backEvents.call()
-        navigateToScreen(R.id.BuddyProfile, refresh)
+        // The profile takes this screen's place (the flag pops the current screen first). A back
+        // event before it would destroy this screen before its navigation event is delivered.
+        navigateToScreen(R.id.BuddyProfile, true)
     }
 }
