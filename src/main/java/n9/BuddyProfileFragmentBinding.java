@@ -1,6 +1,5 @@
 package n9;
 
-import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -29,7 +28,7 @@ public class BuddyProfileFragmentBinding extends ObservingBinding {
   private String shownPhoto;
 
   public BuddyProfileFragmentBinding(DataBindingComponent component, View root) {
-    super(component, root, 6);
+    super(component, root, 7);
     ivBuddyPhoto = root.findViewById(R.id.ivBuddyPhoto);
     tvBuddyPhotoLabel = root.findViewById(R.id.tvBuddyPhotoLabel);
     etBuddyName = edit(root, R.id.etBuddyName, BuddyProfileFields.NAME);
@@ -101,6 +100,7 @@ public class BuddyProfileFragmentBinding extends ObservingBinding {
     Integer label = observe(3, viewModel.getPhotoLabelRes());
     Integer icon = observe(4, viewModel.getPhotoIconRes());
     Boolean active = observe(5, viewModel.getActive());
+    Boolean hasPhoto = observe(6, viewModel.getHasPhoto());
     pbBuddyProfile.setVisibility(visibleIf(loading));
     btnBuddySave.setEnabled(Boolean.TRUE.equals(canSave) && !Boolean.TRUE.equals(loading));
     if (label != null) tvBuddyPhotoLabel.setText(label);
@@ -116,8 +116,7 @@ public class BuddyProfileFragmentBinding extends ObservingBinding {
     String photo = p.getAttachment() != null && !p.getAttachment().isEmpty() ? p.getAttachment() : p.getImageUrl();
     if (Objects.equals(photo, shownPhoto)) return;
     shownPhoto = photo;
-    if (photo == null || photo.isEmpty()) ivBuddyPhoto.setImageResource(R.drawable.buddy_no_profile_image);
-    else if (photo.startsWith("/")) ivBuddyPhoto.setImageURI(Uri.fromFile(new File(photo)));
-    else Glide.with(ivBuddyPhoto).load(photo).placeholder(R.drawable.buddy_no_profile_image).into(ivBuddyPhoto);
+    if (!Boolean.TRUE.equals(hasPhoto)) ivBuddyPhoto.setImageResource(R.drawable.buddy_no_profile_image);
+    else Glide.with(ivBuddyPhoto).load(photo.startsWith("/") ? new File(photo) : photo).placeholder(R.drawable.buddy_no_profile_image).into(ivBuddyPhoto);
   }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -114,16 +116,29 @@ public class BuddyFollowTest {
   }
 
   @Test
-  public void aMasterRemovesThePhotoAndSavesOnlyWhatChanged() {
+  public void aMasterTakesAPhotoThenRemovesItAndBothAreSaved() {
     BuddyProfileFragment screen = (BuddyProfileFragment) open("student1", "geheim1", R.id.BuddyProfile);
     View profile = screen.requireView();
     AppStart.await(() -> text(profile, R.id.etBuddyName).equals("Sanne de Boer"));
-    type(profile, R.id.etBuddyComments, "Ask me anything.");
+    Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+    screen.onActivityResult(BuddyProfileFragment.REQUEST_CAMERA, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    shadowOf(Looper.getMainLooper()).idle();
+    save(profile);
+    AppStart.await(() -> !profile.findViewById(R.id.btnBuddySave).isEnabled());
+
+    profile.findViewById(R.id.ivBuddyPhoto).performClick();
+    AppStart.await(() -> dialog() != null);
+    dialog().requireView().findViewById(R.id.negative_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("a removed photo can be saved", profile.findViewById(R.id.btnBuddySave).isEnabled());
+    save(profile);
+    assertEquals(main.getString(R.string.buddy_add_photo), text(profile, R.id.tvBuddyPhotoLabel));
+  }
+
+  private void save(View profile) {
+    ShadowToast.reset();
     profile.findViewById(R.id.btnBuddySave).performClick();
     AppStart.await(() -> main.getString(R.string.buddy_profile_toast_successfully_added).equals(ShadowToast.getTextOfLatestToast()));
-    AppStart.await(() -> !profile.findViewById(R.id.btnBuddySave).isEnabled());
-    type(profile, R.id.etBuddyComments, "Ask me anything!");
-    assertTrue("a change after a save can be saved again", profile.findViewById(R.id.btnBuddySave).isEnabled());
   }
 
   @Test
