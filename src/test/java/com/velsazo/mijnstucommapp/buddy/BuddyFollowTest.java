@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import app.data.repository.BuddyRepository;
+import com.velsazo.mijnstucommapp.models.buddy.Buddy;
+import resource.Resource;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +73,17 @@ public class BuddyFollowTest {
   private void confirmDialog() {
     AppStart.await(() -> dialog() != null);
     dialog().requireView().findViewById(R.id.positive_button).performClick();
+  }
+
+  /** The success overlay shows while connecting; its button is pressed once the backend has the connection. */
+  private void confirmConnected() {
+    AppStart.await(() -> AppStart.overlay(main) != null && AppStart.overlay(main).getView() != null);
+    AppStart.await(() -> {
+      LiveData<Resource<Buddy>> selected = new BuddyRepository().getSelectedBuddy();
+      AppStart.await(() -> selected.getValue() != null && selected.getValue().hasResult());
+      return selected.getValue().isSuccess();
+    });
+    AppStart.overlay(main).requireView().findViewById(R.id.overlay_button).performClick();
   }
 
   private static String text(View root, int id) {
@@ -151,8 +166,7 @@ public class BuddyFollowTest {
     View detail = await(R.id.BuddyDetail).requireView();
     assertEquals("Daan Visser", text(detail, R.id.tvBuddyName));
     detail.findViewById(R.id.btnConnect).performClick();
-    AppStart.await(() -> AppStart.overlay(main) != null && AppStart.overlay(main).getView() != null);
-    AppStart.overlay(main).requireView().findViewById(R.id.overlay_button).performClick();
+    confirmConnected();
     MyBuddyFragment mine = (MyBuddyFragment) await(R.id.MyBuddy);
     assertEquals("Daan Visser", text(mine.requireView(), R.id.tvBuddyName));
 
@@ -169,8 +183,7 @@ public class BuddyFollowTest {
     AppStart.await(() -> list.getChildCount() == 2);
     list.getChildAt(0).performClick();
     await(R.id.BuddyDetail).requireView().findViewById(R.id.btnConnect).performClick();
-    AppStart.await(() -> AppStart.overlay(main) != null && AppStart.overlay(main).getView() != null);
-    AppStart.overlay(main).requireView().findViewById(R.id.overlay_button).performClick();
+    confirmConnected();
     View mine = await(R.id.MyBuddy).requireView();
     shadowOf(main).clearNextStartedActivities();
     mine.findViewById(R.id.btnWhatsApp).performClick();
