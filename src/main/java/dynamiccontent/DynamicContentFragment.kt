@@ -5,12 +5,11 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import app.ui.base.BaseFragment
-import app.util.applyRefreshLayoutColors
-import app.util.setProgressBarColor
+import app.util.ViewUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.DynamicContent
 import com.velsazo.mijnstucommapp.ui.screens.dynamiccontent.DynamicContentViewModel
-import databinding.DynamicContentFragmentBinding
+import n9.DynamicContentFragmentBinding2 as DynamicContentFragmentBinding
 import dialog.DropdownDialog
 
 /**
@@ -55,16 +54,16 @@ abstract class DynamicContentFragment<T, U> :
         viewModel.selectedContent.observe(viewLifecycleOwner) { dynamicContent ->
             dropdownDialog.dismiss()
         }
-        viewModel.selectedIndexLiveData.observe(viewLifecycleOwner) { index ->
+        viewModel.getSelectedIndexLiveData().observe(viewLifecycleOwner) { index ->
             showDropdown(index)
         }
-        viewModel.currentContent.observe(viewLifecycleOwner) { currentContent ->
+        viewModel.selectedContent.observe(viewLifecycleOwner) { currentContent ->
             binding.setDynamicContent(currentContent)
         }
     }
 
     override fun scrollToTop() {
-        binding.scrollView.O(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,8 +78,8 @@ abstract class DynamicContentFragment<T, U> :
             viewModel
         )
 
-        applyRefreshLayoutColors(binding.swipeRefreshLayout)
-        binding.pbDynamicContent.setProgressBarColor(viewModel.progressBarColor)
+        ViewUtils.applyRefreshLayoutColors(binding.swipeRefreshLayout)
+        ViewUtils.setProgressBarColor(binding.pbDynamicContent, viewModel.iconColor)
 
         initViews()
         // The adapter is assigned before observers are registered, since the selectedContent
@@ -92,10 +91,10 @@ abstract class DynamicContentFragment<T, U> :
         // With no arguments neither page id is set; the root id is applied only when present.
         arguments?.let {
             it.getString("root_page_id")?.let { rootPageId ->
-                viewModel.setRootPageId(rootPageId)
+                viewModel.initRootPageId(rootPageId)
             }
 
-            viewModel.rootPageId.m(it.getString("dynamic_content_page_id"))
+            viewModel.rootPageId.value = it.getString("dynamic_content_page_id")
         }
 
     }

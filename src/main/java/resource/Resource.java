@@ -82,6 +82,11 @@ public class Resource<T> {
     return cached;
   }
 
+  /** True when the backend could not be reached. */
+  public boolean isOffline() {
+    return isError() && getError().getCode() == ApiError.NO_CONNECTION;
+  }
+
   /** True when the backend was reached but answered with an error (not a missing connection). */
   public boolean getHasInternet() {
     return isError() && getError().getCode() != ApiError.NO_CONNECTION;

@@ -3,7 +3,7 @@ package app.faq
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FaqItemBinding
+import n9.FaqListItemBinding as FaqItemBinding
 import app.ui.base.GenericViewHolder
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.DynamicContentItem

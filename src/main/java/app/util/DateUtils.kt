@@ -86,4 +86,16 @@ object DateUtils {
         val first = dateTime.withDayOfWeek(DateTimeConstants.MONDAY).withTimeAtStartOfDay()
         return Pair(first, first.plusDays(nrOfDays - 1))
     }
+
+    /** An ISO date-time as "d-M-yyyy HH:mm"; other text as it is, null as "". */
+    @JvmStatic
+    fun format(text: String?): String =
+        parseDateTime(text)?.toString("d-M-yyyy HH:mm") ?: text.orEmpty()
+
+    /** The object itself, for callers that read it as an instance. */
+    @JvmStatic
+    val instance: DateUtils get() = this
+
+    /** Milliseconds since the epoch, e.g. to name a file. */
+    fun getTimestamp(): Long = System.currentTimeMillis()
 }

@@ -8,10 +8,10 @@ import app.ui.base.GenericViewHolder
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.student_support.Issue
 import com.velsazo.mijnstucommapp.ui.screens.student_support.overview.TorvaLinOverviewViewModel
-import databinding.IssueButtonBinding
-import databinding.IssueDetailBinding
-import databinding.IssueOverviewBinding
-import logging.ErrorLogger
+import n9.TorvaLinOverviewAskQuestionsCardBinding as IssueButtonBinding
+import n9.TorvaLinOverviewQuestionItemBinding as IssueDetailBinding
+import n9.TorvaLinOverviewHeaderItemBinding as IssueOverviewBinding
+import app.util.Logger as ErrorLogger
 
 /**
  * Shows three fixed header rows followed by one row per issue. Positions 0 to 2 are headers, and

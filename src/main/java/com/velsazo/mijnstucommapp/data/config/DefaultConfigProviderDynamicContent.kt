@@ -7,4 +7,12 @@ abstract class DefaultConfigProviderDynamicContent : BaseConfigProvider() {
     abstract val dynamicContentFragmentTitle: String
 
     abstract val menuDynamicContentModule: ConfigModule?
+
+    /** The page whose content the module shows, or null when the config names none. */
+    val rootPageId: String?
+        get() = getStringWithVisibilityCheck("root_page_id").ifEmpty { null }
+
+    /** The backend that serves the pages: "explorer" (the user backend) or else the CMS. */
+    val apiServiceToUse: String
+        get() = getStringWithVisibilityCheck("api_service")
 }

@@ -10,6 +10,9 @@ data class NavigationItem(
     val moduleKey: String,
     var badgeCount: Int = 0
 ) {
+    /** The module's menu icon. */
+    val icon: Int get() = com.velsazo.mijnstucommapp.data.config.MenuItem.getItem(moduleKey).icon
+
     fun isDynamicContent(): Boolean =
         navId == R.id.CustomerDynamicContent || navId == R.id.EducationDynamicContent
 }

@@ -96,6 +96,7 @@ class DynamicContentViewModel : NavigationViewModel() {
     }
 
     override fun onCleared() {
+        super.onCleared()
         rootPageId.removeObserver(::onRootPageIdCleared)
         moduleKey.removeObserver(onModuleKeyChanged)
         dynamicContentList.removeObserver(dynamicContentListObserver)
@@ -205,7 +206,7 @@ class DynamicContentViewModel : NavigationViewModel() {
         if ("subheading" == dynamicContentItem.type) return false
         val list: List<DynamicContent>? = dynamicContentList.value
         if (!list.isNullOrEmpty()) {
-            val dynamicContentItems = list[0].getItems()
+            val dynamicContentItems = list[0].items
             if (!dynamicContentItems.isNullOrEmpty() && dynamicContentItems.contains(dynamicContentItem)) {
                 val index = dynamicContentItems.indexOf(dynamicContentItem)
                 if (dynamicContentItems.size > index + 1) {
@@ -329,7 +330,7 @@ class DynamicContentViewModel : NavigationViewModel() {
     private fun computePlaceholderType(list: List<DynamicContent>?, isVisible: Boolean?): PlaceholderType {
         // Hidden with no content takes precedence over the plain no-data placeholder.
         return when {
-            isHidden() && list.isNullOrEmpty() -> PlaceholderType.NO_INTERNET
+            isHidden && list.isNullOrEmpty() -> PlaceholderType.NO_INTERNET
             list.isNullOrEmpty() -> PlaceholderType.NO_DATA
             else -> PlaceholderType.DONT_SHOW
         }

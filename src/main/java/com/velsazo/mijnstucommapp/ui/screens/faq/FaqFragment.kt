@@ -7,7 +7,7 @@ import com.velsazo.mijnstucommapp.models.content.DynamicContent
 import app.faq.FaqAdapter
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
-import databinding.FaqBinding
+import n9.FaqFragmentBinding as FaqBinding
 
 class FaqFragment : BaseFragment<FaqBinding, FaqViewModel>() {
     override fun getLayoutId() = R.layout.faq_fragment
@@ -41,7 +41,7 @@ class FaqFragment : BaseFragment<FaqBinding, FaqViewModel>() {
     }
 
     private fun updateAdapterHeight(faqAdapter: FaqAdapter, rvView: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-        faqAdapter.viewportHeight = rvView.measuredHeight
+        faqAdapter.setViewportHeight(rvView.measuredHeight)
     }
 
     private fun observeFaqs(faqAdapter: FaqAdapter) {
@@ -54,11 +54,11 @@ class FaqFragment : BaseFragment<FaqBinding, FaqViewModel>() {
         // Only the first entry's items are shown, and an empty list keeps whatever the adapter
         // already holds.
         if (faqItems.isNotEmpty()) {
-            faqAdapter.faqItems = faqItems.first().items
+            faqAdapter.setFaqItems(faqItems.first().items)
         }
     }
 
     override fun scrollToTop() {
-        binding.rvFaq.u1(0)
+        binding.rvFaq.scrollToPosition(0)
     }
 }

@@ -12,7 +12,7 @@ import com.velsazo.mijnstucommapp.data.config.ConfigProviderFaq
 import com.velsazo.mijnstucommapp.models.content.DynamicContent
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
 import com.velsazo.mijnstucommapp.models.enums.Status
-import network.Resource
+import resource.Resource
 
 /**
  * ViewModel for FaqFragment.
@@ -20,7 +20,7 @@ import network.Resource
 class FaqViewModel() : NavigationViewModel() {
     private val contentRepository: Lazy<ContentRepository> = lazy {
         ContentRepository(
-            getConfigProvider().getApiServiceToUse()
+            getConfigProvider().apiServiceToUse
         )
     }
     private val configProvider: Lazy<ConfigProviderFaq> = lazy { ConfigProviderFaq() }
@@ -28,8 +28,8 @@ class FaqViewModel() : NavigationViewModel() {
      * These initializers call getConfigProvider() during construction. configProvider must stay
      * declared above them, or it is still null here and the call throws.
      */
-    private val rootPageId: String? = getConfigProvider().getRootPageId()
-    private val fragmentTitle: String = getConfigProvider().getDynamicContentFragmentTitle()
+    private val rootPageId: String? = getConfigProvider().rootPageId
+    private val fragmentTitle: String = getConfigProvider().dynamicContentFragmentTitle
 
     private val faqListData = MediatorLiveData<List<DynamicContent>>()
     val faqList: LiveData<List<DynamicContent>> = faqListData
@@ -37,7 +37,7 @@ class FaqViewModel() : NavigationViewModel() {
      * Passes null through when the list is null. onCleared removes this observer again.
      */
     private val faqListObserver = Observer { list: List<DynamicContent>? ->
-        secondaryVisible.m(list?.isNotEmpty())
+        secondaryVisible.value = list?.isNotEmpty()
     }
 
     /**
@@ -46,7 +46,7 @@ class FaqViewModel() : NavigationViewModel() {
      */
     init {
         loadFaqs()
-        faqList.h(faqListObserver)
+        faqList.observeForever(faqListObserver)
     }
 
     /** Returns the configuration for the FAQ feature. */
@@ -68,11 +68,11 @@ class FaqViewModel() : NavigationViewModel() {
                 "Current root page id is null. This should never happen. Inspection required!",
                 IllegalStateException("Current root page id is null. This should never happen. Inspection required!")
             )
-            loading.m(false)
+            loading.value = false
             return
         }
 
-        loading.m(true)
+        loading.value = true
         faqListData.addSource(
             getContentRepository().fetchContent(rootPageId, forceRefresh)
         ) { response -> handleLoadResult(this, response) }
@@ -121,7 +121,7 @@ class FaqViewModel() : NavigationViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        faqListData.l(faqListObserver)
+        faqListData.removeObserver(faqListObserver)
     }
 
     companion object {
@@ -147,7 +147,7 @@ class FaqViewModel() : NavigationViewModel() {
         ): Int {
             // Shows the no-internet message only when isHidden() is true and nothing has loaded.
             // In every other case it shows no-data.
-            return if (viewModel.isHidden() && (response == null || response.isEmpty())) {
+            return if (viewModel.isHidden && (response == null || response.isEmpty())) {
                 R.string.fragment_faq_placeholder_no_internet
             } else {
                 R.string.fragment_faq_placeholder_no_data_found
@@ -160,7 +160,7 @@ class FaqViewModel() : NavigationViewModel() {
             gone: Boolean?
         ): PlaceholderType {
             // Like the message above, but a loaded non-empty list hides the placeholder entirely.
-            return if (viewModel.isHidden() && (response == null || response.isEmpty())) {
+            return if (viewModel.isHidden && (response == null || response.isEmpty())) {
                 PlaceholderType.NO_INTERNET
             } else {
                 // Did load but there is no data to show
@@ -177,12 +177,12 @@ class FaqViewModel() : NavigationViewModel() {
             response: Resource<List<DynamicContent>>?
         ) {
             // The response must be non-null. Loading is true only while the status is LOADING.
-            viewModel.loading.m(response!!.status == Status.LOADING)
+            viewModel.loading.value = response!!.status == Status.LOADING
 
             // Only successful responses replace the list, so a failed load keeps the previously
             // shown items.
-            if (response.success) {
-                viewModel.faqListData.m(response.data)
+            if (response.isSuccess) {
+                viewModel.faqListData.value = response.data
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.student_support.Issue
-import databinding.StudentSupportDetailFragmentBinding
+import n9.TorvaLinDetailFragmentBinding2 as StudentSupportDetailFragmentBinding
 
 class TorvaLinDetailFragment: BaseFragment<StudentSupportDetailFragmentBinding, TorvaLinDetailViewModel>() {
 
@@ -28,7 +28,7 @@ class TorvaLinDetailFragment: BaseFragment<StudentSupportDetailFragmentBinding, 
         // arguments or no entry, this is null, and the view model and the binding still receive
         // that null.
         val safeArgs = arguments?.getSerializable("student_support_issue_item") as Issue?
-        viewModel.getSelectedIssue().m(safeArgs)
+        viewModel.getSelectedIssue().value = safeArgs
         binding.setIssue(safeArgs)
     }
 

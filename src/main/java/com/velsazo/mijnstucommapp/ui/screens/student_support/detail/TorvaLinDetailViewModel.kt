@@ -14,16 +14,16 @@ class TorvaLinDetailViewModel: NavigationViewModel() {
     private val selectedIssue = MutableLiveData<Issue>()
     private val configProvider = ConfigProviderTorvaLin()
     private val issueObserver = Observer<Issue> { _ ->
-        secondaryVisible.m(true)
+        secondaryVisible.value = true
     }
 
     init {
-        selectedIssue.h(issueObserver)
+        selectedIssue.observeForever(issueObserver)
     }
 
     override fun onCleared() {
         super.onCleared()
-        selectedIssue.l(issueObserver)
+        selectedIssue.removeObserver(issueObserver)
     }
 
     fun getSelectedIssue(): MutableLiveData<Issue> = selectedIssue

@@ -6,7 +6,7 @@ import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.student_support.Issue
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader
-import databinding.StudentSupportOverviewFragmentBinding
+import n9.TorvaLinOverviewFragmentBinding2 as StudentSupportOverviewFragmentBinding
 import app.torvalin.overview.TorvaLinOverviewAdapter
 import app.util.ViewUtils
 
@@ -37,11 +37,11 @@ class TorvaLinOverviewFragment: BaseFragment<StudentSupportOverviewFragmentBindi
 
         ViewUtils.applyRefreshLayoutColors(binding.srlTorvaLinOverview)
 
-        ViewUtils.setProgressBarColor(binding.pbTorvaLinOverview, viewModel.getIconColor())
+        ViewUtils.setProgressBarColor(binding.pbTorvaLinOverview, viewModel.iconColor)
     }
 
     override fun scrollToTop() {
-        binding.scrollTorvaLinOverview.O(0,0)
+        binding.scrollTorvaLinOverview.smoothScrollTo(0,0)
     }
 
     private fun setupAdapter() {

@@ -33,11 +33,11 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
      * This is true for both a null list (after an error) and an empty list.
      */
     private val issuesObserver = Observer<List<Issue>?> { changedIssues ->
-        secondaryVisible.m(changedIssues == null || changedIssues.isEmpty())
+        secondaryVisible.value = changedIssues == null || changedIssues.isEmpty()
     }
 
     init {
-        visibleIssues.h(issuesObserver)
+        visibleIssues.observeForever(issuesObserver)
     }
 
     fun getIssues(): LiveData<List<Issue>> = visibleIssues
@@ -106,11 +106,11 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
     }
 
     fun getAddTicketButtonColor(): Int =
-        configProvider.getAddTicketButtonColor()
+        configProvider.addTicketButtonColor
 
     override fun onCleared() {
         super.onCleared()
-        issues.l(issuesObserver)
+        issues.removeObserver(issuesObserver)
     }
 
     override fun onScreenChanged() {
@@ -121,13 +121,13 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
      * The retry after an error reads cached data only, without a network fetch.
      */
     override fun clearError() {
-        failed.m(true)
+        failed.value = true
 
         loadIssues(cachedOnly = true)
     }
 
     private fun loadIssues(cachedOnly: Boolean) {
-        loading.m(true)
+        loading.value = true
 
         // Every load attaches the returned source to issues, so all getters read from this single
         // list. Responses come in through onIssuesResponse.
@@ -143,7 +143,7 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
         return when {
             // The offline check comes first, so an empty or null list while offline shows
             // NO_INTERNET rather than NO_DATA.
-            isOffline() && issues.isNullOrEmpty() -> PlaceholderType.NO_INTERNET
+            isHidden && issues.isNullOrEmpty() -> PlaceholderType.NO_INTERNET
             issues.isNullOrEmpty() -> PlaceholderType.NO_DATA
             else -> PlaceholderType.DONT_SHOW
         }
@@ -171,19 +171,19 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
     }
 
     private fun onIssuesResponse(resource: Resource<List<Issue>>) {
-        loading.m(resource.status == Status.LOADING)
+        loading.value = resource.status == Status.LOADING
 
         if(resource.isSuccess()) {
-            issues.m(resource.getData())
+            issues.value = resource.getData()
 
         } else if(resource.isError()) {
             // An error clears the list to null rather than keeping the previous issues.
-            issues.m(null)
+            issues.value = null
         }
 
         // loading4 becomes true only on an error response. That is why a true isLoading in
         // resolvePlaceholderMessageRes picks the "unable to retrieve data" text.
-        loading4.m(resource.isError())
+        loading4.value = resource.isError()
     }
 
     private fun resolvePlaceholderMessageRes(

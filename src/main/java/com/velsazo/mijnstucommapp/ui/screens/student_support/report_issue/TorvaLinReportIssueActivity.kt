@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import app.ui.base.BaseNavActivity
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.student_support.Category
-import databinding.StudentSupportReportIssueBinding
+import n9.TorvaLinReportIssueActivityBinding as StudentSupportReportIssueBinding
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -26,8 +26,7 @@ import app.util.ViewUtils
 
 class TorvaLinReportIssueActivity : BaseNavActivity<StudentSupportReportIssueBinding, TorvaLinReportIssueViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.student_support_report_issue_activity
+    override fun getLayoutId(): Int = R.layout.student_support_report_issue_activity
 
     companion object {
         // Scales so that the longest side equals targetSize, keeping the aspect ratio
@@ -177,11 +176,11 @@ class TorvaLinReportIssueActivity : BaseNavActivity<StudentSupportReportIssueBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ViewUtils.applyRefreshLayoutColors(binding.srlTorvaLinReportIssue)
-        ViewUtils.setProgressBarColor(binding.pbTorvaLinReportIssue, viewModel.getIconColor())
+        ViewUtils.setProgressBarColor(binding.pbTorvaLinReportIssue, viewModel.iconColor)
         ViewUtils.setupTouchToHideKeyboard(binding.srlTorvaLinReportIssue, this)
         observeViewModel()
         viewModel.trackScreen(localClassName, "TorvaLinReportIssue")
-        applyStatusBarColor(viewModel.getHeaderBackgroundColor())
+        applyStatusBarColor(viewModel.headerBackgroundColor)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -12,7 +12,7 @@ import com.velsazo.mijnstucommapp.data.config.ConfigProviderTorvaLin
 import com.velsazo.mijnstucommapp.models.enums.Status
 import com.velsazo.mijnstucommapp.models.student_support.Category
 import com.velsazo.mijnstucommapp.models.student_support.IssueRequestModel
-import dialog.ModalDialogBuilder
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import java.io.File
 import network.NetworkResponse
 import overlay.OverlayArgs
@@ -72,7 +72,7 @@ class TorvaLinReportIssueViewModel : NavigationViewModel() {
         repository.sendIssue(issueRequest.value!!) { response -> onSubmitResult(response) }
     }
 
-    private fun onSubmitResult(response: NetworkResponse?) {
+    private fun onSubmitResult(response: NetworkResponse<*>?) {
         // A null response returns before loading is reset.
         response ?: return
         loading.value = false
@@ -83,24 +83,24 @@ class TorvaLinReportIssueViewModel : NavigationViewModel() {
     private fun showOverlay(state: OverlayState) {
         val params: OverlayArgs = OverlayArgs()
         params.layoutRes = R.layout.student_support_issue_report_overlay
-        params.backgroundColor = configProvider.getOverlayBackgroundColor()
-        params.textColor = configProvider.getOverlayTextColor()
+        params.backgroundColor = configProvider.overlayBackgroundColor
+        params.textColor = configProvider.overlayTextColor
 
         // Any state other than ISSUE_REPORT_SUCCESS shows the failure overlay.
         when (state) {
             OverlayState.ISSUE_REPORT_SUCCESS -> {
                 params.titleRes = R.string.student_support_report_issue_overlay_succes_title
-                params.imageRes = R.drawable.ic_succes
-                params.descriptionRes = R.string.student_support_report_issue_overlay_succes_description
+                params.iconRes = R.drawable.ic_succes
+                params.messageRes = R.string.student_support_report_issue_overlay_succes_description
                 params.buttonTextRes = R.string.student_support_report_issue_overlay_succes_button
-                params.primaryAction = { onSuccessDismissed() }
+                params.onAction = { onSuccessDismissed() }
             }
             else -> {
                 params.titleRes = R.string.student_support_report_issue_overlay_failed_title
-                params.imageRes = R.drawable.ic_error_presence_registration
-                params.descriptionRes = R.string.student_support_report_issue_overlay_failed_description
+                params.iconRes = R.drawable.ic_error_presence_registration
+                params.messageRes = R.string.student_support_report_issue_overlay_failed_description
                 params.buttonTextRes = R.string.student_support_report_issue_overlay_failed_button
-                params.primaryAction = { onFailureDismissed() }
+                params.onAction = { onFailureDismissed() }
             }
         }
         navigateToScreen(R.id.FullscreenOverlay, false, "fullscreen_overlay", params)
@@ -115,12 +115,12 @@ class TorvaLinReportIssueViewModel : NavigationViewModel() {
 
     fun showAttachmentDialog() {
         val params: ModalDialogBuilder = ModalDialogBuilder()
-        params.titleRes = R.string.student_support_report_issue_overlay_attachment_dialog_title
-        params.descriptionRes = R.string.student_support_report_issue_overlay_attachment_dialog_description
-        params.firstButtonTextRes = R.string.student_support_report_issue_use_camera
-        params.firstButtonAction = { triggerCameraIntent() }
-        params.secondButtonTextRes = R.string.student_support_report_issue_use_gallery
-        params.secondButtonAction = { triggerGalleryIntent() }
+        params.titleId = R.string.student_support_report_issue_overlay_attachment_dialog_title
+        params.messageId = R.string.student_support_report_issue_overlay_attachment_dialog_description
+        params.positiveButtonTextId = R.string.student_support_report_issue_use_camera
+        params.positiveAction = Runnable { triggerCameraIntent() }
+        params.negativeButtonTextId = R.string.student_support_report_issue_use_gallery
+        params.negativeAction = Runnable { triggerGalleryIntent() }
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", params)
     }
 

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.survey.questions
 
 import android.os.Bundle
 import com.velsazo.deltion.R
-import com.velsazo.deltion.databinding.SurveyActivityBinding
+import n9.SurveyActivityBinding
 import com.velsazo.mijnstucommapp.models.feedback.QuestionTypes
 import com.velsazo.mijnstucommapp.models.feedback.getQuestionType
 import app.ui.base.BaseNavActivity
@@ -11,7 +11,7 @@ import com.velsazo.mijnstucommapp.ui.screens.survey.questions.views.CheckboxGrou
 import com.velsazo.mijnstucommapp.ui.screens.survey.questions.views.OpenQuestionGroup
 import com.velsazo.mijnstucommapp.ui.screens.survey.questions.views.RadioButtonsGroup
 import survey.questions.StarsReviewViewGroup
-import app.util.Logger2
+import app.util.Logger
 import com.velsazo.mijnstucommapp.util.setupTouchToHideKeyboard
 
 class SurveyActivity : BaseNavActivity<SurveyActivityBinding, SurveyViewModel>()
@@ -66,7 +66,7 @@ class SurveyActivity : BaseNavActivity<SurveyActivityBinding, SurveyViewModel>()
                 // Only the error is logged, with no throw, so the screen stays up with an empty
                 // question container.
                 QuestionTypes.UNDEFINED_TYPE -> {
-                    "Unable to figure out what question type to create. This should never happen! Type=${question.questionType}".let { error -> Logger2.instance.error(error, IllegalStateException(error)) }
+                    "Unable to figure out what question type to create. This should never happen! Type=${question.questionType}".let { error -> Logger.error(error, IllegalStateException(error)) }
                     null
                 }
             }

@@ -1,0 +1,18 @@
+package base
+
+import androidx.lifecycle.LiveData
+import app.ui.base.LiveDataCombiner
+
+/** [LiveDataCombiner.combine] as a plain function. */
+fun <A, B, R> combine(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
+    LiveDataCombiner.combine(first, second, combiner)
+
+fun <A, B, C, R> combine(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
+    LiveDataCombiner.combineThree(first, second, third, combiner)
+
+/** The receiver form of [combine]. */
+fun <A, B, R> LiveData<A>.combine(second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
+    LiveDataCombiner.combine(this, second, combiner)
+
+fun <A, B, C, R> LiveData<A>.combine(second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
+    LiveDataCombiner.combineThree(this, second, third, combiner)
