@@ -120,6 +120,7 @@ public final class StandInServer {
         // issue 11 (card contacts staff map rooms): one line, e.g. AreaRoutes.add(router, this);
         // /issue 11
         // issue 12 (faq content support surveys): one line, e.g. AreaRoutes.add(router, this);
+        InfoSupportRoutes.add(router, this);
         // /issue 12
         // issue 13 (buddy follow): one line, e.g. AreaRoutes.add(router, this);
         // /issue 13

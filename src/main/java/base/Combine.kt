@@ -11,8 +11,10 @@ fun <A, B, C, R> combine(first: LiveData<A>, second: LiveData<B>, third: LiveDat
     LiveDataCombiner.combineThree(first, second, third, combiner)
 
 /** The receiver form of [combine]. */
+@JvmName("combineWith")
 fun <A, B, R> LiveData<A>.combine(second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
     LiveDataCombiner.combine(this, second, combiner)
 
+@JvmName("combineWith")
 fun <A, B, C, R> LiveData<A>.combine(second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
     LiveDataCombiner.combineThree(this, second, third, combiner)

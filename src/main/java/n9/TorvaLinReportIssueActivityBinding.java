@@ -3,7 +3,6 @@ package n9;
 import android.view.View;
 import android.widget.ProgressBar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.velsazo.deltion.BR;
@@ -21,7 +20,7 @@ public class TorvaLinReportIssueActivityBinding extends ObservingBinding {
     super(component, root, 1);
     srlTorvaLinReportIssue = root.findViewById(R.id.srlTorvaLinReportIssue);
     pbTorvaLinReportIssue = root.findViewById(R.id.pbTorvaLinReportIssue);
-    content = DataBindingUtil.bind(root.findViewById(R.id.content));
+    content = new TorvaLinReportIssueFormBinding(component, root.findViewById(R.id.content));
   }
 
   @Override

@@ -77,17 +77,17 @@ internal class FaqAdapter(private val viewModel: FaqViewModel) : RecyclerView.Ad
             // stay out of recycling. Middle items reset their spacing and can be reused.
             if (isFirstItem(holder) && isLastItem(holder)) {
                 adjustHeightOnItemLayout(holder)
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
             } else if (holder.bindingAdapterPosition == POSITION_FIRST_ITEM) {
                 holder.setTopSpacing()
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
             } else if (isLastItem(holder)) {
                 adjustHeightOnLayout(holder)
                 watchRootLayout(holder)
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
             } else {
                 holder.clearSpacing()
-                holder.isRecyclable = true
+                holder.setIsRecyclable(true)
             }
         }
     }

@@ -49,6 +49,8 @@ internal class FaqItemViewHolder(private val binding: FaqItemBinding) : Recycler
      */
     fun setBottomSpacing() {
         val layoutParams = binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        // Setting the same margins again would lay out again, from within the layout listeners.
+        if (layoutParams.topMargin == 0 && layoutParams.bottomMargin == bottomMarginPx) return
         layoutParams.setMargins(layoutParams.marginStart, 0, layoutParams.marginEnd,
                 bottomMarginPx)
         binding.card.getChildAt(0).layoutParams = layoutParams
@@ -60,6 +62,7 @@ internal class FaqItemViewHolder(private val binding: FaqItemBinding) : Recycler
      */
     fun setFullSpacing() {
         val layoutParams1 = binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        if (layoutParams1.topMargin == bottomMarginPx && layoutParams1.bottomMargin == bottomMarginPx) return
         layoutParams1.setMargins(layoutParams1.marginStart, bottomMarginPx,
                 layoutParams1.marginEnd,
                 bottomMarginPx)

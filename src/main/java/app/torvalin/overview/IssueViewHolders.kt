@@ -30,7 +30,7 @@ class IssueDetailViewHolder(private val binding: TorvaLinOverviewQuestionItemBin
     }
 
     fun reset() {
-        itemView.minimumHeight = 0
+        if (itemView.minimumHeight != 0) itemView.minimumHeight = 0
     }
 
     /** Grows the row when it ends above the bottom of its window while it is the adapter's last row. */

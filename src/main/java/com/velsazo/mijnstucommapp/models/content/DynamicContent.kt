@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /** One page of dynamic content (the FAQ, customer or education pages): its title and items. */
 data class DynamicContent(
-    val title: String? = null,
+    val title: String = "",
     val items: List<DynamicContentItem>? = null
 ) : Serializable
 

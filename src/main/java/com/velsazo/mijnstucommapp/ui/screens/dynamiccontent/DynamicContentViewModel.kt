@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
@@ -51,7 +51,7 @@ class DynamicContentViewModel : NavigationViewModel() {
      * Each read builds a new mapped LiveData, with one title-only section per content.
      */
     val contentSections: LiveData<List<ProgrammeItem>>
-        get() = Transformations.map(dynamicContentList) { dynamicContent: List<DynamicContent> -> sectionsDynamicContent(dynamicContent) }
+        get() = dynamicContentList.map { dynamicContent: List<DynamicContent> -> sectionsDynamicContent(dynamicContent) }
 
     private fun sectionsDynamicContent(dynamicContent: List<DynamicContent>?): List<ProgrammeItem> {
         val sections = mutableListOf<ProgrammeItem>()
@@ -155,7 +155,7 @@ class DynamicContentViewModel : NavigationViewModel() {
     fun getContentIndexLiveData(dynamicContent: DynamicContent?): LiveData<Int> {
         // The mapped value ignores the new selection. It recomputes the given content's index
         // whenever the selection changes: -1 when the content is absent, 0 when no list is loaded.
-        return Transformations.map(selectedDynamicContent) { updatedContent: DynamicContent? ->
+        return selectedDynamicContent.map { updatedContent: DynamicContent? ->
             computeIndex(dynamicContent)
         }
     }

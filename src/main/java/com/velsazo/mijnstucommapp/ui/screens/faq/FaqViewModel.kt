@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.faq
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.data.repository.ContentRepository
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
@@ -80,7 +80,7 @@ class FaqViewModel() : NavigationViewModel() {
 
     fun isListEmpty(): LiveData<Boolean?> {
         // A null list maps to null, not true.
-        return Transformations.map(faqListData) { faqList: List<DynamicContent>? -> faqList?.isEmpty() }
+        return faqListData.map { faqList: List<DynamicContent>? -> faqList?.isEmpty() }
     }
 
     fun getPlaceholderMessage(): LiveData<Int> {
@@ -103,7 +103,7 @@ class FaqViewModel() : NavigationViewModel() {
 
     val title: LiveData<String?>
         get() {
-            return Transformations.map(faqListData) { response ->
+            return faqListData.map { response ->
                 computeTitle(
                     this,
                     response

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.ui.base.NavigationViewModel
 import base.combine
 import com.velsazo.deltion.R
@@ -91,7 +91,7 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
 
     fun getNoIssuesState(): LiveData<Boolean> {
         // Null and empty both map to true.
-        return Transformations.map(issues) { items -> items.isNullOrEmpty() }
+        return issues.map { items -> items.isNullOrEmpty() }
     }
 
     fun getPlaceholderMessageRes(): LiveData<Int> {

@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.student_support.report_issue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
@@ -57,7 +57,7 @@ class TorvaLinReportIssueViewModel : NavigationViewModel() {
         }
     }
 
-    fun hasMultipleCategories(): LiveData<Boolean> = Transformations.map(categories) { categories -> hasMoreThanOne(categories) }
+    fun hasMultipleCategories(): LiveData<Boolean> = categories.map { categories -> hasMoreThanOne(categories) }
     private fun hasMoreThanOne(categories: List<Category>): Boolean = categories.size > 1
 
     private fun triggerCameraIntent() = cameraIntentEvent.call()

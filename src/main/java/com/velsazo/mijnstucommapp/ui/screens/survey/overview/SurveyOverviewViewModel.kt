@@ -75,7 +75,7 @@ class SurveyOverviewViewModel(private val surveyRepository: SurveyRepository = S
 
     // PLACEHOLDER METHODS
     val placeholderMessage get() = LiveDataCombiner.combine(surveys, visible) { surveys, _ ->
-        if (isHidden() && surveys.isNullOrEmpty()) {
+        if (isHidden && surveys.isNullOrEmpty()) {
             return@combine R.string.placeholder_survey_overview_no_internet
         }
 
@@ -86,7 +86,7 @@ class SurveyOverviewViewModel(private val surveyRepository: SurveyRepository = S
      * The NO_INTERNET check must come before NO_DATA, because an empty list meets both conditions.
      */
     val placeholderType get() = LiveDataCombiner.combine(surveys, visible) { surveys, _ ->
-        if (isHidden() && surveys.isNullOrEmpty()) {
+        if (isHidden && surveys.isNullOrEmpty()) {
             return@combine PlaceholderType.NO_INTERNET
         }
 

@@ -1,0 +1,203 @@
+package com.velsazo.mijnstucommapp.ui.screens.support;
+
+import static com.velsazo.mijnstucommapp.AppStart.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.velsazo.deltion.R;
+import com.velsazo.mijnstucommapp.AppStart;
+import com.velsazo.mijnstucommapp.StandIn;
+import com.velsazo.mijnstucommapp.ui.MainActivity;
+import com.velsazo.mijnstucommapp.ui.screens.student_support.report_issue.TorvaLinReportIssueActivity;
+import com.velsazo.mijnstucommapp.ui.screens.survey.questions.SurveyActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** FAQ, dynamic content, student support and surveys, from the app's start for a logged-in student. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoSupportTest {
+  private ActivityController<MainActivity> main;
+
+  @Before
+  public void startLoggedIn() {
+    StandIn.fresh();
+    AppStart.logIn("student1", "geheim1");
+    Activity splash = AppStart.launch().get();
+    main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+  }
+
+  private Fragment shown() {
+    return main.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  private static View find(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = find(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Waits for a view showing the text in the view tree and returns it. */
+  private static View await(View root, String text) {
+    AppStart.await(() -> find(root, text) != null);
+    return find(root, text);
+  }
+
+  /** Opens the More menu entry with the title and waits until its screen has a view. */
+  private Fragment openFromMore(String title, Class<? extends Fragment> type) {
+    ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.More);
+    AppStart.await(() -> shown() != null && shown().getView() != null && shown().requireView().findViewById(R.id.menu_list) != null);
+    View row = await(shown().requireView(), title);
+    while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+    row.performClick();
+    AppStart.await(() -> type.isInstance(shown()) && shown().getView() != null);
+    return shown();
+  }
+
+  /** The activity Main started last, created and resumed. */
+  private <T extends Activity> ActivityController<T> started(Class<T> type) {
+    AppStart.await(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+    Intent intent = shadowOf(main.get()).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup();
+  }
+
+  @Test
+  public void faqListsTheQuestionsAndATapShowsTheAnswer() {
+    View faq = openFromMore("Veelgestelde vragen", com.velsazo.mijnstucommapp.ui.screens.faq.FaqFragment.class).requireView();
+    View question = await(faq, "Waar vind ik mijn rooster?");
+    assertEquals(4, ((RecyclerView) faq.findViewById(R.id.rvFaq)).getAdapter().getItemCount());
+    View card = question;
+    while (card.getId() != R.id.card) card = (View) card.getParent();
+    TextView answer = card.findViewById(R.id.bodyText);
+    assertEquals(View.GONE, answer.getVisibility());
+    card.performClick();
+    assertEquals(View.VISIBLE, answer.getVisibility());
+    assertEquals("Je rooster staat onder Rooster in de onderste balk.", answer.getText().toString());
+  }
+
+  @Test
+  public void dynamicContentOpensAChildPageAndThePageDropdownSwitchesPages() {
+    View page = openFromMore("Informatie", dynamiccontent.CustomerDynamicContentFragment.class).requireView();
+    TextView title = page.findViewById(R.id.tvContentTitle);
+    AppStart.await(() -> "Algemene informatie".equals(title.getText().toString()));
+    title.performClick();
+    AppStart.await(() -> find(page, "Stel je vraag via WhatsApp") == null && findInDialogs("Contact") != null);
+    findInDialogs("Contact").performClick();
+    await(page, "Stel je vraag via WhatsApp");
+    assertEquals("Contact", title.getText().toString());
+
+    title.performClick();
+    AppStart.await(() -> findInDialogs("Algemene informatie") != null);
+    findInDialogs("Algemene informatie").performClick();
+    View child = await(page, "Openingstijden");
+    ((View) child.getParent()).performClick();
+    AppStart.await(() -> shown() != null && shown().getView() != null && shown().requireView() != page
+        && find(shown().requireView(), "Maandag tot en met vrijdag van 8.00 tot 17.00 uur.") != null);
+    assertEquals("Openingstijden", ((TextView) shown().requireView().findViewById(R.id.tvContentTitle)).getText().toString());
+  }
+
+  private static View findInDialogs(String text) {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+  }
+
+  @Test
+  public void aReportedIssueListsInMyIssuesAndOpensItsDetail() {
+    View overview = openFromMore("Studentondersteuning", com.velsazo.mijnstucommapp.ui.screens.student_support.overview.TorvaLinOverviewFragment.class).requireView();
+    await(overview, "Ik kan niet inloggen op de wifi.");
+    overview.findViewById(R.id.btnReportIssue).performClick();
+    ActivityController<TorvaLinReportIssueActivity> report = started(TorvaLinReportIssueActivity.class);
+    TorvaLinReportIssueActivity form = report.get();
+    android.widget.AutoCompleteTextView category = form.findViewById(R.id.categoryDropdown);
+    View submit = form.findViewById(R.id.btnSubmitIssue);
+    AppStart.await(() -> category.getVisibility() == View.VISIBLE && category.getAdapter() != null);
+    category.getOnItemClickListener().onItemClick(new android.widget.ListView(form), null, 1, 1);
+    AppStart.await(() -> "Roosters".equals(category.getText().toString()));
+    EditText description = form.findViewById(R.id.etDescription);
+    description.setText("Mijn rooster klopt niet.");
+    AppStart.await(submit::isEnabled);
+    description.setText("");
+    AppStart.await(() -> !submit.isEnabled());
+    description.setText("Mijn rooster klopt niet.");
+    AppStart.await(submit::isEnabled);
+    submit.performClick();
+    AppStart.await(() -> AppStart.overlay(form) != null && AppStart.overlay(form).getView() != null
+        && find(AppStart.overlay(form).requireView(), "Melding verstuurd") != null);
+    AppStart.overlay(form).requireView().findViewById(R.id.overlay_button).performClick();
+    AppStart.await(form::isFinishing);
+
+    main.pause().resume();
+    View issue = await(overview, "Mijn rooster klopt niet.");
+    while (!(issue.getParent() instanceof RecyclerView)) issue = (View) issue.getParent();
+    issue.performClick();
+    AppStart.await(() -> shown() != null && shown().getView() != null
+        && Navigation.findNavController(main.get(), R.id.nav_host_fragment).getCurrentDestination().getId() == R.id.TorvaLinDetail);
+    View detail = shown().requireView();
+    AppStart.await(() -> "Roosters".equals(((TextView) detail.findViewById(R.id.tvDetailTitle)).getText().toString()));
+    assertEquals("Mijn rooster klopt niet.", ((TextView) detail.findViewById(R.id.tvDetailDescription)).getText().toString());
+    assertEquals("Open", ((TextView) detail.findViewById(R.id.tvDetailStatus)).getText().toString());
+  }
+
+  @Test
+  public void aSurveyAnsweredToTheEndLeavesTheOverview() {
+    Navigation.findNavController(main.get(), R.id.nav_host_fragment).navigate(R.id.SurveyChooser);
+    AppStart.await(() -> shown() != null && shown().getView() != null);
+    View overview = shown().requireView();
+    await(overview, "Evaluatie introductieweek");
+    await(overview, "Tevredenheid over de app").performClick();
+    ActivityController<SurveyActivity> controller = started(SurveyActivity.class);
+    SurveyActivity survey = controller.get();
+    TextView question = survey.findViewById(R.id.questionText);
+    View next = survey.findViewById(R.id.btnNextQuestion);
+
+    AppStart.await(() -> "Hoe tevreden ben je over de app?".equals(question.getText().toString()));
+    View explanation = survey.findViewById(R.id.star_rating_explanation_container);
+    assertEquals(View.GONE, explanation.getVisibility());
+    ((RatingBar) survey.findViewById(R.id.star_rating)).setRating(4);
+    AppStart.await(() -> explanation.getVisibility() == View.VISIBLE);
+    next.performClick();
+    AppStart.await(() -> "Welk onderdeel gebruik je het meest?".equals(question.getText().toString()));
+    ((RadioButton) find(survey.findViewById(R.id.questionContainer), "Nieuws")).setChecked(true);
+    survey.onBackPressed();
+    AppStart.await(() -> "Hoe tevreden ben je over de app?".equals(question.getText().toString()));
+    next.performClick();
+    AppStart.await(() -> ((RadioButton) find(survey.findViewById(R.id.questionContainer), "Nieuws")) != null);
+    assertTrue(((RadioButton) find(survey.findViewById(R.id.questionContainer), "Nieuws")).isChecked());
+    next.performClick();
+    AppStart.await(() -> "Wat wil je nog in de app zien?".equals(question.getText().toString()));
+    ((CheckBox) find(survey.findViewById(R.id.questionContainer), "Agenda")).setChecked(true);
+    next.performClick();
+    AppStart.await(() -> "Heb je nog tips?".equals(question.getText().toString()));
+    assertEquals("Versturen", ((TextView) next).getText().toString());
+    next.performClick();
+    AppStart.await(survey::isFinishing);
+
+    main.pause().resume();
+    AppStart.await(() -> find(overview, "Tevredenheid over de app") == null);
+    assertFalse(find(overview, "Evaluatie introductieweek") == null);
+  }
+}
