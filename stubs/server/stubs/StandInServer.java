@@ -109,15 +109,19 @@ public final class StandInServer {
         // issue 6 (settings): one line, e.g. AreaRoutes.add(router, this);
         // /issue 6
         // issue 7 (dashboard news events): one line, e.g. AreaRoutes.add(router, this);
+        DashboardRoutes.add(router, this);
         // /issue 7
         // issue 8 (results study exams): one line, e.g. AreaRoutes.add(router, this);
+        StudyRoutes.add(router, this);
         // /issue 8
         // issue 9 (timetable): one line, e.g. AreaRoutes.add(router, this);
+        TimetableRoutes.add(router, this);
         // /issue 9
         // issue 10 (attendance check-in): one line, e.g. AreaRoutes.add(router, this);
         AttendanceRoutes.add(router, this);
         // /issue 10
         // issue 11 (card contacts staff map rooms): one line, e.g. AreaRoutes.add(router, this);
+        StudentServicesRoutes.add(router, this);
         // /issue 11
         // issue 12 (faq content support surveys): one line, e.g. AreaRoutes.add(router, this);
         InfoSupportRoutes.add(router, this);

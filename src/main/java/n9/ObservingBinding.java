@@ -64,4 +64,22 @@ public abstract class ObservingBinding extends ViewDataBinding {
 
   /** Puts the current values into the views. */
   protected abstract void bind();
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  static void show(View view, boolean visible) {
+    view.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  /** Loads the image at url into the view, or clears the view when there is none. */
+  static void loadImage(android.widget.ImageView view, String url) {
+    if (url == null || url.isEmpty()) {
+      view.setImageDrawable(null);
+    } else {
+      com.bumptech.glide.Glide.with(view).load(url).into(view);
+    }
+  }
 }

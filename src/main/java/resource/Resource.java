@@ -70,6 +70,24 @@ public class Resource<T> {
     return getData() != null;
   }
 
+  public boolean isLoading() {
+    return status == Status.LOADING;
+  }
+
+  public boolean isSuccessful() {
+    return isSuccess();
+  }
+
+  /** True once the request has an outcome, success or error alike. */
+  public boolean isFinished() {
+    return hasResult();
+  }
+
+  /** True when the request failed for want of a connection. */
+  public boolean isOffline() {
+    return isError() && getError().getCode() == ApiError.NO_CONNECTION;
+  }
+
   private boolean cached;
 
   /** Marks this answer as an earlier answer kept locally, served because a new request failed. */
@@ -80,11 +98,6 @@ public class Resource<T> {
 
   public boolean isCached() {
     return cached;
-  }
-
-  /** True when the backend could not be reached. */
-  public boolean isOffline() {
-    return isError() && getError().getCode() == ApiError.NO_CONNECTION;
   }
 
   /** True when the backend was reached but answered with an error (not a missing connection). */
