@@ -37,6 +37,8 @@ open class DropdownDialog<T>(private val context: Context?) {
         source = items
     }
 
+    fun bindItems(items: LiveData<List<T>>, @LayoutRes itemLayout: Int, bindingAdapter: Any?) =
+        setup(items, itemLayout, bindingAdapter)
     fun setItems(items: List<T>?, @LayoutRes itemLayout: Int, bindingAdapter: Any?) = setup(items, itemLayout, bindingAdapter)
 
     fun setItems(items: List<T>?) {

@@ -1,11 +1,43 @@
 package n9;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import com.velsazo.deltion.R;
 
-/** Binding of layout/student_support_issue_report_overlay. */
-public class TorvaLinIssueReportOverlayBinding extends PlainBinding {
+/** Binding of layout/student_support_issue_report_overlay: the report's result with its title and icon. */
+public class TorvaLinIssueReportOverlayBinding extends OverlayLayoutBinding {
+  public final TextView overlayTitle;
+  public final ImageView overlayIcon;
+
   public TorvaLinIssueReportOverlayBinding(DataBindingComponent component, View root) {
     super(component, root);
+    overlayTitle = root.findViewById(R.id.overlay_title);
+    overlayIcon = root.findViewById(R.id.overlay_icon);
+  }
+
+  private boolean pending = true;
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    pending = true;
+    return super.setVariable(variableId, variable);
+  }
+
+  /** The base reports nothing pending, which would skip {@link #executeBindings} altogether. */
+  @Override
+  public boolean hasPendingBindings() {
+    return pending;
+  }
+
+  @Override
+  protected void executeBindings() {
+    pending = false;
+    super.executeBindings();
+    if (args == null) return;
+    if (args.getTitleRes() != 0) overlayTitle.setText(args.getTitleRes());
+    if (args.getTextColor() != 0) overlayTitle.setTextColor(args.getTextColor());
+    if (args.getIconRes() != 0) overlayIcon.setImageResource(args.getIconRes());
   }
 }

@@ -36,11 +36,33 @@ class ModuleStore {
         @JvmStatic
         fun getOpenSurveys(): List<Survey> = modules.filter { it.state == SurveyState.OPEN }
 
+        /** Turns the backend's surveys into the app's modules. */
+        @JvmStatic
+        val surveyMapper = SurveyMapper()
+
         @JvmStatic
         fun markSurvey(survey: Survey, state: SurveyState) {
             survey.state = state
             modules.filter { it.id == survey.id }.forEach { it.state = state }
             listeners.toList().forEach { it(survey) }
         }
+    }
+}
+
+/**
+ * Puts the backend's list of surveys into [ModuleStore.modules]. A survey completed on the
+ * backend is completed; otherwise a state set on this device (answered, postponed) is kept, so a
+ * survey answered here stays out of the open ones even when an earlier answer of the backend is read.
+ */
+class SurveyMapper {
+    fun map(surveys: List<Survey>?): List<Survey>? {
+        surveys ?: return null
+        val mapped = surveys.map { survey ->
+            val local = ModuleStore.modules.firstOrNull { it.id == survey.id }
+            if (survey.state == SurveyState.COMPLETED || local == null) survey else survey.copy(state = local.state)
+        }
+        ModuleStore.modules.clear()
+        ModuleStore.modules.addAll(mapped)
+        return mapped
     }
 }
