@@ -62,7 +62,7 @@ public class TimetableCardEventItemLayoutBinding extends ObservingBinding {
   protected void bind() {
     if (event == null) return;
     time.setText(DateTimeStringUtils.INSTANCE.getTimeIndication(DateUtils.parseDateTime(event.startDate))
-        + " - " + DateTimeStringUtils.INSTANCE.getTimeIndication(DateUtils.parseDateTime(event.getEndDate())));
+        + " - " + DateTimeStringUtils.INSTANCE.getTimeIndication(DateUtils.parseDateTime(event.endDate)));
     name.setText(event.getNameLong() != null ? event.getNameLong() : event.getNameShort());
     location.setText(event.getLocationString());
   }

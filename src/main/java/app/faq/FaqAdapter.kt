@@ -3,7 +3,7 @@ package app.faq
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.FaqItemBinding
+import n9.FaqListItemBinding as FaqItemBinding
 import app.ui.base.GenericViewHolder
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.DynamicContentItem
@@ -77,17 +77,17 @@ internal class FaqAdapter(private val viewModel: FaqViewModel) : RecyclerView.Ad
             // stay out of recycling. Middle items reset their spacing and can be reused.
             if (isFirstItem(holder) && isLastItem(holder)) {
                 adjustHeightOnItemLayout(holder)
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
             } else if (holder.bindingAdapterPosition == POSITION_FIRST_ITEM) {
                 holder.setTopSpacing()
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
             } else if (isLastItem(holder)) {
                 adjustHeightOnLayout(holder)
                 watchRootLayout(holder)
-                holder.isRecyclable = false
+                holder.setIsRecyclable(false)
             } else {
                 holder.clearSpacing()
-                holder.isRecyclable = true
+                holder.setIsRecyclable(true)
             }
         }
     }
