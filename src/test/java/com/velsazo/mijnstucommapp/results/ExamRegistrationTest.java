@@ -47,10 +47,18 @@ public class ExamRegistrationTest {
     assertTrue(StudyScreens.texts(failed.getWindow().getDecorView()).contains("Opnieuw proberen"));
   }
 
+  /** Selects the tab (through the other one, so that it loads even when selected), one load at a time. */
   private static void tab(int position) {
     TabLayout tabs = StudyScreens.screen().findViewById(R.id.tabs);
+    awaitLoaded();
     tabs.getTabAt(1 - position).select();
+    awaitLoaded();
     tabs.getTabAt(position).select();
+    awaitLoaded();
+  }
+
+  private static void awaitLoaded() {
+    AppStart.await(() -> StudyScreens.screen().findViewById(R.id.pbExamRegistration).getVisibility() != View.VISIBLE);
   }
 
   private static void open(String course) {
