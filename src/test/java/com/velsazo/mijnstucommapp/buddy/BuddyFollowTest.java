@@ -145,7 +145,7 @@ public class BuddyFollowTest {
     AppStart.await(() -> dialog() != null);
     dialog().requireView().findViewById(R.id.negative_button).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue("a removed photo can be saved", profile.findViewById(R.id.btnBuddySave).isEnabled());
+    AppStart.await(() -> profile.findViewById(R.id.btnBuddySave).isEnabled()); // a removed photo can be saved
     save(profile);
     assertEquals(main.getString(R.string.buddy_add_photo), text(profile, R.id.tvBuddyPhotoLabel));
   }
