@@ -18,8 +18,8 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.velsazo.deltion.R
 import geo.LatLngUtils
-import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import resource.Resource
 import timber.log.Timber
 import kotlin.math.sqrt
@@ -55,8 +55,8 @@ object PlacesHelper {
         query: String,
         radius: Double? = null,
         location: LatLng? = null
-    ): e_2<Resource<List<AutocompletePrediction>>> {
-        return g_2.c {
+    ): Flow<Resource<List<AutocompletePrediction>>> {
+        return callbackFlow {
             // A bias is only built when both radius and location are given; otherwise the request
             // carries a null bias.
             val boundary = if (radius != null && location != null){
@@ -90,8 +90,8 @@ object PlacesHelper {
         }
     }
 
-    fun fetchPlaceLatLng(autocompletePrediction: AutocompletePrediction): e_2<Resource<LatLng?>> {
-        return g_2.c {
+    fun fetchPlaceLatLng(autocompletePrediction: AutocompletePrediction): Flow<Resource<LatLng?>> {
+        return callbackFlow {
             awaitFlowEmiter<LatLng> {
                 getOrCreateClient().fetchPlace(
                     FetchPlaceRequest.newInstance(

@@ -104,4 +104,27 @@ public class Resource<T> {
   public boolean getHasInternet() {
     return isError() && getError().getCode() != ApiError.NO_CONNECTION;
   }
+
+  /** A successful answer carrying its data; {@link Remote}: one fetched from an outside service. */
+  public static class Success<T> extends Resource<T> {
+    public Success(T data) {
+      super(new NetworkResponse<>(data, null, null));
+    }
+
+    public static class Remote<T> extends Success<T> {
+      public Remote(T data) {
+        super(data);
+      }
+    }
+  }
+
+  /** A failed request: its exception and the message to show. */
+  public static class Failure<T> extends Resource<T> {
+    public final Throwable throwable;
+
+    public Failure(Throwable throwable, String message) {
+      super(new NetworkResponse<>(null, new ApiError(0, null, message, null), null));
+      this.throwable = throwable;
+    }
+  }
 }

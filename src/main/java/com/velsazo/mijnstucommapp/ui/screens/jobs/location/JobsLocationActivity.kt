@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.jobs.filter.SelectedLocation
-import databinding.JobsLocationBinding
+import n9.JobsLocationActivityBinding as JobsLocationBinding
 import geo.LocationSelectionListener
 import geo.LocationService
 
@@ -30,7 +30,7 @@ class JobsLocationActivity : BaseNavActivity<JobsLocationBinding, JobsLocationVi
         locationService = LocationService(this)
 
         // 62: binding variable id the view model is bound to in the item layout
-        predictionAdapter.bind(62, viewModel)
+        predictionAdapter.setVariable(62, viewModel)
         binding.predictionsList.adapter = predictionAdapter
         binding.predictionsList.isNestedScrollingEnabled = false
 
