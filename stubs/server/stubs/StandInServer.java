@@ -132,6 +132,7 @@ public final class StandInServer {
         // /issue 13
         // issue 14 (jobs talent): one line, e.g. AreaRoutes.add(router, this);
         JobsRoutes.add(router, this);
+        TalentRoutes.add(router, this);
         // /issue 14
         return router;
     }
