@@ -359,7 +359,7 @@ public class BindingAdapters {
         RequestOptions options = new RequestOptions();
 
         if (Boolean.TRUE.equals(showRoundImage)) {
-            options = (RequestOptions) options.transform(new CenterCrop(), new RoundedCorners(DimensionUtils.toPixels((int) imageView.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius))));
+            options = (RequestOptions) options.transform(new CenterCrop(), new RoundedCorners(DimensionUtils.dpToPx((int) imageView.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius))));
         }
 
         Glide.with(imageView.getContext())
@@ -540,13 +540,13 @@ public class BindingAdapters {
 
     @BindingAdapter("formattedDateText")
     public static void setFormattedText(TextView textView, String dateText) {
-        String formattedDateText = DateTimeStringUtils.getDateTimeWithDayAndTimeIndicator(DateUtils.parse(dateText));
+        String formattedDateText = DateTimeStringUtils.INSTANCE.getDateTimeWithDayAndTimeIndicator(DateUtils.parse(dateText));
         textView.setText(formattedDateText);
     }
 
     @BindingAdapter("formattedDateTextWithContext")
     public static void setFormattedTextWithContext(TextView textView, String dateText) {
-        String formattedDateText = DateTimeStringUtils.getDateString(DateUtils.parse(dateText), textView.getContext());
+        String formattedDateText = DateTimeStringUtils.INSTANCE.getDateString(DateUtils.parse(dateText), textView.getContext());
         textView.setText(formattedDateText);
     }
 
@@ -596,7 +596,7 @@ public class BindingAdapters {
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
             ds.setUnderlineText(false);
-            ds.setTextSize(DimensionUtils.toPixels(textSize));
+            ds.setTextSize(DimensionUtils.dpToPx(textSize));
         }
     }
 }
