@@ -3,7 +3,7 @@ package n9;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
-/** Binding of layout/talent_wizard_activity. */
+/** Binding of layout/talent_wizard_activity: only the steps' nav host. */
 public class TalentWizardActivityBinding extends PlainBinding {
   public TalentWizardActivityBinding(DataBindingComponent component, View root) {
     super(component, root);

@@ -1,7 +1,5 @@
 package repository
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import api.TalentService
 import app.di.ServiceLocator
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
@@ -33,26 +31,22 @@ class TalentRepository {
     /** True once this account's wizard answers reached the backend. */
     val talentProfileSubmittedToApi: Boolean get() = submittedAccounts.contains(accountId)
 
-    fun fetchSteps(): LiveData<Resource<List<Step>>> {
-        val result = MutableLiveData<Resource<List<Step>>>(Resource.loading())
-        service().getSteps().enqueue(ResponseCallback { result.value = Resource(it) })
-        return result
+    fun fetchSteps(callback: (NetworkResponse<List<Step>>) -> Unit) {
+        service().getSteps().enqueue(ResponseCallback { callback(it) })
     }
 
-    fun submitProfile(profile: Profile): LiveData<Resource<Any>> {
-        val result = MutableLiveData<Resource<Any>>(Resource.loading())
+    /** Sends the wizard's answers; once they are taken, [talentProfileSubmittedToApi] holds for this account. */
+    fun submitProfile(profile: Profile, callback: (NetworkResponse<Any>) -> Unit) {
         val account = accountId
         service().submitProfile(profile.toMap()).enqueue(ResponseCallback {
             if (it.isSuccess) submittedAccounts.add(account)
-            result.value = Resource(it)
+            callback(it)
         })
-        return result
     }
 
-    fun fetchMatches(): LiveData<Resource<List<Match>>> {
-        val result = MutableLiveData<Resource<List<Match>>>(Resource.loading())
-        service().getMatches().enqueue(ResponseCallback { result.value = Resource(it) })
-        return result
+    /** The vacancies the backend matched to the submitted answers, best first. */
+    fun fetchMatches(callback: (NetworkResponse<List<Match>>) -> Unit) {
+        service().getMatches().enqueue(ResponseCallback { callback(it) })
     }
 
     /** Emits loading, then the match or its error. */

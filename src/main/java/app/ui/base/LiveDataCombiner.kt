@@ -52,6 +52,11 @@ object LiveDataCombiner {
     fun <A, B, T> combineToList(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> List<T>): LiveData<List<T>> =
         combine(first, second, combiner)
 
+    /** As [combine]: recomputed from both latest values whenever either changes. */
+    @JvmStatic
+    fun <A, B, R> combineLatest(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
+        combine(first, second, combiner)
+
     /** As [combine]; the combined value may be null. */
     @JvmStatic
     fun <A, B, R> combine2(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R?): LiveData<R> {

@@ -7,24 +7,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Match
-import databinding.TalentOverviewFragmentBinding
+import n9.TalentOverviewFragmentBinding
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
 
 class TalentOverviewFragment : BaseFragment<TalentOverviewFragmentBinding, TalentOverviewViewModel>() {
     override fun scrollToTop() {
-        binding.scrollView.O(0, 0)
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     private fun loadImage() {
-        Glide.with(this).o().H0(viewModel.userImage).D0(binding.imageView)
+        Glide.with(this).asGif().load(viewModel.userImage).into(binding.imageView)
     }
 
     private fun setupList() {
         val viewBinder = BindingListAdapter<Match>(R.layout.talent_overview_list_item)
         // Binding variable id
-        viewBinder.bindVariable(62, viewModel)
+        viewBinder.setVariable(62, viewModel)
         binding.matchesList.adapter = viewBinder
         // Nested scrolling is off so the match list does not scroll on its own inside the
         // fragment's scrolling layout.

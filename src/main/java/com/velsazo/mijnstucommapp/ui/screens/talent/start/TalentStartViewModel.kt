@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.ui.screens.talent.start
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.velsazo.deltion.R
 import repository.TalentRepository
 import app.ui.base.NavigationViewModel
@@ -12,32 +12,32 @@ class TalentStartViewModel : NavigationViewModel() {
     private val connectivity = TalentRepository()
 
     // LiveData members
-    fun errorMessage(): LiveData<Int> = Transformations.map(visible) {
+    fun errorMessage(): LiveData<Int> = visible.map {
         // The offline message is shown only while no profile has been submitted. Otherwise the
         // generic error is shown.
-        if (isOffline() && !connectivity.talentProfileSubmittedToApi) R.string.no_internet_available
+        if (isHidden && !connectivity.talentProfileSubmittedToApi) R.string.no_internet_available
         else R.string.error_occurred
     }
 
-    fun offlineStatus(): LiveData<Boolean> = Transformations.map(visible) { isOffline() && !connectivity.talentProfileSubmittedToApi }
+    fun offlineStatus(): LiveData<Boolean> = visible.map { isHidden && !connectivity.talentProfileSubmittedToApi }
 
     /** Navigation. */
     fun navigateToTalentWizard() {
         // Directly navigate to the talent screen
-        if (demoLogin && pendingRefresh.value != null) {
+        if (isDemoLogin && pendingRefresh.value != null) {
             navigateToScreen(R.id.Talent, pendingRefresh.value!!)
         }
         // Else navigate to wizard
         else {
-            loading.m(true)
+            loading.value = true
             navigateToScreen(R.id.action_TalentStart_to_TalentWizard)
         }
     }
 
     fun continueToTalent() {
-        loading.m(false)
+        loading.value = false
 
-        if (connectivity.talentProfileSubmittedToApi && !demoLogin) {
+        if (connectivity.talentProfileSubmittedToApi && !isDemoLogin) {
             // A missing pendingRefresh counts as false, and in that case backEvents fires before
             // navigating.
             val refresh = if (pendingRefresh.value != null) pendingRefresh.value!! else false

@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.ui.screens.talent.wizard
 
 import com.velsazo.deltion.R
-import databinding.TalentWizardActivityBinding
+import n9.TalentWizardActivityBinding
 import app.ui.base.BaseNavActivity
 
 class TalentWizardActivity : BaseNavActivity<TalentWizardActivityBinding, TalentWizardViewModel>() {

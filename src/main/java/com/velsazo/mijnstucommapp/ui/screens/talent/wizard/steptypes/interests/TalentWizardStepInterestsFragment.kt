@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
-import databinding.TalentWizardStepInterestsFragmentBinding
+import n9.TalentWizardStepFragmentInterestsBinding as TalentWizardStepInterestsFragmentBinding
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
@@ -68,7 +68,7 @@ class TalentWizardStepInterestsFragment : BaseFragment<TalentWizardStepInterests
         val viewBinder = BindingListAdapter<Any>(R.layout.talent_wizard_step_list_item_interest)
 
         // Binding variable id
-        viewBinder.bindVariable(62, viewModel)
+        viewBinder.setVariable(62, viewModel)
         binding.stepItemsList.adapter = viewBinder
     }
 
@@ -81,8 +81,8 @@ class TalentWizardStepInterestsFragment : BaseFragment<TalentWizardStepInterests
 
         // Flex layout manager (Wraps texts into lines)
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.a3(FlexDirection.ROW)
-        layoutManager.b3(FlexWrap.WRAP)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.flexWrap = FlexWrap.WRAP
         binding.answersList.layoutManager = layoutManager
         binding.answersList.itemAnimator = DefaultItemAnimator()
     }

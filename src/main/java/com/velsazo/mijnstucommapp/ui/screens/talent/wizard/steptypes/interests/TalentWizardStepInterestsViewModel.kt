@@ -1,8 +1,8 @@
 package com.velsazo.mijnstucommapp.ui.screens.talent.wizard.steptypes.interests
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderTalent
 import com.velsazo.mijnstucommapp.models.talent.Answer
@@ -26,23 +26,23 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
     /**
      * Starts as acceptAll and is replaced by a case-insensitive match on each setSearchQuery.
      */
-    private val searchPredicate: w_2<Predicate<Answer>> = w_2()
+    private val searchPredicate: MutableLiveData<Predicate<Answer>> = MutableLiveData()
 
     // State
-    private val currentStep: w_2<Step> = w_2()
+    private val currentStep: MutableLiveData<Step> = MutableLiveData()
     /**
      * The list is mutated in place and passed back, so observers receive the same list object each
      * time.
      */
     @JvmField
-    val selectedAnswers: w_2<MutableList<Answer>> = w_2()
+    val selectedAnswers: MutableLiveData<MutableList<Answer>> = MutableLiveData()
 
     // Single live events
     val removedIndex: SingleLiveEvent<Int> = SingleLiveEvent()
     val refreshSignal: SingleLiveEvent<Any> = SingleLiveEvent()
 
     // Computed
-    val hasSearchQueryData: LiveData<Boolean> get() = Transformations.map(searchPredicate) { query -> hasSearchQuery(query) }
+    val hasSearchQueryData: LiveData<Boolean> get() = searchPredicate.map { query -> hasSearchQuery(query) }
     /**
      * Both need parentModel once a step is set. With no step they report 0.
      */
@@ -62,9 +62,9 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
     /** Init. */
     init {
         // Init state
-        searchPredicate.m(acceptAll)
+        searchPredicate.value = acceptAll
         // Starts with an empty list so add and remove have something to mutate.
-        selectedAnswers.m(ArrayList(0))
+        selectedAnswers.value = ArrayList(0)
     }
 
     fun getStepStructure(): String = configProvider.getStepStructure()
@@ -82,7 +82,7 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
         val selected = selectedAnswers.value ?: return null;
         val possible = currentStep?.possibleAnswers ?: return null;
 
-        return possible.filter { a -> selected.contains(a) == false }
+        return possible.filter { a -> selected.contains(a) == false && query?.test(a) != false }
     }
 
     private fun allAnswersSelected(currentStep: Step?, query: Predicate<Answer>?): Boolean {
@@ -131,7 +131,7 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
         // searchQuery is assigned before the predicate because hasSearchQueryData reads
         // searchQuery when the predicate changes.
         searchQuery = searchString.toString()
-        searchPredicate.m(matchesSearch(searchString))
+        searchPredicate.value = matchesSearch(searchString)
     }
 
     fun addSelectedAnswer(newAnswer: Answer) {
@@ -139,7 +139,7 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
         // Duplicates are not added, but the list is still passed back and the search is reset.
         if (answers != null && !answers.contains(newAnswer)) answers.add(newAnswer);
 
-        selectedAnswers.m(answers)
+        selectedAnswers.value = answers
 
         // Trigger reset of the search
         refreshSignal.call()
@@ -153,13 +153,13 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
         val index = answers.indexOf(answer)
         answers.remove(answer)
 
-        selectedAnswers.m(answers)
+        selectedAnswers.value = answers
         // Trigger animation for removed index
-        removedIndex.m(index)
+        removedIndex.value = index
     }
 
     fun setCurrentStep(newStep: Step?) {
-        currentStep.m(newStep)
+        currentStep.value = newStep
     }
 
     fun setParentModel(model: TalentWizardViewModel?) {
@@ -171,7 +171,7 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
         // An empty selection or a missing step reports a generic error through tabSelection and
         // submits nothing.
         if (answers == null || answers.isEmpty() || currentStep.value == null) {
-            tabSelection.m(R.string.error_occurred)
+            tabSelection.value = R.string.error_occurred
 
             return
         }

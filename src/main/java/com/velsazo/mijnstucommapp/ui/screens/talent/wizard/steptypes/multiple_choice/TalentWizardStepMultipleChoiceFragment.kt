@@ -9,15 +9,14 @@ import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import com.velsazo.mijnstucommapp.databinding.FragmentTalentWizardStepMultipleChoiceBinding
+import n9.TalentWizardStepFragmentMultipleChoiceBinding as FragmentTalentWizardStepMultipleChoiceBinding
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
 
 class TalentWizardStepMultipleChoiceFragment :
     BaseFragment<FragmentTalentWizardStepMultipleChoiceBinding, TalentWizardStepMultipleChoiceViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.talent_wizard_step_fragment_multiple_choice
+    override fun getLayoutId(): Int = R.layout.talent_wizard_step_fragment_multiple_choice
 
     private fun loadStep() {
         // A missing "CURRENT_STEP" argument gives a null step, which is passed on as is; any other
@@ -28,7 +27,7 @@ class TalentWizardStepMultipleChoiceFragment :
     }
 
     private fun setupList() {
-        val listAdapter = BindingListAdapter(R.layout.talent_wizard_list_item_step_multiple_choice)
+        val listAdapter = BindingListAdapter<Any>(R.layout.talent_wizard_list_item_step_multiple_choice)
         // 62 is the data binding variable id the list items use for the view model
         listAdapter.setVariable(62, viewModel)
 

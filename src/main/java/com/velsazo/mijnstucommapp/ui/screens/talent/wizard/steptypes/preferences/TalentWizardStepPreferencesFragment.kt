@@ -6,14 +6,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.R
-import com.velsazo.mijnstucommapp.databinding.FragmentTalentWizardStepPreferencesBinding
+import n9.TalentWizardStepFragmentPreferencesBinding as FragmentTalentWizardStepPreferencesBinding
 import com.velsazo.mijnstucommapp.models.talent.Profile
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
 
 class TalentWizardStepPreferencesFragment : BaseFragment<FragmentTalentWizardStepPreferencesBinding, TalentWizardStepPreferencesViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.talent_wizard_step_fragment_preferences
+    override fun getLayoutId(): Int = R.layout.talent_wizard_step_fragment_preferences
 
     private fun loadProfile() {
         // Without a "PREFERENCES" argument setProfile is never called and the list stays empty; a
@@ -32,7 +31,7 @@ class TalentWizardStepPreferencesFragment : BaseFragment<FragmentTalentWizardSte
         }
         viewModel.setWizardViewModel(vm)
 
-        val adapter = BindingListAdapter(R.layout.item_generic_detail)
+        val adapter = BindingListAdapter<Any>(R.layout.item_generic_detail)
 
         with(binding.recyclerView) {
             this.adapter = adapter

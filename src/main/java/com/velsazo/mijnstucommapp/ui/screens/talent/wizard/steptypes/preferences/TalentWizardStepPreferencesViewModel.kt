@@ -100,7 +100,7 @@ class TalentWizardStepPreferencesViewModel : NavigationViewModel() {
             if (hasAnswers(answers)) {
                 val firstAnswer = answers!![0]
                 if (isCategoryMissing(firstAnswer)) {
-                    val logName = tag + "_onSetProfile firstAnswer or getCategory() == null"
+                    val logName = className + "_onSetProfile firstAnswer or getCategory() == null"
                     logger.error(logName, NullPointerException())
                     // Leaves the whole profile unapplied: items keeps its earlier list, and groups
                     // already read are dropped.
