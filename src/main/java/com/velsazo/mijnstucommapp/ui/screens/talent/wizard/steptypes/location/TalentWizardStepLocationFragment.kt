@@ -40,8 +40,8 @@ import com.velsazo.mijnstucommapp.models.talent.Answer
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
 import java.io.IOException
-import databinding.FragmentTalentWizardStepLocationBinding
-import databinding.ListItemRadiusOptionBinding
+import n9.TalentWizardStepFragmentLocationBinding as FragmentTalentWizardStepLocationBinding
+import n9.TalentLocationRadiusCircleBinding as ListItemRadiusOptionBinding
 
 class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLocationBinding, TalentWizardStepLocationViewModel>() {
     private var map: GoogleMap? = null
@@ -177,7 +177,7 @@ class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLo
                 uiSettings?.isCompassEnabled = false
                 uiSettings?.isMyLocationButtonEnabled = false
                 uiSettings?.isMapToolbarEnabled = false
-                uiSettings?.e(false)
+                uiSettings?.isZoomControlsEnabled = false
                 // The map is display-only; position changes come only from code.
                 uiSettings?.setAllGesturesEnabled(false)
                 zoomToNetherlands()
@@ -218,7 +218,7 @@ class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLo
                                 R.color.talent_wizard_step_location_circle_color
                             )
                         )
-                        .e(false))
+                        .clickable(false))
                 val bounds = viewModel.getRadiusBounds(radius, latLng)
                 // Fits the whole circle in view with 30 px of padding around the bounds.
                 val cu = CameraUpdateFactory.newLatLngBounds(bounds, 30)
@@ -250,7 +250,7 @@ class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLo
         val resId = R.anim.layout_animation_from_bottom
         val animation  = AnimationUtils.loadLayoutAnimation(binding.rvOptions.context, resId)
         val adapter = BindingListAdapter<Any>(R.layout.talent_wizard_list_item_step_location)
-        adapter.bind(BR.viewModel, viewModel)
+        adapter.setVariable(BR.viewModel, viewModel)
         binding.rvOptions.adapter = adapter
         binding.rvOptions.isNestedScrollingEnabled = false
         binding.rvOptions.layoutAnimation = animation
