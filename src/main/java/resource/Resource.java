@@ -50,6 +50,11 @@ public class Resource<T> {
     return networkResponse == null ? null : networkResponse.getError();
   }
 
+  /** The error's message, or null. */
+  public String getMessage() {
+    return getError() == null ? null : getError().getMessage();
+  }
+
   public ApiError apiError() {
     return getError();
   }

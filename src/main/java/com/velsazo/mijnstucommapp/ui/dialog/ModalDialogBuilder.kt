@@ -56,6 +56,16 @@ class ModalDialogBuilder : Serializable {
     fun setCancelable(cancelable: Boolean) { isCancelable = cancelable }
     fun setHeaderColor(color: Int) { headerColor = color }
     fun setIcon(iconId: Int) { headerIconId = iconId }
+
+    // The same settings under the property names the talent contact form uses.
+    var titleTxt: Int get() = titleId; set(value) { titleId = value }
+    var bodyTxt: Int get() = messageId; set(value) { messageId = value }
+    var okBtnTxt: Int get() = positiveButtonTextId; set(value) { positiveButtonTextId = value }
+    var okCallback: (() -> Unit)?
+        get() = positiveAction?.let { action -> { action.run() } }
+        set(value) { positiveAction = value?.let { Runnable { it() } } }
+    /** Whether the dialog can be cancelled (false: only its button closes it). */
+    var properties: Boolean get() = isCancelable; set(value) { isCancelable = value }
 }
 
 /** The number of buttons the dialog shows: each with a text or a text resource. */

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.velsazo.deltion.R
-import com.velsazo.mijnstucommapp.databinding.TalentDetailFragmentBinding
+import n9.TalentDetailFragmentBinding
 import com.velsazo.mijnstucommapp.models.talent.Match
 import app.ui.base.BaseFragment
 import app.ui.base.TabSelectionListener
@@ -16,7 +16,7 @@ class TalentDetailFragment : BaseFragment<TalentDetailFragmentBinding, TalentDet
 
     override fun getLayoutId( ): Int = R.layout.talent_detail_fragment
 
-    override fun createViewModelFactory( ): ViewModelProvider = ViewModelProvider( this )
+    override fun createViewModelProvider( ): ViewModelProvider = ViewModelProvider( this )
 
     override fun onViewCreated( view: View, savedInstanceState: Bundle? ) {
         super.onViewCreated( view, savedInstanceState )

@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.talent.detail
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.AppointmentPreference
@@ -12,9 +12,9 @@ import com.velsazo.mijnstucommapp.models.talent.ContactTypes
 import com.velsazo.mijnstucommapp.models.talent.IDName
 import com.velsazo.mijnstucommapp.models.talent.Match
 import com.velsazo.mijnstucommapp.models.talent.VacancyContact
-import com.velsazo.mijnstucommapp.data.Resource
-import com.velsazo.mijnstucommapp.data.repository.TalentRepository
-import com.velsazo.mijnstucommapp.ui.base.DetailItem
+import resource.Resource
+import repository.TalentRepository
+import app.ui.base.DetailItem
 import app.ui.base.NavigationViewModel
 import app.ui.base.ResultsTabListener
 import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
@@ -24,6 +24,7 @@ import app.util.ResourceUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
+import textdrawable.TextDrawable
 
 /**
  * ViewModel for the [TalentDetailFragment]
@@ -44,23 +45,23 @@ class TalentDetailViewModel(
     /**
      * Each call builds a new mapped LiveData, so the avatar is rebuilt on every vacancy emission.
      */
-    fun getCompanyAvatar( ): LiveData<Drawable> = Transformations.map( vacancy ) { match ->
+    fun getCompanyAvatar( ): LiveData<Drawable> = vacancy.map { match ->
         createCompanyAvatar( match )
     }
 
     fun buildWebsiteItem( match: Match? ): DetailItem {
         return match?.company?.website?.let { website ->
             DetailItem(
-                labelStringResId = R.string.talent_detail_company_website,
-                labelString = website,
-                iconDrawableResId = R.drawable.ic_website
+                labelRes = R.string.talent_detail_company_website,
+                text = website,
+                iconRes = R.drawable.ic_website
             )
         } ?: run {
             // With no company or website, the label shows "-".
             DetailItem(
-                labelStringResId = R.string.talent_detail_company_website,
-                labelString = "-",
-                iconDrawableResId = R.drawable.ic_lessons
+                labelRes = R.string.talent_detail_company_website,
+                text = "-",
+                iconRes = R.drawable.ic_lessons
             )
         }
     }
@@ -80,7 +81,7 @@ class TalentDetailViewModel(
      */
     fun applyToVacancy( url: String? ) {
         // Demo logins never submit a contact or open the URL.
-        if ( isDemoLogin( ) ) {
+        if ( isDemoLogin ) {
             showDemoAppDialog( )
         } else {
             val contact = VacancyContact(
@@ -98,19 +99,19 @@ class TalentDetailViewModel(
 
     fun setMutableVacancy( match: Match ) { mutableVacancy.value = match }
 
-    fun observeHasDirectContact( ): LiveData<Boolean> = Transformations.map( vacancy ) { match ->
+    fun observeHasDirectContact( ): LiveData<Boolean> = vacancy.map { match ->
         hasDirectContact( match )
     }
 
     /**
      * Emits true if the vacancy has a contact of type [type]; for [ContactTypes.WEB] the apply URL must also be set.
      */
-    fun observeContactTypeAvailable( type: Int ): LiveData<Boolean> = Transformations.map( vacancy ) { match ->
+    fun observeContactTypeAvailable( type: Int ): LiveData<Boolean> = vacancy.map { match ->
         isContactTypeAvailable( type, match )
     }
 
     fun onContactMeClicked( ) {
-        if ( isDemoLogin( ) ) {
+        if ( isDemoLogin ) {
             showDemoAppDialog( )
         }
         else {
@@ -124,7 +125,7 @@ class TalentDetailViewModel(
     /**
      * Callback from [ResultsTabListener] which passes the active [position].
      */
-    override fun onResultTabSelected( position: Int ) {
+    override fun onTabSelected( position: Int ) {
         tabPositionData.value = position
     }
 
@@ -138,8 +139,8 @@ class TalentDetailViewModel(
         // depend on the device locale, e.g. "acme" → "AC". Missing names and names under two
         // characters give no letters.
         val key = if(name != null && name.length >= 2) name.substring(0,2).uppercase(Locale.ROOT) else ""
-        return y1.a_2.j.a( ).c( ).d( ).e( ResourceUtils.getResources( ).getDimensionPixelSize( R.dimen.text_drawable_text_size ) )
-            .f( AppFonts.getRobotoSlabRegularTypeface( ) ).a( ).b( key, ResourceUtils.getColor( R.color.default_blue ) )
+        return TextDrawable.builder( ).beginConfig( ).bold( ).fontSize( ResourceUtils.getResources( ).getDimensionPixelSize( R.dimen.text_drawable_text_size ) )
+            .useFont( AppFonts.robotoSlabRegular ).endConfig( ).buildRound( key, ResourceUtils.getColor( R.color.default_blue ) )
     }
 
     private fun hasDirectContact( match: Match? ): Boolean {

@@ -16,7 +16,7 @@ import com.velsazo.mijnstucommapp.models.talent.ContactTypes
 import com.velsazo.mijnstucommapp.models.talent.IDName
 import com.velsazo.mijnstucommapp.models.talent.Match
 import com.velsazo.mijnstucommapp.models.talent.VacancyContact
-import dialog.ModalDialogBuilder
+import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder
 import network.NetworkResponse
 
 class TalentContactMeViewModel : NavigationViewModel() {
@@ -158,14 +158,14 @@ class TalentContactMeViewModel : NavigationViewModel() {
             repository.getAccessToken(),
             talentMatch!!.id!!,
             vacancyContact
-        ) { response: NetworkResponse? ->
+        ) { response: NetworkResponse<*>? ->
             if (response != null) {
                 when {
-                    response.status().isSuccessful() -> {
+                    response.isSuccess -> {
                         showCallMeDialog()
                         loading.value = false
                     }
-                    response.error() != null -> {
+                    response.error != null -> {
                         // Failures are reported by posting the error message resource to
                         // tabSelection.
                         tabSelection.value = R.string.error_occurred
@@ -186,7 +186,7 @@ class TalentContactMeViewModel : NavigationViewModel() {
             properties = false
         }
         // Left off the back stack, so back navigation does not return to the dialog.
-        navigateToScreen(R.id.ModalDialog, addToBackStack = false, name = "modal_dialog", info)
+        navigateToScreen(R.id.ModalDialog, false, "modal_dialog", info)
     }
 
     fun setTalentMatch(talentMatch: Match?) {
