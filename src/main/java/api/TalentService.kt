@@ -18,7 +18,7 @@ interface TalentService {
     fun getSteps(): NetworkCall<List<Step>>
 
     @POST("talent/profile")
-    fun submitProfile(@Body answers: Map<Int, List<Answer>>): NetworkCall<Any>
+    fun submitProfile(@Body answers: Map<Int, @JvmSuppressWildcards List<Answer>>): NetworkCall<Any>
 
     @GET("talent/matches")
     fun getMatches(): NetworkCall<List<Match>>

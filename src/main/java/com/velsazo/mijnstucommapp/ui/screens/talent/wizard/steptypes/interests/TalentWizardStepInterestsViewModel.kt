@@ -39,7 +39,7 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
 
     // Single live events
     val removedIndex: SingleLiveEvent<Int> = SingleLiveEvent()
-    val refreshSignal: SingleLiveEvent<Any> = SingleLiveEvent()
+    val refreshSignal: SingleLiveEvent<Any?> = SingleLiveEvent()
 
     // Computed
     val hasSearchQueryData: LiveData<Boolean> get() = searchPredicate.map { query -> hasSearchQuery(query) }
