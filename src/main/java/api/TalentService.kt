@@ -28,9 +28,9 @@ interface TalentService {
 
     @POST("talent/matches/{id}/contacts")
     fun submitContact(
+        @Path("id") id: String,
         @Header("Authorization") authorization: String?,
         @Query("account") accountId: String?,
-        @Path("id") id: String,
         @Body contact: VacancyContact
     ): NetworkCall<Any>
 }

@@ -58,11 +58,11 @@ class TalentRepository {
 
     /** Sends a contact request for the account; the answer is not waited for. */
     fun submitContact(accountId: String, matchId: String, contact: VacancyContact) {
-        service().submitContact(null, accountId, matchId, contact).enqueue(ResponseCallback { })
+        service().submitContact(matchId, null, accountId, contact).enqueue(ResponseCallback { })
     }
 
     fun submitTalentContact(accessToken: String, matchId: String, contact: VacancyContact, callback: (NetworkResponse<Any>?) -> Unit) {
-        service().submitContact("Bearer $accessToken", null, matchId, contact).enqueue(ResponseCallback { callback(it) })
+        service().submitContact(matchId, "Bearer $accessToken", null, contact).enqueue(ResponseCallback { callback(it) })
     }
 
     companion object {

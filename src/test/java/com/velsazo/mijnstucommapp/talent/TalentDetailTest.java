@@ -33,7 +33,6 @@ import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.steptypes.single_choi
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import java.util.Arrays;
 import java.util.Collections;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,10 +43,9 @@ import repository.TalentRepository;
 public class TalentDetailTest {
   private MainActivity main;
 
-  @Before
-  public void logIn() throws Exception {
+  private void logIn(String user, String password) {
     StandIn.fresh();
-    AppStart.logIn("student1", "geheim1");
+    AppStart.logIn(user, password);
     main = AppStart.next(AppStart.launch().get(), MainActivity.class);
   }
 
@@ -64,6 +62,7 @@ public class TalentDetailTest {
 
   /** The ICT answers sent as the wizard sends them, then the first match opened from the matches and its contact form. */
   private TalentContactMeActivity openContactMe() {
+    logIn("student1", "geheim1");
     Profile profile = new Profile();
     profile.put(3, Collections.singletonList(new Answer("ICT", 31, "interests", "interests")));
     boolean[] sent = new boolean[1];
@@ -132,6 +131,7 @@ public class TalentDetailTest {
 
   @Test
   public void theLocationStepAnswersWithAPlaceFoundBySearchAndARadius() {
+    logIn("student2", "geheim2"); // no answers sent yet: the start opens the wizard
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.TalentStart);
     screen(main).requireView().findViewById(R.id.startButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();

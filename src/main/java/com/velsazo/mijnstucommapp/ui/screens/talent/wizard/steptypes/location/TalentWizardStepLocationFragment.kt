@@ -221,8 +221,8 @@ class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLo
                         .clickable(false))
                 val bounds = viewModel.getRadiusBounds(radius, latLng)
                 // Fits the whole circle in view with 30 px of padding around the bounds.
-                val cu = CameraUpdateFactory.newLatLngBounds(bounds, 30)
-                map?.moveCamera(cu)
+                // Built only when the map exists: the camera factory is ready only with a map.
+                map?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 30))
             }
         }
     }
@@ -240,8 +240,7 @@ class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLo
                 Logger.logError(TAG + " _plotCurrentUserLocationOnMap still throws NPE - presumably IBitmapDescriptionFactory $npe.", Exception(npe))
             }
 
-            val zoom = CameraUpdateFactory.newLatLngZoom(latLng, 8f)
-            map?.moveCamera(zoom)
+            map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 8f))
             if (viewModel.mSelectedOption.value != null) drawRadiusCircle(viewModel.mSelectedOption.value)
         }
     }

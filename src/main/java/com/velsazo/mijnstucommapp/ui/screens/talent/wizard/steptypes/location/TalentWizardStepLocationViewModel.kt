@@ -53,10 +53,12 @@ class TalentWizardStepLocationViewModel : NavigationViewModel() {
     fun setPlacesClient(client: PlacesClient?) {
         placesClient = client
         // Without a search, the step starts from the device's own position.
-        if (currentLatLng.value == null) mLocationPermissionRequest.call()
+        if (currentLatLng.value == null) mLocationPermissionRequest.value = Unit
     }
 
-    fun onLocationPermissionGranted() = mRequestLastKnownLocation.call()
+    fun onLocationPermissionGranted() {
+        mRequestLastKnownLocation.value = Unit
+    }
 
     fun onLocationPermissionDenied() {
         mShowKeyboard.value = true
@@ -81,7 +83,7 @@ class TalentWizardStepLocationViewModel : NavigationViewModel() {
     /** A picked prediction: its coordinates are fetched and its name becomes the answer. */
     fun onPredictionSelected(prediction: AutocompletePrediction) {
         val client = placesClient ?: return
-        mHideKeyboard.call()
+        mHideKeyboard.value = Unit
         mPredictions.value = emptyList()
         client.fetchPlace(FetchPlaceRequest.newInstance(prediction.placeId, listOf(Place.Field.LAT_LNG)))
             .addOnSuccessListener { response ->
