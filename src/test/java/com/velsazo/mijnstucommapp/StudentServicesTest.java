@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
@@ -32,10 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class StudentServicesTest {
   private MainActivity main;
 
-  private Fragment open(String user, String password, int destination) {
+  private void start(String user, String password) {
     StandIn.fresh();
     AppStart.logIn(user, password);
     main = AppStart.next(AppStart.launch().get(), MainActivity.class);
+  }
+
+  private Fragment open(String user, String password, int destination) {
+    start(user, password);
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(destination);
     return screen();
   }
@@ -107,6 +112,28 @@ public class StudentServicesTest {
       if (texts(list.getChildAt(i)).contains("Jan Jansen")) avatar = list.getChildAt(i).findViewById(R.id.ivContactAvatar);
     }
     assertEquals("JJ", drawnText(avatar.getDrawable()));
+  }
+
+  @Test
+  public void staffShowsThePresentTabASearchNarrowsItAndTheAbsentTabShowsTheAbsent() {
+    start("student1", "geheim1");
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.More);
+    awaitShown("Medewerkers");
+    rowWith("Medewerkers").performClick();
+    awaitShown("Anna Bos");
+    assertTrue(shown().containsAll(List.of("Bert de Groot", "BOSA")));
+    assertFalse(shown().contains("Dirk Mulder"));
+    EditText search = main.findViewById(R.id.etStaffSearch);
+    search.setText("vis");
+    awaitShown("Carla Visser");
+    assertFalse(shown().contains("Anna Bos"));
+    assertFalse(shown().contains("Bert de Groot"));
+    search.setText("");
+    awaitShown("Anna Bos");
+    ((TabLayout) main.findViewById(R.id.tlStaffTabs)).getTabAt(1).select();
+    awaitShown("Eva Vos");
+    assertTrue(shown().contains("Dirk Mulder"));
+    assertFalse(shown().contains("Anna Bos"));
   }
 
   @Test

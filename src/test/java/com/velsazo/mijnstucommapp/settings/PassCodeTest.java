@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelProvider;
 import app.data.repository.LoginViewModel;
 import app.login.LoginType;
 import com.velsazo.mijnstucommapp.models.authentication.Login;
@@ -26,8 +23,6 @@ import com.velsazo.mijnstucommapp.StandIn;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_crud.PassCodeActivity;
 import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_enter.PassCodeStartupActivity;
-import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_settings.SettingsPassCodeFragment;
-import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_settings.SettingsPassCodeViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.splash_screen.SplashScreenActivity;
 import java.time.Duration;
 import org.joda.time.DateTimeUtils;
@@ -35,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import resource.Resource;
@@ -116,14 +110,12 @@ public class PassCodeTest {
   @Test
   public void aPasscodeIsSetFromSettingsOnlyWhenTheRepeatMatches() {
     AppStart.logIn("student1", "geheim1");
-    SettingsPassCodeFragment settings = SettingsTest.show(new SettingsPassCodeFragment());
-    settings.requireView().findViewById(R.id.passCodeSwitch).performClick();
+    MainActivity main = AppStart.next(AppStart.launch().get(), MainActivity.class);
+    SettingsTest.openSettings(main);
+    SettingsTest.open(main, R.string.settings_manage_pass_code, R.id.PasscodeSettings)
+        .findViewById(R.id.passCodeSwitch).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    Bundle toPassCode = new ViewModelProvider(settings).get(SettingsPassCodeViewModel.class).screenBundleEvents.getValue();
-    assertEquals(R.id.action_PasscodeSettings_to_Passcode, toPassCode.getInt("navigation_screen"));
-
-    Intent intent = new Intent(settings.requireContext(), PassCodeActivity.class).putExtras(toPassCode);
-    PassCodeActivity create = Robolectric.buildActivity(PassCodeActivity.class, intent).setup().get();
+    PassCodeActivity create = AppStart.next(main, PassCodeActivity.class);
     enter(create, "1234");
     enter(create, "1243");
     assertTrue(errorShown(create));

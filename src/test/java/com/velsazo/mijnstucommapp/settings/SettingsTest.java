@@ -7,48 +7,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.navigation.Navigation;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.ui.base.NavigationViewModel;
 import app.data.repository.PreferenceStore;
+import app.ui.base.NavigationViewModel;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
 import com.velsazo.mijnstucommapp.StandIn;
-import com.velsazo.mijnstucommapp.ui.screens.settings.dislaimer.DisclaimerFragment;
-import com.velsazo.mijnstucommapp.ui.screens.settings.main.SettingsFragment;
-import com.velsazo.mijnstucommapp.ui.screens.settings.main.SettingsViewModel;
-import com.velsazo.mijnstucommapp.ui.screens.settings.notifications.NotificationSettingsFragment;
+import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.screens.settings.notifications.NotificationSettingsViewModel;
-import com.velsazo.mijnstucommapp.ui.screens.settings.privacy.PrivacyFragment;
-import com.velsazo.mijnstucommapp.ui.screens.settings.privacy.PrivacyViewModel;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings, notification settings, privacy and disclaimer, each shown after a login and the app's start. */
+/** Settings, notification settings, privacy and disclaimer, reached from Main's More menu after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+  private MainActivity main;
+
   @Before
   public void startAndLogIn() {
     StandIn.fresh();
     AppStart.logIn("student1", "geheim1");
-    AppStart.launch();
+    main = AppStart.next(AppStart.launch().get(), MainActivity.class);
   }
 
   /** The theme choice is process-wide: back to the light one the start applies. */
@@ -57,11 +56,34 @@ public class SettingsTest {
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
   }
 
-  static <F extends Fragment> F show(F fragment) {
-    AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-    shadowOf(Looper.getMainLooper()).idle();
-    return fragment;
+  static Fragment shown(MainActivity main) {
+    return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  static boolean at(MainActivity main, int destination) {
+    return Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId() == destination
+        && shown(main).getView() != null;
+  }
+
+  /** Main's More tab, then its Settings entry, as a user taps them; the settings screen's view. */
+  static View openSettings(MainActivity main) {
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.More);
+    await(() -> at(main, R.id.More));
+    shown(main).requireView().findViewById(R.id.settings).performClick();
+    await(() -> at(main, R.id.Settings));
+    return shown(main).requireView();
+  }
+
+  /** Taps the settings row with the title and waits for the destination; its view. */
+  static View open(MainActivity main, int title, int destination) {
+    rowTitled(shown(main).requireView(), main.getString(title)).performClick();
+    await(() -> at(main, destination));
+    return shown(main).requireView();
+  }
+
+  static void back(MainActivity main) {
+    main.onBackPressed();
+    await(() -> at(main, R.id.Settings));
   }
 
   /** Every shown view below root with the given id. */
@@ -82,32 +104,44 @@ public class SettingsTest {
     throw new AssertionError("no row " + title);
   }
 
-  /** Where the fragment's view model last asked to go. */
-  static int navigatedTo(Fragment fragment, Class<? extends NavigationViewModel> type) {
+  static String started() {
     shadowOf(Looper.getMainLooper()).idle();
-    Bundle event = new ViewModelProvider(fragment).get(type).screenBundleEvents.getValue();
-    return event == null ? 0 : event.getInt("navigation_screen");
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    return intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getDataString();
   }
 
   @Test
-  public void settingsListTheConfiguredSectionsAndActOnClicks() {
-    SettingsFragment settings = show(new SettingsFragment());
-    View root = settings.requireView();
-    RecyclerView sections = root.findViewById(R.id.settingsList);
-    assertEquals(4, sections.getAdapter().getItemCount());
+  public void eachListedSettingOpensOrActs() {
+    View root = openSettings(main);
     assertEquals(11, all(root, R.id.itemRow).size());
+    int[][] screens = {{R.string.settings_manage_notifications, R.id.NotificationSettings},
+        {R.string.settings_manage_pass_code, R.id.PasscodeSettings}, {R.string.settings_external_access, R.id.FollowFunction},
+        {R.string.settings_privacy_statement, R.id.Privacy}, {R.string.settings_disclaimer, R.id.Disclaimer}};
+    for (int[] screen : screens) {
+      open(main, screen[0], screen[1]);
+      back(main);
+    }
+    rowTitled(shown(main).requireView(), main.getString(R.string.settings_manage_timetable_subscriptions)).performClick();
+    assertTrue(started().endsWith("TimetableSettingsActivity"));
+    rowTitled(shown(main).requireView(), main.getString(R.string.settings_beta_tester)).performClick();
+    assertTrue(started().endsWith("BetaTesterActivity"));
+    rowTitled(shown(main).requireView(), main.getString(R.string.settings_faq)).performClick();
+    assertEquals("https://support.example/faq", started());
+    ComponentName mail = new ComponentName("mail.app", "mail.app.Compose");
+    shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
+    IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+    mailto.addDataScheme("mailto");
+    mailto.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+    rowTitled(shown(main).requireView(), main.getString(R.string.settings_feedback_item)).performClick();
+    assertEquals("mailto:support@school.example", started());
 
-    rowTitled(root, "Meldingen beheren").performClick();
-    assertEquals(R.id.action_Settings_to_NotificationSettings, navigatedTo(settings, SettingsViewModel.class));
-    rowTitled(root, "Pincode beheren").performClick();
-    assertEquals(R.id.action_Settings_to_PasscodeSettings, navigatedTo(settings, SettingsViewModel.class));
-    rowTitled(root, "Afbeeldingen alleen via wifi downloaden").performClick();
+    rowTitled(shown(main).requireView(), main.getString(R.string.settings_limit_image_downloads)).performClick();
     assertTrue(PreferenceStore.getBoolean("news_download_images"));
-
-    rowTitled(root, "Donkere modus").performClick();
+    rowTitled(shown(main).requireView(), main.getString(R.string.settings_toggle_dark_mode)).performClick();
     Dialog dialog = ShadowDialog.getLatestDialog();
     View dark = all(dialog.getWindow().getDecorView(), R.id.themeTitle).get(1);
-    assertEquals("Donker", ((TextView) dark).getText().toString());
+    assertEquals(main.getString(R.string.settings_dark_mode_dialog_dark), ((TextView) dark).getText().toString());
     ((View) dark.getParent()).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("dark_theme", PreferenceStore.getString("dark_mode_theme_type"));
@@ -122,43 +156,61 @@ public class SettingsTest {
     throw new AssertionError("no setting " + title);
   }
 
+  private View notificationSettings() {
+    View page = open(main, R.string.settings_manage_notifications, R.id.NotificationSettings);
+    await(() -> all(page, R.id.settingTitle).size() == 5);
+    return page;
+  }
+
   @Test
   public void aNotificationToggleIsKeptByTheBackend() {
-    NotificationSettingsFragment first = show(new NotificationSettingsFragment());
-    await(() -> all(first.requireView(), R.id.settingTitle).size() == 5);
-    SwitchCompat absence = (SwitchCompat) switchOf(first.requireView(), "Absentie");
+    openSettings(main);
+    SwitchCompat absence = (SwitchCompat) switchOf(notificationSettings(), "Absentie");
     assertFalse(absence.isChecked());
     absence.performClick();
-    await(() -> !Boolean.TRUE.equals(new ViewModelProvider(first).get(NotificationSettingsViewModel.class).loading.getValue()));
-
-    NotificationSettingsFragment reloaded = show(new NotificationSettingsFragment());
-    await(() -> all(reloaded.requireView(), R.id.settingTitle).size() == 5);
-    assertTrue(((SwitchCompat) switchOf(reloaded.requireView(), "Absentie")).isChecked());
+    NotificationSettingsViewModel vm = new ViewModelProvider(shown(main)).get(NotificationSettingsViewModel.class);
+    await(() -> !Boolean.TRUE.equals(vm.loading.getValue()));
+    back(main);
+    assertTrue(((SwitchCompat) switchOf(notificationSettings(), "Absentie")).isChecked());
   }
 
   @Test
   public void aToggleTheBackendRefusesSaysSo() {
-    NotificationSettingsFragment page = show(new NotificationSettingsFragment());
-    await(() -> all(page.requireView(), R.id.settingTitle).size() == 5);
+    openSettings(main);
+    View page = notificationSettings();
     StandIn.fresh(); // a new backend knows no session: 401
-    NotificationSettingsViewModel vm = new ViewModelProvider(page).get(NotificationSettingsViewModel.class);
-    switchOf(page.requireView(), "Nieuws").performClick();
+    NotificationSettingsViewModel vm = new ViewModelProvider(shown(main)).get(NotificationSettingsViewModel.class);
+    switchOf(page, "Nieuws").performClick();
     await(() -> vm.tabSelection.getValue() != null);
     assertEquals(R.string.settings_notification_change_error, (int) vm.tabSelection.getValue());
   }
 
-  @Test
-  public void privacyAndDisclaimerShowTheCmsText() {
-    PrivacyFragment privacy = show(new PrivacyFragment());
-    TextView statement = privacy.requireView().findViewById(R.id.privacyStatement);
-    await(() -> statement.getText().toString().startsWith("Wij gaan zorgvuldig"));
-    new ViewModelProvider(privacy).get(PrivacyViewModel.class).clearError();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(((SwipeRefreshLayout) privacy.requireView().findViewById(R.id.refreshLayout)).isRefreshing());
+  /** Pulls the page down: the layout's refresh listener runs as after a user's pull. */
+  static NavigationViewModel pull(Fragment page, int layout, Class<? extends NavigationViewModel> type) throws Exception {
+    java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.requireView().findViewById(layout))).onRefresh();
+    return new ViewModelProvider(page).get(type);
+  }
 
-    DisclaimerFragment disclaimer = show(new DisclaimerFragment());
-    TextView text = disclaimer.requireView().findViewById(R.id.disclaimerText);
+  @Test
+  public void privacyAndDisclaimerShowTheCmsTextAndAPullAsksTheBackendAgain() throws Exception {
+    openSettings(main);
+    View privacy = open(main, R.string.settings_privacy_statement, R.id.Privacy);
+    TextView statement = privacy.findViewById(R.id.privacyStatement);
+    await(() -> statement.getText().toString().startsWith("Wij gaan zorgvuldig"));
+    NavigationViewModel vm = pull(shown(main), R.id.refreshLayout,
+        com.velsazo.mijnstucommapp.ui.screens.settings.privacy.PrivacyViewModel.class);
+    assertTrue("the pull goes to the backend, not to the cache", vm.loading.getValue());
+    await(() -> !((SwipeRefreshLayout) privacy.findViewById(R.id.refreshLayout)).isRefreshing() && !vm.loading.getValue());
+    assertTrue(statement.getText().toString().startsWith("Wij gaan zorgvuldig"));
+    back(main);
+
+    View disclaimer = open(main, R.string.settings_disclaimer, R.id.Disclaimer);
+    TextView text = disclaimer.findViewById(R.id.disclaimerText);
     await(() -> text.getText().toString().startsWith("Aan de informatie"));
-    assertEquals(View.GONE, disclaimer.requireView().findViewById(R.id.disclaimerPlaceholder).getVisibility());
+    assertEquals(View.GONE, disclaimer.findViewById(R.id.disclaimerPlaceholder).getVisibility());
+    assertTrue(pull(shown(main), R.id.swipeRefresh, com.velsazo.mijnstucommapp.ui.screens.settings.dislaimer.DisclaimerViewModel.class)
+        .loading.getValue());
   }
 }

@@ -27,7 +27,7 @@ class DisclaimerViewModel : NavigationViewModel() {
     private fun loadDisclaimer(refresh: Boolean) {
         loading.value = true
         disclaimer.addSource(
-            repository.loadContent(ContentViewModel.disclaimerType, refresh)
+            repository.loadContent(ContentViewModel.disclaimerType, !refresh)
         ) { result: Resource<Content>? ->
             if (result != null) {
                 loading.value = result.status == Status.LOADING

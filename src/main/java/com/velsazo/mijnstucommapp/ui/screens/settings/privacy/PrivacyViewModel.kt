@@ -25,7 +25,7 @@ class PrivacyViewModel : NavigationViewModel() {
         privacyStatement.addSource(
             privacyRepository.loadContent(
                 ContentViewModel.privacyType,
-                forced
+                !forced
             )
         ) { response ->
             onContentLoaded(response)
