@@ -17,23 +17,8 @@ public class TorvaLinIssueReportOverlayBinding extends OverlayLayoutBinding {
     overlayIcon = root.findViewById(R.id.overlay_icon);
   }
 
-  private boolean pending = true;
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    pending = true;
-    return super.setVariable(variableId, variable);
-  }
-
-  /** The base reports nothing pending, which would skip {@link #executeBindings} altogether. */
-  @Override
-  public boolean hasPendingBindings() {
-    return pending;
-  }
-
   @Override
   protected void executeBindings() {
-    pending = false;
     super.executeBindings();
     if (args == null) return;
     if (args.getTitleRes() != 0) overlayTitle.setText(args.getTitleRes());
