@@ -4,31 +4,23 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import com.velsazo.deltion.BR;
 import com.velsazo.deltion.R;
-import com.velsazo.mijnstucommapp.models.contacts.Contact;
 import com.velsazo.mijnstucommapp.models.contacts.ContactType;
-import com.velsazo.mijnstucommapp.ui.screens.contacts.ContactsOverviewViewModel;
 import java.util.Collections;
 import java.util.List;
 
 /** Binding of layout/contacts_overview_list_item: a contact's avatar, name, and mail and call buttons. */
-public class ContactsOverviewListItemBinding extends ObservingBinding {
-  public final CardView cardView;
+public class ContactsOverviewListItemBinding extends ContactsOverviewItemBinding {
   public final ImageView ivContactAvatar;
   public final TextView tvContactName;
   public final TextView tvContactDescription;
   public final ImageButton btnContactMail;
   public final ImageButton btnContactCall;
-  private ContactsOverviewViewModel viewModel;
-  private Contact contact;
   private boolean isLast;
 
   public ContactsOverviewListItemBinding(DataBindingComponent component, View root) {
-    super(component, root, 0);
-    cardView = (CardView) root;
+    super(component, root);
     ivContactAvatar = root.findViewById(R.id.ivContactAvatar);
     tvContactName = root.findViewById(R.id.tvContactName);
     tvContactDescription = root.findViewById(R.id.tvContactDescription);
@@ -37,24 +29,9 @@ public class ContactsOverviewListItemBinding extends ObservingBinding {
     invalidateAll();
   }
 
-  public ContactsOverviewViewModel getViewModel() { return viewModel; }
-
-  public void setViewModel(ContactsOverviewViewModel viewModel) { this.viewModel = viewModel; changed(); }
-
-  public Contact getContact() { return contact; }
-
-  public void setContact(Contact contact) { this.contact = contact; changed(); }
-
   public boolean getIsLast() { return isLast; }
 
   public void setIsLast(boolean isLast) { this.isLast = isLast; changed(); }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    if (variableId != BR.viewModel) return false;
-    setViewModel((ContactsOverviewViewModel) variable);
-    return true;
-  }
 
   @Override
   protected void bind() {
