@@ -1,12 +1,8 @@
 package n9;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
@@ -18,7 +14,7 @@ import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_settings.Settings
  * Binding of layout/activity_passcode: what to enter now, the four dots, the hidden input whose
  * text goes to the view model, and the mismatch message.
  */
-public class ActivityPasscodeBinding extends ObservingBinding {
+public class ActivityPasscodeBinding extends PassCodeEntryBinding {
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
     VIEWS_WITH_IDS.put(R.id.passCodeFeedback, 1);
@@ -29,9 +25,6 @@ public class ActivityPasscodeBinding extends ObservingBinding {
 
   public final FrameLayout container;
   public final TextView passCodeFeedback;
-  public final LinearLayout passCodeDots;
-  public final EditText passCodeInput;
-  public final TextView passCodeError;
   private PassCodeViewModel viewModel;
   private SettingsPassCodeViewModel settingsViewModel;
   private LiveData<Integer> feedback;
@@ -42,29 +35,19 @@ public class ActivityPasscodeBinding extends ObservingBinding {
   }
 
   private ActivityPasscodeBinding(DataBindingComponent component, View root, Object[] views) {
-    super(component, root, 3);
+    super(component, root, 3, views);
     container = (FrameLayout) views[0];
     passCodeFeedback = (TextView) views[1];
-    passCodeDots = (LinearLayout) views[2];
-    passCodeInput = (EditText) views[3];
-    passCodeError = (TextView) views[4];
-    passCodeInput.addTextChangedListener(new TextWatcher() {
-      @Override
-      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-      @Override
-      public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (viewModel != null) viewModel.onTextChanged(s);
-      }
-
-      @Override
-      public void afterTextChanged(Editable s) {}
-    });
     setRootTag(root);
   }
 
   public void setSettingsViewModel(SettingsPassCodeViewModel settingsViewModel) {
     this.settingsViewModel = settingsViewModel;
+  }
+
+  @Override
+  protected void onCodeTyped(CharSequence s) {
+    if (viewModel != null) viewModel.onTextChanged(s);
   }
 
   @Override
@@ -87,6 +70,6 @@ public class ActivityPasscodeBinding extends ObservingBinding {
     passCodeFeedback.setText(feedbackRes == null || feedbackRes == 0 ? "" : getRoot().getContext().getString(feedbackRes));
     Integer highlightRes = highlight.getValue();
     if (highlightRes != null) passCodeError.setText(highlightRes);
-    passCodeError.setVisibility(Boolean.TRUE.equals(viewModel.errorVisible.getValue()) ? View.VISIBLE : View.INVISIBLE);
+    showError(viewModel.errorVisible.getValue());
   }
 }

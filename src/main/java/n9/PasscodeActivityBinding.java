@@ -1,13 +1,9 @@
 package n9;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_enter.PassCodeStartupViewModel;
@@ -16,7 +12,7 @@ import com.velsazo.mijnstucommapp.ui.screens.passcode.passcode_enter.PassCodeSta
  * Binding of layout/passcode_activity, the start-up lock: the card with the four dots, the hidden
  * input whose text goes to the view model, the wrong-code message and the logout button.
  */
-public class PasscodeActivityBinding extends ObservingBinding {
+public class PasscodeActivityBinding extends PassCodeEntryBinding {
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
     VIEWS_WITH_IDS.put(R.id.card, 1);
@@ -27,9 +23,6 @@ public class PasscodeActivityBinding extends ObservingBinding {
   }
 
   public final LinearLayout card;
-  public final LinearLayout passCodeDots;
-  public final EditText passCodeInput;
-  public final TextView passCodeError;
   public final Button passCodeLogout;
   private PassCodeStartupViewModel viewModel;
 
@@ -38,28 +31,18 @@ public class PasscodeActivityBinding extends ObservingBinding {
   }
 
   private PasscodeActivityBinding(DataBindingComponent component, View root, Object[] views) {
-    super(component, root, 1);
+    super(component, root, 1, views);
     card = (LinearLayout) views[1];
-    passCodeDots = (LinearLayout) views[2];
-    passCodeInput = (EditText) views[3];
-    passCodeError = (TextView) views[4];
     passCodeLogout = (Button) views[5];
-    passCodeInput.addTextChangedListener(new TextWatcher() {
-      @Override
-      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-      @Override
-      public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (viewModel != null) viewModel.onTextChanged(s);
-      }
-
-      @Override
-      public void afterTextChanged(Editable s) {}
-    });
     passCodeLogout.setOnClickListener(v -> {
       if (viewModel != null) viewModel.onLogoutRequested();
     });
     setRootTag(root);
+  }
+
+  @Override
+  protected void onCodeTyped(CharSequence s) {
+    if (viewModel != null) viewModel.onTextChanged(s);
   }
 
   @Override
@@ -73,7 +56,6 @@ public class PasscodeActivityBinding extends ObservingBinding {
   @Override
   protected void bind() {
     updateLiveDataRegistration(0, viewModel == null ? null : viewModel.errorVisible);
-    boolean error = viewModel != null && Boolean.TRUE.equals(viewModel.errorVisible.getValue());
-    passCodeError.setVisibility(error ? View.VISIBLE : View.INVISIBLE);
+    showError(viewModel == null ? null : viewModel.errorVisible.getValue());
   }
 }
