@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
+import androidx.camera.core.CameraState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import com.google.common.util.concurrent.ListenableFuture;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,10 +35,14 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import org.junit.Test;
+import scanner.QrCodeAnalyzer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /** Attendance, absence and space check-in, each reached from Main after a login at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +105,48 @@ public class AttendanceCheckInTest {
     HttpResponse<String> reports = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(BASE + "/api/absences"))
         .header("Authorization", "Bearer " + SharedPreferencesLocalStorage.getInstance().getAccessToken()).build(), HttpResponse.BodyHandlers.ofString());
     assertTrue(reports.body(), reports.body().contains(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString()));
+  }
+
+  /** The device's back camera, as Camera2 describes it: enough for CameraX to bind a preview and frame analysis. */
+  private static void addBackCamera() {
+    CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+    ShadowCameraCharacteristics shadow = Shadow.extract(back);
+    shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+    shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+    shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+    Size size = new Size(320, 240);
+    shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+        .addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(ImageFormat.PRIVATE, size).addOutputSize(0x21 /* BLOB */, size).build());
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", back);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+  }
+
+  private static boolean cameraOpen(QRCodeScannerActivity scanner) {
+    try {
+      ListenableFuture<ProcessCameraProvider> provider = ProcessCameraProvider.getInstance(scanner);
+      CameraState state = provider.isDone() ? provider.get().getAvailableCameraInfos().get(0).getCameraState().getValue() : null;
+      return state != null && state.getType() == CameraState.Type.OPEN;
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  @Test
+  public void aScannedCodeOfAKnownSpaceChecksInAndIsListed() {
+    open(R.id.CheckIn);
+    screen().requireView().findViewById(R.id.scanQrCode).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    addBackCamera();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    AppStart.await(() -> cameraOpen(scanner));
+    QrCodeAnalyzer.show(BASE + "/api/check-in/12");
+    awaitFrames(() -> overlayText(scanner).equals("Je bent ingecheckt in Stilteruimte B1.12."));
+    Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.CheckIn);
+    awaitFrames(() -> {
+      RecyclerView list = screen().requireView().findViewById(R.id.rvCheckInOverview);
+      return list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.spaceTitle)).getText().toString().equals("Stilteruimte B1.12");
+    });
   }
 
   @Test
