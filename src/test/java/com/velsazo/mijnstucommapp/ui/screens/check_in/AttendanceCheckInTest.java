@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
@@ -51,8 +52,12 @@ public class AttendanceCheckInTest {
   private MainActivity main;
 
   private Fragment open(int destination) {
+    return open("student1", "geheim1", destination);
+  }
+
+  private Fragment open(String user, String password, int destination) {
     StandIn.fresh();
-    AppStart.logIn("student1", "geheim1");
+    AppStart.logIn(user, password);
     main = AppStart.next(AppStart.launch().get(), MainActivity.class);
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(destination);
     return screen();
@@ -70,6 +75,19 @@ public class AttendanceCheckInTest {
 
   private static String overlayText(FragmentActivity activity) {
     return AppStart.overlay(activity) == null ? "" : ((TextView) AppStart.overlay(activity).requireView().findViewById(R.id.overlay_text)).getText().toString();
+  }
+
+  private void confirmDialog() {
+    ModalDialogFragment dialog = null;
+    for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments())
+      if (f instanceof ModalDialogFragment) dialog = (ModalDialogFragment) f;
+    dialog.requireDialog().findViewById(R.id.positive_button).performClick();
+  }
+
+  /** Whether the check-in overview lists just this space. */
+  private boolean listsOnly(String space) {
+    RecyclerView list = screen().requireView().findViewById(R.id.rvCheckInOverview);
+    return list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.spaceTitle)).getText().toString().equals(space);
   }
 
   /** Waits as {@link AppStart#await} does, letting time pass so that bindings run on their frames. */
@@ -95,10 +113,7 @@ public class AttendanceCheckInTest {
     AppStart.await(() -> screen().requireView().findViewById(R.id.callInSick).getVisibility() == View.VISIBLE);
     screen().requireView().findViewById(R.id.callInSick).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    ModalDialogFragment dialog = null;
-    for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments())
-      if (f instanceof ModalDialogFragment) dialog = (ModalDialogFragment) f;
-    dialog.requireDialog().findViewById(R.id.positive_button).performClick();
+    confirmDialog();
     String confirmed = RuntimeEnvironment.getApplication().getString(R.string.absence_confirmed_title);
     AppStart.await(() -> text(R.id.absenceTitle).equals(confirmed));
 
@@ -143,10 +158,24 @@ public class AttendanceCheckInTest {
     QrCodeAnalyzer.show(BASE + "/api/check-in/12");
     awaitFrames(() -> overlayText(scanner).equals("Je bent ingecheckt in Stilteruimte B1.12."));
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.CheckIn);
-    awaitFrames(() -> {
-      RecyclerView list = screen().requireView().findViewById(R.id.rvCheckInOverview);
-      return list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.spaceTitle)).getText().toString().equals("Stilteruimte B1.12");
-    });
+    awaitFrames(() -> listsOnly("Stilteruimte B1.12"));
+    // the approved registration's reminder is set
+    assertEquals(1, shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+  }
+
+  @Test
+  public void deregisteringAfterConfirmingRemovesTheRegistrationAndItsReminder() throws Exception {
+    open("student2", "geheim2", R.id.CheckIn);
+    awaitFrames(() -> listsOnly("Studieplein C0.01"));
+    AlarmManager alarms = main.getSystemService(AlarmManager.class);
+    assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    ((RecyclerView) screen().requireView().findViewById(R.id.rvCheckInOverview)).getChildAt(0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    confirmDialog();
+    AppStart.await(() -> shadowOf(alarms).getScheduledAlarms().isEmpty());
+    HttpResponse<String> registrations = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(BASE + "/api/space-registrations"))
+        .header("Authorization", "Bearer " + SharedPreferencesLocalStorage.getInstance().getAccessToken()).build(), HttpResponse.BodyHandlers.ofString());
+    assertEquals("[]", registrations.body());
   }
 
   @Test
