@@ -1,6 +1,6 @@
 // Stand-in of the QR code decoder on camera frames (a device, not a real decoder): frames are not
 // decoded here; a code "held before the camera" with show() is handed, on the main thread, to the
-// handler of every analyzer that is analyzing frames, as the decoder does when it reads a code.
+// handler of every analyzer made so far, as the decoder does when it reads a code.
 package scanner;
 
 import android.os.Handler;
