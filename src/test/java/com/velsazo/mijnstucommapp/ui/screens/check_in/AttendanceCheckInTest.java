@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
+import androidx.camera.core.CameraState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import com.google.common.util.concurrent.ListenableFuture;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,10 +36,14 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import org.junit.Test;
+import scanner.QrCodeAnalyzer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /** Attendance, absence and space check-in, each reached from Main after a login at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +52,12 @@ public class AttendanceCheckInTest {
   private MainActivity main;
 
   private Fragment open(int destination) {
+    return open("student1", "geheim1", destination);
+  }
+
+  private Fragment open(String user, String password, int destination) {
     StandIn.fresh();
-    AppStart.logIn("student1", "geheim1");
+    AppStart.logIn(user, password);
     main = AppStart.next(AppStart.launch().get(), MainActivity.class);
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(destination);
     return screen();
@@ -57,6 +75,19 @@ public class AttendanceCheckInTest {
 
   private static String overlayText(FragmentActivity activity) {
     return AppStart.overlay(activity) == null ? "" : ((TextView) AppStart.overlay(activity).requireView().findViewById(R.id.overlay_text)).getText().toString();
+  }
+
+  private void confirmDialog() {
+    ModalDialogFragment dialog = null;
+    for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments())
+      if (f instanceof ModalDialogFragment) dialog = (ModalDialogFragment) f;
+    dialog.requireDialog().findViewById(R.id.positive_button).performClick();
+  }
+
+  /** Whether the check-in overview lists just this space. */
+  private boolean listsOnly(String space) {
+    RecyclerView list = screen().requireView().findViewById(R.id.rvCheckInOverview);
+    return list.getChildCount() == 1 && ((TextView) list.getChildAt(0).findViewById(R.id.spaceTitle)).getText().toString().equals(space);
   }
 
   /** Waits as {@link AppStart#await} does, letting time pass so that bindings run on their frames. */
@@ -82,16 +113,69 @@ public class AttendanceCheckInTest {
     AppStart.await(() -> screen().requireView().findViewById(R.id.callInSick).getVisibility() == View.VISIBLE);
     screen().requireView().findViewById(R.id.callInSick).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    ModalDialogFragment dialog = null;
-    for (Fragment f : main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments())
-      if (f instanceof ModalDialogFragment) dialog = (ModalDialogFragment) f;
-    dialog.requireDialog().findViewById(R.id.positive_button).performClick();
+    confirmDialog();
     String confirmed = RuntimeEnvironment.getApplication().getString(R.string.absence_confirmed_title);
     AppStart.await(() -> text(R.id.absenceTitle).equals(confirmed));
 
     HttpResponse<String> reports = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(BASE + "/api/absences"))
         .header("Authorization", "Bearer " + SharedPreferencesLocalStorage.getInstance().getAccessToken()).build(), HttpResponse.BodyHandlers.ofString());
     assertTrue(reports.body(), reports.body().contains(java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString()));
+  }
+
+  /** The device's back camera, as Camera2 describes it: enough for CameraX to bind a preview and frame analysis. */
+  private static void addBackCamera() {
+    CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+    ShadowCameraCharacteristics shadow = Shadow.extract(back);
+    shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+    shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+    shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+    Size size = new Size(320, 240);
+    shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+        .addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(ImageFormat.PRIVATE, size).addOutputSize(0x21 /* BLOB */, size).build());
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", back);
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+  }
+
+  private static boolean cameraOpen(QRCodeScannerActivity scanner) {
+    try {
+      ListenableFuture<ProcessCameraProvider> provider = ProcessCameraProvider.getInstance(scanner);
+      CameraState state = provider.isDone() ? provider.get().getAvailableCameraInfos().get(0).getCameraState().getValue() : null;
+      return state != null && state.getType() == CameraState.Type.OPEN;
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  @Test
+  public void aScannedCodeOfAKnownSpaceChecksInAndIsListed() {
+    open(R.id.CheckIn);
+    screen().requireView().findViewById(R.id.scanQrCode).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    addBackCamera();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    AppStart.await(() -> cameraOpen(scanner));
+    QrCodeAnalyzer.show(BASE + "/api/check-in/12");
+    awaitFrames(() -> overlayText(scanner).equals("Je bent ingecheckt in Stilteruimte B1.12."));
+    Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.CheckIn);
+    awaitFrames(() -> listsOnly("Stilteruimte B1.12"));
+    // the approved registration's reminder is set
+    assertEquals(1, shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+  }
+
+  @Test
+  public void deregisteringAfterConfirmingRemovesTheRegistrationAndItsReminder() throws Exception {
+    open("student2", "geheim2", R.id.CheckIn);
+    awaitFrames(() -> listsOnly("Studieplein C0.01"));
+    AlarmManager alarms = main.getSystemService(AlarmManager.class);
+    assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    ((RecyclerView) screen().requireView().findViewById(R.id.rvCheckInOverview)).getChildAt(0).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    confirmDialog();
+    AppStart.await(() -> shadowOf(alarms).getScheduledAlarms().isEmpty());
+    HttpResponse<String> registrations = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(BASE + "/api/space-registrations"))
+        .header("Authorization", "Bearer " + SharedPreferencesLocalStorage.getInstance().getAccessToken()).build(), HttpResponse.BodyHandlers.ofString());
+    assertEquals("[]", registrations.body());
   }
 
   @Test
