@@ -15,7 +15,8 @@ object SpaceRegistrationAlarms {
         PendingIntent.getBroadcast(
             context,
             spaceRegistration.id.hashCode(),
-            Intent(ACTION_REMINDER).setPackage(context.packageName).putExtra("space_registration_id", spaceRegistration.id),
+            Intent(context, SpaceRegistrationReminderReceiver::class.java).setAction(ACTION_REMINDER)
+                .putExtra("space_registration_id", spaceRegistration.id).putExtra("space_name", spaceRegistration.space.title),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 

@@ -2,6 +2,7 @@ package com.velsazo.mijnstucommapp.data.services
 
 import android.app.PendingIntent
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
@@ -21,24 +22,28 @@ class MessagingService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     /** Data keys: notification_type (channel code), content_item_id, title, body. */
-    fun onMessageReceived(data: Map<String, String>) {
-        val channel = NotificationChannel.fromCode(data["notification_type"]?.toIntOrNull() ?: 0)
-        val open = Intent(this, MainActivity::class.java)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        data.forEach { (key, value) -> open.putExtra(key, value) }
-        val id = (data["content_item_id"] ?: "").hashCode() * 31 + channel.code
-        val contentIntent = PendingIntent.getActivity(this, id, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val notification = NotificationCompat.Builder(this, getString(channel.channelIdRes))
-            .setSmallIcon(R.drawable.ic_notification_bell)
-            .setContentTitle(data["title"])
-            .setContentText(data["body"])
-            .setContentIntent(contentIntent)
-            .setAutoCancel(true)
-            .build()
-        NotificationManagerCompat.from(this).notify(id, notification)
-    }
+    fun onMessageReceived(data: Map<String, String>) = notify(this, data)
 
     companion object {
+        /** Posts [data] as a notification of its channel that opens Main with the data. */
+        @JvmStatic
+        fun notify(context: Context, data: Map<String, String>) {
+            val channel = NotificationChannel.fromCode(data["notification_type"]?.toIntOrNull() ?: 0)
+            val open = Intent(context, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            data.forEach { (key, value) -> open.putExtra(key, value) }
+            val id = (data["content_item_id"] ?: "").hashCode() * 31 + channel.code
+            val contentIntent = PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            val notification = NotificationCompat.Builder(context, context.getString(channel.channelIdRes))
+                .setSmallIcon(R.drawable.ic_notification_bell)
+                .setContentTitle(data["title"])
+                .setContentText(data["body"])
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build()
+            NotificationManagerCompat.from(context).notify(id, notification)
+        }
+
         /** The channel's screen when the menu offers it, else the notification center. */
         @JvmStatic
         fun resolveScreenId(menuItems: ConfigProviderMenuItems, channel: NotificationChannel): Int {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
@@ -159,8 +161,14 @@ public class AttendanceCheckInTest {
     awaitFrames(() -> overlayText(scanner).equals("Je bent ingecheckt in Stilteruimte B1.12."));
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.CheckIn);
     awaitFrames(() -> listsOnly("Stilteruimte B1.12"));
-    // the approved registration's reminder is set
-    assertEquals(1, shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+    // the approved registration's reminder is set; when it goes off, a check-in reminder is shown
+    AlarmManager alarms = main.getSystemService(AlarmManager.class);
+    assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    Intent reminder = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+    main.sendBroadcast(reminder);
+    shadowOf(Looper.getMainLooper()).idle();
+    Notification shown = shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+    assertEquals("Stilteruimte B1.12", shadowOf(shown).getContentText().toString());
   }
 
   @Test
