@@ -29,6 +29,7 @@ import java.util.Set;
 /**
  * /api/timetable/...: events of the user's subscriptions (list per period, map per week), the
  * subscriptions with their options, search by type and text, add and remove. State per user.
+ * /api/dashboard/timetable?weeks=N (1..8): the same events from today through N weeks on.
  */
 final class TimetableRoutes {
     /** A followed timetable: removable unless it came with the account; options switched on. */
@@ -62,7 +63,8 @@ final class TimetableRoutes {
                 .add("DELETE", "/api/timetable/subscriptions/{id}", r::unsubscribe)
                 .add("GET", "/api/timetable/subscriptions/{id}/options", r::options)
                 .add("PUT", "/api/timetable/subscriptions/{id}/options/{optionId}", r::setOption)
-                .add("GET", "/api/timetable/search", r::search);
+                .add("GET", "/api/timetable/search", r::search)
+                .add("GET", "/api/dashboard/timetable", r::dashboard);
     }
 
     private synchronized Map<String, Sub> subs(Req req) {
@@ -88,6 +90,10 @@ final class TimetableRoutes {
         LocalDate from = date(req, "start"), through = date(req, "end");
         if (through.isBefore(from) || ChronoUnit.DAYS.between(from, through) > 62)
             throw ApiError.badRequest("The period must run forward and span at most 62 days");
+        return events(req, from, through);
+    }
+
+    private Res events(Req req, LocalDate from, LocalDate through) {
         List<JsonObject> list = new ArrayList<>();
         Map<String, Sub> subs = subs(req);
         synchronized (this) {
@@ -97,6 +103,17 @@ final class TimetableRoutes {
         JsonArray out = new JsonArray();
         list.forEach(out::add);
         return Res.ok(out);
+    }
+
+    private Res dashboard(Req req) {
+        int weeks;
+        try {
+            weeks = Integer.parseInt(req.query.getOrDefault("weeks", "1"));
+        } catch (NumberFormatException e) {
+            weeks = 0;
+        }
+        if (weeks < 1 || weeks > 8) throw ApiError.badRequest("Parameter 'weeks' must be 1 to 8");
+        return events(req, LocalDate.now(), LocalDate.now().plusDays(weeks * 7L - 1));
     }
 
     private Res week(Req req) {

@@ -54,8 +54,8 @@ class EventsDetailFragment : BaseFragment<EventsDetailBinding, EventsViewModel>(
     private fun updateContentHeight() {
         val measuredHeight = binding.ivHeader.measuredHeight
         // The image measures 0 before its first layout, and the spacer is left unchanged until
-        // then.
-        if (measuredHeight > 0) {
+        // then, or while it already fits (a new layout request would run this again, endlessly).
+        if (measuredHeight > 0 && binding.headerSpacer.layoutParams.height != measuredHeight - DimensionUtils.dpToPx(20)) {
             val extraOffset = DimensionUtils.dpToPx(20)
             // For example, a 600px image with 20dp equal to 40px gives a 560px spacer.
             binding.headerSpacer.layoutParams.height = measuredHeight - extraOffset
