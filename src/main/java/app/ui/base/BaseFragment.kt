@@ -70,7 +70,8 @@ abstract class BaseFragment<B : ViewDataBinding, V : NavigationViewModel> : Frag
             vm.tabSelection.observe(owner) { host()?.showMessageFromResource(it) }
             vm.screenBundleEvents.observe(owner) { host()?.navigateTo(it) }
             vm.runnableEvents.observe(owner) { r -> fragment.activity?.let { app.util.LogoutHelper().logout(r, it) } }
-            vm.backEvents.observe(owner) { host()?.navigateUpOrFinish() }
+            // Posted: a navigation the view model posts right after going back still reaches this fragment's observer.
+            vm.backEvents.observe(owner) { android.os.Handler(android.os.Looper.getMainLooper()).post { host()?.navigateUpOrFinish() } }
             vm.splashEvents.observe(owner) { fragment.activity?.finish() }
             vm.navigateEvents.observe(owner) { p -> host()?.navigateToNotificationDestination(kotlin.Pair(p.first, p.second ?: Bundle())) }
         }

@@ -29,12 +29,15 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The talent wizard from Main's talent start: its steps, the summary, and the matches of the chosen interests. */
 @RunWith(RobolectricTestRunner.class)
 public class TalentTest {
+  private ActivityController<MainActivity> mainController;
   private MainActivity main;
   private TalentWizardActivity wizard;
 
@@ -69,7 +72,8 @@ public class TalentTest {
   private void startWizard(String user, String password) {
     StandIn.fresh();
     AppStart.logIn(user, password);
-    main = AppStart.next(AppStart.launch().get(), MainActivity.class);
+    mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(AppStart.launch().get()).getNextStartedActivity()).setup();
+    main = mainController.get();
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.TalentStart);
     screen(main).requireView().findViewById(R.id.startButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -104,8 +108,8 @@ public class TalentTest {
     }
     summary.findViewById(R.id.nextButton).performClick();
     AppStart.await(() -> wizard.isFinishing());
-    // Back in Main, the matches open as the menu's talent item opens them.
-    Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.Talent);
+    // Back in Main, talent start hands on to the matches.
+    mainController.pause().resume();
     return rows(await(main, TalentOverviewFragment.class, R.id.matchesList).findViewById(R.id.matchesList));
   }
 
