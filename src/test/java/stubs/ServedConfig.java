@@ -7,4 +7,8 @@ public final class ServedConfig {
   public static void serveAs(StandInServer server, String configId, String fromConfigId) {
     server.store.configs.put(configId, server.store.configs.get(fromConfigId));
   }
+
+  public static void serve(StandInServer server, String configId, String json) {
+    server.store.configs.put(configId, json);
+  }
 }

@@ -21,13 +21,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.login.LoginErrorType;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
 import com.velsazo.mijnstucommapp.StandIn;
-import com.velsazo.mijnstucommapp.data.config.ConfigHandler;
 import com.velsazo.mijnstucommapp.models.config.Config;
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
 import com.velsazo.mijnstucommapp.ui.screens.login.sso.SSOActivity;
@@ -45,6 +43,7 @@ import java.util.Map;
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
+import stubs.ServedConfig;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -185,18 +184,16 @@ public class LoginTest {
 
   /** The login screen that the start opens, with the login module's values replaced where given. */
   private ActivityController<LoginActivity> startLogin(Map<String, String> login) {
-    SplashScreenActivity splash = AppStart.launch().get();
     if (login != null) {
       try {
         JsonObject config = JsonParser.parseString(Files.readString(Path.of("stubs/data/config-1.json"))).getAsJsonObject();
         login.forEach(config.getAsJsonObject("login").getAsJsonObject("values")::addProperty);
-        @SuppressWarnings("unchecked")
-        Map<String, Object> map = new Gson().fromJson(config, Map.class);
-        ConfigHandler.getInstance().storeNewConfig(new Config(map));
+        ServedConfig.serve(server, "1", config.toString());
       } catch (java.io.IOException e) {
         throw new IllegalStateException(e);
       }
     }
+    SplashScreenActivity splash = AppStart.launch().get();
     ActivityController<LoginActivity> controller =
         Robolectric.buildActivity(LoginActivity.class, nextStarted(splash)).setup();
     await(() -> !storage().getBackendVersion().isEmpty());
