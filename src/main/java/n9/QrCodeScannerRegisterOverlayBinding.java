@@ -8,7 +8,6 @@ import com.velsazo.deltion.R;
 /** Binding of layout/qr_code_scanner_register_overlay: the check-in result's icon, text and button. */
 public class QrCodeScannerRegisterOverlayBinding extends OverlayLayoutBinding {
   public final ImageView overlayIcon;
-  private boolean pending;
 
   public QrCodeScannerRegisterOverlayBinding(DataBindingComponent component, View root) {
     super(component, root);
@@ -16,20 +15,7 @@ public class QrCodeScannerRegisterOverlayBinding extends OverlayLayoutBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, Object variable) {
-    pending = true;
-    return super.setVariable(variableId, variable);
-  }
-
-  /** The base reports no pending bindings, which would keep its texts from ever being bound. */
-  @Override
-  public boolean hasPendingBindings() {
-    return pending;
-  }
-
-  @Override
   protected void executeBindings() {
-    pending = false;
     super.executeBindings();
     if (args != null && args.getIconRes() != 0) overlayIcon.setImageResource(args.getIconRes());
   }
