@@ -8,7 +8,7 @@ fun <A, B, R> combine(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?
     LiveDataCombiner.combine(first, second, combiner)
 
 fun <A, B, C, R> combine(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
-    LiveDataCombiner.combineThree(first, second, third, combiner)
+    LiveDataCombiner.combine(first, second, third, combiner)
 
 /** The receiver form of [combine]. */
 @JvmName("combineWith")
@@ -17,4 +17,4 @@ fun <A, B, R> LiveData<A>.combine(second: LiveData<B>, combiner: (A?, B?) -> R):
 
 @JvmName("combineWith")
 fun <A, B, C, R> LiveData<A>.combine(second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
-    LiveDataCombiner.combineThree(this, second, third, combiner)
+    LiveDataCombiner.combine(this, second, third, combiner)

@@ -64,7 +64,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
     // The credential forms log in once the fields pass the view model's check, the demo form once
     // its fields are filled, the SSO form whenever nothing is loading.
     canLogin = credentials ? viewModel.observeCanLogin()
-        : demo ? LiveDataCombiner.combineThree(viewModel.getFormValid(), viewModel.canSubmitLive(), viewModel.loading,
+        : demo ? LiveDataCombiner.combine(viewModel.getFormValid(), viewModel.canSubmitLive(), viewModel.loading,
             (valid, submit, loading) -> Boolean.TRUE.equals(valid) && Boolean.TRUE.equals(submit) && !Boolean.TRUE.equals(loading))
         : idle(viewModel.loading);
     if (credentials) {

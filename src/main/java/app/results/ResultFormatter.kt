@@ -17,13 +17,13 @@ object ResultFormatter {
         }
         // results must be non-null here; the !! throws otherwise.
         return ResourceUtils.getFormattedString(R.string.access_result_list_item, result?.longName,
-                NumberFormatter.formatNumber(result?.mark, results!!.numberOfDecimalsInResults), message)
+                NumberFormatter.format(result?.mark, results!!.numberOfDecimalsInResults), message)
     }
 
     fun formatMark(infoProvider: ResultInfoProvider, mark: String?, results: ConfigProviderResults?): String? {
         val formattedMark: String?
         formattedMark = if (mark != null && mark.isNotEmpty() && NumberFormatter.isNumeric(mark) && results != null) {
-            NumberFormatter.formatNumber(mark, results.numberOfDecimalsInResults)
+            NumberFormatter.format(mark, results.numberOfDecimalsInResults)
         } else {
             mark
         }

@@ -39,5 +39,5 @@ interface TimetableEventChecker {
         event != null && event.locationString.isNotEmpty() && event.locationString != "-"
 
     /** The clock time of an ISO date-time. */
-    fun formatTime(date: String?): String = DateTimeStringUtils.getTimeString(DateUtils.parseDate(date))
+    fun formatTime(date: String?): String = DateTimeStringUtils.getTimeString(DateUtils.parseDateTime(date))
 }

@@ -66,7 +66,7 @@ fun TimetableEventChecker.toPlainText(inputHtmlText: String?): String {
     return when {
         // Null or empty input returns "" without parsing.
         inputHtmlText.isNullOrEmpty() -> ""
-        else -> DateTimeStringUtils.getTimeIndication(DateUtils.parseDate(inputHtmlText))
+        else -> DateTimeStringUtils.getTimeIndication(DateUtils.parseDateTime(inputHtmlText))
     }
 }
 

@@ -33,7 +33,7 @@ object DateTimeStringUtils : BaseAppUtils() {
             val timeIndication = DateTimeStringUtils.formatDate(newDate, TIME_PATTERN)
             // Counts calendar dates, not 24-hour blocks: 23:50 yesterday against 00:10 now gives
             // 1. A future date gives a negative count and falls to the full-date branch.
-            val days = Days.daysBetween(LocalDate(dateTime), LocalDate(DateUtils.getNow()))
+            val days = Days.daysBetween(LocalDate(dateTime), LocalDate(DateUtils.now()))
 
 
             val daysNr = days.days

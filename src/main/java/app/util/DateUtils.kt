@@ -12,25 +12,10 @@ object DateUtils {
     @JvmStatic
     fun now(): DateTime = DateTime.now()
 
-    @JvmStatic
-    fun getNow(): DateTime = now()
-
-    @JvmStatic
-    fun currentDate(): DateTime = now()
-
-    @JvmStatic
-    fun getCurrentTimeStamp(): DateTime = now()
-
     /** An ISO date-time (or date) string as a DateTime, or null when empty or unreadable. */
     @JvmStatic
     fun parseDateTime(text: String?): DateTime? =
         parseWith(ISODateTimeFormat.dateTimeParser().withOffsetParsed(), text)
-
-    @JvmStatic
-    fun toDateTime(text: String?): DateTime? = parseDateTime(text)
-
-    @JvmStatic
-    fun parseDate(text: String?): DateTime? = parseDateTime(text)
 
     /** The whole day of an ISO date (or date-time), or null when unreadable. */
     @JvmStatic
@@ -40,9 +25,6 @@ object DateUtils {
     /** The date that stands in for a missing one: the start of the epoch. */
     @JvmStatic
     fun defaultDateTime(): DateTime = DateTime(0L)
-
-    @JvmStatic
-    fun parse(text: String?): DateTime? = parseDateTime(text)
 
     /** A time stamp without zone is read as UTC. */
     @JvmStatic

@@ -148,7 +148,7 @@ class LogoutHelper : LogoutAction {
         cancelNotifications(context)
         flushStorage()
         SharedPreferencesLocalStorage.getInstance()
-            .storeStudentLogoutTime(DateUtils.getCurrentTimeStamp())
+            .storeStudentLogoutTime(DateUtils.now())
         runnable?.run()
     }
 

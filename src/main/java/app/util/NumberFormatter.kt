@@ -14,19 +14,13 @@ object NumberFormatter {
 
     /** A number with the given decimals; text that is no number is returned as it is, null as "". */
     @JvmStatic
-    fun formatNumber(value: String?, decimals: Int): String {
+    fun format(value: String?, decimals: Int): String {
         val number = NumberParser.parseNumber(value ?: return "") ?: return value
-        return formatDouble(number.toDouble(), decimals)
+        return format(number.toDouble(), decimals)
     }
 
     @JvmStatic
-    fun format(value: String?, decimals: Int): String = formatNumber(value, decimals)
-
-    @JvmStatic
-    fun format(value: Double, decimals: Int): String = formatDouble(value, decimals)
-
-    @JvmStatic
-    fun formatDouble(value: Double, decimals: Int): String =
+    fun format(value: Double, decimals: Int): String =
         String.format(DUTCH, "%.${decimals}f", BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP))
 
     @JvmStatic
@@ -41,5 +35,5 @@ object NumberFormatter {
 
     /** As [format]; a missing value counts as 0. */
     @JvmStatic
-    fun format(value: Double?, decimals: Int): String = formatDouble(value ?: 0.0, decimals)
+    fun format(value: Double?, decimals: Int): String = format(value ?: 0.0, decimals)
 }

@@ -117,7 +117,7 @@ object PassCodeUtils : BaseAppUtils() {
     @JvmStatic
     fun storeLeaveTime() {
         if (hasPassCode()) {
-            SharedPreferencesLocalStorage.getInstance().storeAppLeftTime(DateUtils.getNow().toString())
+            SharedPreferencesLocalStorage.getInstance().storeAppLeftTime(DateUtils.now().toString())
         }
     }
 
@@ -130,7 +130,7 @@ object PassCodeUtils : BaseAppUtils() {
     private fun isResetTimerExpired(): Boolean {
         val secondsBeforeReset = ConfigProviderSettingsMenu().getSecondsBeforeResetTimer()
         val leftTime = DateUtils.parseDateTime(SharedPreferencesLocalStorage.getInstance().getAppLeftTime())
-        return DateUtils.getNow().minusSeconds(secondsBeforeReset).isAfter(leftTime)
+        return DateUtils.now().minusSeconds(secondsBeforeReset).isAfter(leftTime)
     }
 
     @JvmStatic

@@ -42,7 +42,7 @@ class StatusMessageViewModel : BaseViewModel() {
      * A null message or a null end date counts as expired.
      */
     private fun isNotExpired(statusMessage: StatusMessage?): Boolean {
-        val endDate = statusMessage?.let { DateUtils.toDateTime(it.endDate) }
+        val endDate = statusMessage?.let { DateUtils.parseDateTime(it.endDate) }
         return endDate?.isAfterNow ?: false
     }
 
@@ -75,7 +75,7 @@ class StatusMessageViewModel : BaseViewModel() {
         // end date.
         val statusUntilTomorrow = DateUtils.now().plusDays(1).withTimeAtStartOfDay()
 
-        val statusUntilEndDate = DateUtils.toDateTime(statusMessage.endDate)
+        val statusUntilEndDate = DateUtils.parseDateTime(statusMessage.endDate)
 
         val lowestDate = if (statusUntilTomorrow.isBefore(statusUntilEndDate)) {
             statusUntilTomorrow

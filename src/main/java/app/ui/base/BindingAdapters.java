@@ -540,13 +540,13 @@ public class BindingAdapters {
 
     @BindingAdapter("formattedDateText")
     public static void setFormattedText(TextView textView, String dateText) {
-        String formattedDateText = DateTimeStringUtils.INSTANCE.getDateTimeWithDayAndTimeIndicator(DateUtils.parse(dateText));
+        String formattedDateText = DateTimeStringUtils.INSTANCE.getDateTimeWithDayAndTimeIndicator(DateUtils.parseDateTime(dateText));
         textView.setText(formattedDateText);
     }
 
     @BindingAdapter("formattedDateTextWithContext")
     public static void setFormattedTextWithContext(TextView textView, String dateText) {
-        String formattedDateText = DateTimeStringUtils.INSTANCE.getDateString(DateUtils.parse(dateText), textView.getContext());
+        String formattedDateText = DateTimeStringUtils.INSTANCE.getDateString(DateUtils.parseDateTime(dateText), textView.getContext());
         textView.setText(formattedDateText);
     }
 

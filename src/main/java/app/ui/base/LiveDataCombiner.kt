@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 /** Combines LiveData sources into one value that is recomputed when any of them changes. */
 object LiveDataCombiner {
     @JvmStatic
-    fun <A, B, R> combine(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> {
+    fun <A, B, R> combine(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R?): LiveData<R> {
         val result = MediatorLiveData<R>()
         val update = { result.value = combiner(first.value, second.value) }
         result.addSource(first) { update() }
@@ -15,7 +15,7 @@ object LiveDataCombiner {
     }
 
     @JvmStatic
-    fun <A, B, C, R> combineThree(
+    fun <A, B, C, R> combine(
         first: LiveData<A>,
         second: LiveData<B>,
         third: LiveData<C>,
@@ -28,10 +28,6 @@ object LiveDataCombiner {
         result.addSource(third) { update() }
         return result
     }
-
-    @JvmStatic
-    fun <A, B, C, R> combine(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
-        combineThree(first, second, third, combiner)
 
     @JvmStatic
     fun <A, B, C, D, R> combine(
@@ -51,32 +47,4 @@ object LiveDataCombiner {
     @JvmStatic
     fun <A, B, T> combineToList(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> List<T>): LiveData<List<T>> =
         combine(first, second, combiner)
-
-    /** As [combine]: recomputed from both latest values whenever either changes. */
-    @JvmStatic
-    fun <A, B, R> combineLatest(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R): LiveData<R> =
-        combine(first, second, combiner)
-
-    /** As [combine]; the combined value may be null. */
-    @JvmStatic
-    fun <A, B, R> combine2(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?) -> R?): LiveData<R> {
-        val result = MediatorLiveData<R>()
-        val update = { result.value = combiner(first.value, second.value) }
-        result.addSource(first) { update() }
-        result.addSource(second) { update() }
-        return result
-    }
-
-    @JvmStatic
-    fun <A, B, C, R> combine3(first: LiveData<A>, second: LiveData<B>, third: LiveData<C>, combiner: (A?, B?, C?) -> R): LiveData<R> =
-        combineThree(first, second, third, combiner)
-
-    @JvmStatic
-    fun <A, B, C, D, R> combine4(
-        first: LiveData<A>,
-        second: LiveData<B>,
-        third: LiveData<C>,
-        fourth: LiveData<D>,
-        combiner: (A?, B?, C?, D?) -> R
-    ): LiveData<R> = combine(first, second, third, fourth, combiner)
 }

@@ -159,7 +159,7 @@ class AttendanceViewModel : NavigationViewModel() {
     fun percentageSummary(): LiveData<String> {
         // unknownPercentage is read directly, not combined, so the summary shows its current value
         // only when one of the four combined values emits.
-        return LiveDataCombiner.combine4(attendedPercentage, authorizedPercentage, unauthorizedPercentage, minimumPercentage) { attending, authorized, unauthorized, minimum ->
+        return LiveDataCombiner.combine(attendedPercentage, authorizedPercentage, unauthorizedPercentage, minimumPercentage) { attending, authorized, unauthorized, minimum ->
             buildSummary(attending, authorized, unauthorized, minimum)
         }
     }
@@ -192,11 +192,11 @@ class AttendanceViewModel : NavigationViewModel() {
     }
 
     fun placeholder(): LiveData<PlaceholderType> {
-        return LiveDataCombiner.combine2(attendanceCourses, visible) { courses, connected -> resolvePlaceholder(courses, connected) }
+        return LiveDataCombiner.combine(attendanceCourses, visible) { courses, connected -> resolvePlaceholder(courses, connected) }
     }
 
     fun emptyStateMessage(): LiveData<Int> {
-        return LiveDataCombiner.combine3(hasError, attendanceCourses, visible) { error, courses, connected ->
+        return LiveDataCombiner.combine(hasError, attendanceCourses, visible) { error, courses, connected ->
             emptyStateRes(error, courses, connected)
         }
     }

@@ -430,17 +430,17 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         }
 
     fun showNewsPlaceholder(): LiveData<Boolean> =
-        LiveDataCombiner.combineThree(newsLoading, newsSource, visible) { failed, news, _ ->
+        LiveDataCombiner.combine(newsLoading, newsSource, visible) { failed, news, _ ->
             (failed ?: false) || isOffline() && news.isNullOrEmpty() || !isOffline() && news.isNullOrEmpty()
         }
 
     fun showResultsPlaceholder(): LiveData<Boolean> =
-        LiveDataCombiner.combineThree(resultsLoading, resultsSource, visible) { failed, results, _ ->
+        LiveDataCombiner.combine(resultsLoading, resultsSource, visible) { failed, results, _ ->
             (failed ?: false) || isOffline() && results.isNullOrEmpty() || !isOffline() && results.isNullOrEmpty()
         }
 
     fun showTimetablePlaceholder(): LiveData<Boolean> =
-        LiveDataCombiner.combineThree(timetableLoading, timetableSource, visible) { failed, events, _ ->
+        LiveDataCombiner.combine(timetableLoading, timetableSource, visible) { failed, events, _ ->
             (failed ?: false) || isOffline() && events.isNullOrEmpty() || !isOffline() && events.isNullOrEmpty()
         }
 
@@ -459,7 +459,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
      * online with news = null gives unable_to_retrieve_data.
      */
     fun getNewsPlaceholderText(): LiveData<Int> =
-        LiveDataCombiner.combineThree(newsLoading, newsSource, visible) { failed, news, _ ->
+        LiveDataCombiner.combine(newsLoading, newsSource, visible) { failed, news, _ ->
             var placeholder = R.string.dashboard_news_placeholder_unable_to_retrieve_data
             if (failed != true) {
                 if (isOffline() && news.isNullOrEmpty()) {
@@ -472,7 +472,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         }
 
     fun getResultsPlaceholderText(): LiveData<Int> =
-        LiveDataCombiner.combineThree(resultsLoading, resultsSource, visible) { failed, results, _ ->
+        LiveDataCombiner.combine(resultsLoading, resultsSource, visible) { failed, results, _ ->
             var placeholder = R.string.dashboard_results_placeholder_unable_to_retrieve_data
             if (failed != true) {
                 if (isOffline() && results.isNullOrEmpty()) {

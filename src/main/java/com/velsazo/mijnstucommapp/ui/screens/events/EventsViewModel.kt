@@ -89,7 +89,7 @@ class EventsViewModel : NavigationViewModel() {
     }
 
     fun errorMessage(): LiveData<Int> {
-        return LiveDataCombiner.combineThree(
+        return LiveDataCombiner.combine(
             loadFailed,
             events,
             visible

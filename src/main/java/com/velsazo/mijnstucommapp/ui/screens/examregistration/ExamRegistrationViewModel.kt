@@ -226,7 +226,7 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
 
             "registration_date" -> {
                 item.text = DateTimeStringUtils.getDateTimeWithDayAndTimeIndicator(
-                    DateUtils.parseDate(
+                    DateUtils.parseDateTime(
                         registration.endDateRegistration
                     )
                 )

@@ -826,7 +826,7 @@ class LoginViewModel : NavigationViewModel() {
         get() = externalAccessConfig.isEnabled()
 
     fun observeCanLogin(): LiveData<Boolean> {
-        return LiveDataCombiner.combineThree(
+        return LiveDataCombiner.combine(
             username,
             password,
             loading,

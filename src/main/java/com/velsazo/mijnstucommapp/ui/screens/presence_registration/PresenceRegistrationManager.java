@@ -124,12 +124,12 @@ public class PresenceRegistrationManager implements BeaconScanCallback {
     }
 
     private static LocalDateTime getEventEnd(TimetableEvent timetableEvent) {
-        DateTime eventEndDate = DateUtils.toDateTime(timetableEvent.endDate);
+        DateTime eventEndDate = DateUtils.parseDateTime(timetableEvent.endDate);
         return eventEndDate != null ? eventEndDate.toLocalDateTime() : null;
     }
 
     private static LocalDateTime getEventStart(TimetableEvent timetableEvent) {
-        DateTime eventStartDate = DateUtils.toDateTime(timetableEvent.startDate);
+        DateTime eventStartDate = DateUtils.parseDateTime(timetableEvent.startDate);
         return eventStartDate != null ? eventStartDate.toLocalDateTime() : null;
     }
 

@@ -143,7 +143,7 @@ class SplashScreenViewModel : NavigationViewModel() {
 
     private fun scheduleSync() {
         if (configRepository.isSyncDue()) {
-            dataSyncWorker.enqueue(DateUtils.currentDate())
+            dataSyncWorker.enqueue(DateUtils.now())
         }
     }
 

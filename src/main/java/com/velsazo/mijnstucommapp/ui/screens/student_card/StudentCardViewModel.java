@@ -201,7 +201,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
     }
 
     public LiveData<ContentState> getContentState() {
-        return LiveDataCombiner.combineThree(cards, tabIndex, visible, (cards, tabIndex, visible) -> computeContentState(cards, tabIndex, visible));
+        return LiveDataCombiner.combine(cards, tabIndex, visible, (cards, tabIndex, visible) -> computeContentState(cards, tabIndex, visible));
     }
 
     /**
@@ -348,7 +348,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
         return LiveDataCombiner.combine(tabIndex, cards, new TabPositionCombiner(this));
     }
     public LiveData<Boolean> getShowPlaceholder() {
-        return LiveDataCombiner.combineThree(getShowLibraryTab(), getTabIsEmpty(), getIsLoading(), (showLibraryTab, tabIsEmpty, loading) -> showDisclaimerState(showLibraryTab, tabIsEmpty, loading));
+        return LiveDataCombiner.combine(getShowLibraryTab(), getTabIsEmpty(), getIsLoading(), (showLibraryTab, tabIsEmpty, loading) -> showDisclaimerState(showLibraryTab, tabIsEmpty, loading));
     }
 
     /**
@@ -365,7 +365,7 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
     }
 
     public LiveData<Boolean> getTabIsEmpty() {
-        return LiveDataCombiner.combineThree(getContentState(), tabIndex, cards, (state, tabIndex, cards) -> isTabEmpty(state, tabIndex, cards) );
+        return LiveDataCombiner.combine(getContentState(), tabIndex, cards, (state, tabIndex, cards) -> isTabEmpty(state, tabIndex, cards) );
 
     }
 

@@ -103,7 +103,7 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewFragmentBinding,
         }
 
         private fun dayHeader(parent: ViewGroup, header: TimetableEvent) = TextView(parent.context).apply {
-            val day = DateUtils.parseDate(header.startDate)
+            val day = DateUtils.parseDateTime(header.startDate)
             var text = DateTimeStringUtils.getDateTimeWithOptionalDayIndicator(day, true, parent.context)
             if (header.nameShort == NO_EVENTS) text += "\n" + getString(R.string.timetable_card_no_events_empty_state)
             setText(text)

@@ -256,7 +256,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         boolean needHeader = true;
         boolean previousHasEvents = false;
         for (Map.Entry<String, List<TimetableEvent>> entry : eventsByDay.entrySet()) {
-            DateTime dateTime = DateUtils.parseDate(entry.getKey());
+            DateTime dateTime = DateUtils.parseDateTime(entry.getKey());
             // Entries outside the week of this index are skipped. An entry whose key does not
             // parse is always kept.
             if (dateTime != null && (needHeader && dateTime.getDayOfWeek() == 7 || dateTime.isBefore(startOfWeek) || dateTime.isAfter(endOfWeek))) {
@@ -321,7 +321,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public LiveData<Boolean> getLoadingState() {
-        return LiveDataCombiner.combine2(subscriptions, visible, LoadingStateMapper.INSTANCE);
+        return LiveDataCombiner.combine(subscriptions, visible, LoadingStateMapper.INSTANCE);
     }
 
     public boolean isWeekViewSelected() {
@@ -557,7 +557,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public LiveData<String> getTitle() {
-        return LiveDataCombiner.combine4(
+        return LiveDataCombiner.combine(
                 selectedDate,
                 frameDate,
                 expanded,
@@ -566,7 +566,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public LiveData<String> getSubtitle() {
-        return LiveDataCombiner.combine4(
+        return LiveDataCombiner.combine(
                 selectedDate,
                 frameDate,
                 expanded,
@@ -575,7 +575,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public LiveData<String> getAccessibilityTitle() {
-        return LiveDataCombiner.combine3(getSubtitle(), getTitle(), expanded, this::combineAccessibilityTitle);
+        return LiveDataCombiner.combine(getSubtitle(), getTitle(), expanded, this::combineAccessibilityTitle);
     }
 
     private String buildTitle(DateTime selectedDate, DateTime frameDate, Boolean expanded, CalendarDisplayType calendarDisplayType) {
@@ -611,7 +611,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
 
 
     public LiveData<Boolean> getGoBackVisibility() {
-        return LiveDataCombiner.combine3(calendarDisplayType, selectedDate, expanded, this::shouldShowGoBack);
+        return LiveDataCombiner.combine(calendarDisplayType, selectedDate, expanded, this::shouldShowGoBack);
     }
 
     private Boolean shouldShowGoBack(CalendarDisplayType calendarDisplayType, DateTime selectedDate, Boolean expanded) {
@@ -619,7 +619,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public LiveData<Integer> getEmptyStateLive() {
-        return LiveDataCombiner.combine3(calendarDisplayType, visible, subscriptions, this::getEmptyStateText);
+        return LiveDataCombiner.combine(calendarDisplayType, visible, subscriptions, this::getEmptyStateText);
     }
 
     private static Boolean hasNoSubscriptions(List<Subscription> subscriptions, Boolean visible) {
@@ -655,7 +655,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public LiveData<Integer> getDayTextColorLive(CalendarDay day) {
-        return LiveDataCombiner.combine2(selectedDate, calendarDisplayType, new DayTextColorCombiner(this, day));
+        return LiveDataCombiner.combine(selectedDate, calendarDisplayType, new DayTextColorCombiner(this, day));
     }
 
     private Integer getDayTextColor(CalendarDay day, DateTime currentSelected, CalendarDisplayType calendarDisplayType) {
@@ -678,11 +678,11 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     public LiveData<Integer> getDayBackgroundLive(CalendarDay day) {
-        return LiveDataCombiner.combine2(selectedDate, calendarDisplayType, new DayBackgroundColorCombiner(this, day));
+        return LiveDataCombiner.combine(selectedDate, calendarDisplayType, new DayBackgroundColorCombiner(this, day));
     }
 
     public LiveData<Integer> getDayHeaderColorLive(DateTime date) {
-        return LiveDataCombiner.combine2(selectedDate, calendarDisplayType, new DayHeaderColorCombiner(this, date));
+        return LiveDataCombiner.combine(selectedDate, calendarDisplayType, new DayHeaderColorCombiner(this, date));
     }
 
     private Integer getDayHeaderColor(CalendarDay day, DateTime currentSelected, CalendarDisplayType calendarDisplayType) {
@@ -710,7 +710,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     public String getEventDate(TimetableEvent event) {
         String date = "";
         if (event != null && event.startDate != null) {
-            DateTime dateTime = DateUtils.parseDate(event.startDate);
+            DateTime dateTime = DateUtils.parseDateTime(event.startDate);
             if (dateTime != null) {
                 date = DateTimeStringUtils.getSingleDayString(dateTime);
             }
@@ -737,7 +737,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     public String getEventTime(TimetableEvent event) {
         String date = "";
         if (event != null && event.startDate != null) {
-            DateTime dateTime = DateUtils.parseDate(event.startDate);
+            DateTime dateTime = DateUtils.parseDateTime(event.startDate);
             if (dateTime != null) {
                 date = DateTimeStringUtils.getDateTimeWithOptionalDayIndicator(dateTime, false, ResourceUtils.getAppContext());
             }

@@ -176,7 +176,7 @@ class ResultDetailViewModel : NavigationViewModel(),
 
             // Results
             FIELD_MUTATION_DATE -> {
-                item.text = DateTimeStringUtils.getDateStringFromDateTime(DateUtils.toDateTime(result.mutationDate))
+                item.text = DateTimeStringUtils.getDateStringFromDateTime(DateUtils.parseDateTime(result.mutationDate))
                 titleRes = R.string.detail_mutation_date
                 iconRes = R.drawable.ic_timetable
             }
@@ -218,7 +218,7 @@ class ResultDetailViewModel : NavigationViewModel(),
                 iconRes = R.drawable.ic_mark
             }
             FIELD_TEST_DATE -> {
-                item.text = DateTimeStringUtils.getDateStringFromDateTime(DateUtils.toDateTime(result.testDate))
+                item.text = DateTimeStringUtils.getDateStringFromDateTime(DateUtils.parseDateTime(result.testDate))
                 titleRes = R.string.detail_test_date
                 iconRes = R.drawable.ic_timetable
             }

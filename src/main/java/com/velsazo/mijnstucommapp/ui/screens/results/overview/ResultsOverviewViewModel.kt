@@ -97,7 +97,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
      * one instance.
      */
     val visibleResults: LiveData<List<Result>>
-        get() = LiveDataCombiner.combine2(resultsByType, selectedTabIndex) { resultsMap, tabIndex ->
+        get() = LiveDataCombiner.combine(resultsByType, selectedTabIndex) { resultsMap, tabIndex ->
             getResultsForSelectedTab(this, resultsMap, tabIndex)
         }
 
@@ -129,7 +129,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
     }
 
     val hasResultsForTab: LiveData<Boolean>
-        get() = LiveDataCombiner.combine2(selectedTabIndex, resultsByType) { tabIndex, resultsMap ->
+        get() = LiveDataCombiner.combine(selectedTabIndex, resultsByType) { tabIndex, resultsMap ->
             hasResultsForSelectedTab(this, tabIndex, resultsMap)
         }
 
@@ -137,7 +137,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
         get() = resultsByType.map { data -> hasAnyResults(this, data) }
 
     val emptyStateMessage: LiveData<Int>
-        get() = LiveDataCombiner.combine4(isLoading, visibleResults, hasSearchText(), visible) { hasError, results, isFiltering, isConnected ->
+        get() = LiveDataCombiner.combine(isLoading, visibleResults, hasSearchText(), visible) { hasError, results, isFiltering, isConnected ->
             getEmptyStateMessage(hasError, results, isFiltering, isConnected)
         }
 
@@ -146,7 +146,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
      * only when their dates are equal to the millisecond. The grouped map gives no key order.
      */
     val resultsLive: LiveData<Map<DateTime, List<Result>>>
-        get() = LiveDataCombiner.combine2(visibleResults, resultFilter) { results, filter ->
+        get() = LiveDataCombiner.combine(visibleResults, resultFilter) { results, filter ->
             groupResultsByDate(this, results.orEmpty(), filter!!)
         }
 
@@ -234,7 +234,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
         }
 
     val placeholderType: LiveData<PlaceholderType>
-        get() = LiveDataCombiner.combine2(resultsLive, visible) { resultsMap, isConnected ->
+        get() = LiveDataCombiner.combine(resultsLive, visible) { resultsMap, isConnected ->
             selectPlaceholder(resultsMap, isConnected)
         }
 

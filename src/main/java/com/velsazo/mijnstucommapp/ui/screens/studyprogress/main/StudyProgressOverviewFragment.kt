@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
 import dialog.DropdownDialog
-import app.ui.common.NewsAdapter
+import adapter.NewsAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
 import n9.StudyProgressOverviewFragmentBinding as FragmentStudyProgressOverviewBinding

@@ -92,14 +92,14 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
      * Formats the numbers shown to the user.
      */
     private fun formatPoints(item: StudyProgress): String =
-        NumberFormatter.formatNumber(item.points, config.studyPointsAmountOfDecimals)
+        NumberFormatter.format(item.points, config.studyPointsAmountOfDecimals)
 
 
     /**
      * Uses the same decimal setting as formatPoints so both sides of "points / minimum" match.
      */
     private fun formatMinimumPoints(item: StudyProgress) =
-        NumberFormatter.formatNumber(item.minimumPoints, config.studyPointsAmountOfDecimals)
+        NumberFormatter.format(item.minimumPoints, config.studyPointsAmountOfDecimals)
 
 
     /**
@@ -151,7 +151,7 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
             percentage.isNaN() -> "0%"
             else -> String.format(
                 "%s%%",
-                NumberFormatter.formatDouble(percentage, config.percentageAmountOfDecimals)
+                NumberFormatter.format(percentage, config.percentageAmountOfDecimals)
             )
         }
     }
@@ -184,7 +184,7 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
     fun getAverageResultText(progress: StudyProgress?): String {
         // A null item or an empty average gives an empty text instead of a formatted number.
         return if (progress?.averageResult.isNullOrEmpty()) ""
-        else NumberFormatter.formatNumber(
+        else NumberFormatter.format(
             progress?.averageResult,
             config.averageResultMaxAmountOfDecimals
         )

@@ -74,7 +74,7 @@ class TimetableDetailViewModel : NavigationViewModel(), StaffMemberDisplay {
         var isMultiline = false
         when (focusItem) {
             "date_time" -> {
-                data = DateTimeStringUtils.getSingleDayFormatWithFromToTime2(DateUtils.toDateTime(timetableEvent.startDate), DateUtils.toDateTime(timetableEvent.endDate), ResourceUtils.getContext())
+                data = DateTimeStringUtils.getSingleDayFormatWithFromToTime2(DateUtils.parseDateTime(timetableEvent.startDate), DateUtils.parseDateTime(timetableEvent.endDate), ResourceUtils.getContext())
                 title = R.string.detail_date_time
                 icon = R.drawable.ic_timetable
             }

@@ -54,7 +54,7 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
      */
     val visibleAnswers: LiveData<List<Answer>?> get() = LiveDataCombiner.combine(currentStep, searchPredicate) { step, query -> getUnselectedAnswers(step, query) }
     val isSubmitEnabled: LiveData<Boolean> get() = LiveDataCombiner.combine(currentStep, searchPredicate) { step, query -> allAnswersSelected(step, query) }
-    val hasUnselectedAnswers: LiveData<Boolean> get() = LiveDataCombiner.combineLatest(currentStep, searchPredicate) { step, query -> canAddFromSearch(step, query) }
+    val hasUnselectedAnswers: LiveData<Boolean> get() = LiveDataCombiner.combine(currentStep, searchPredicate) { step, query -> canAddFromSearch(step, query) }
 
     // Private predicates
     private val acceptAll: java9.util.function.Predicate<Answer> = java9.util.function.Predicate { _ -> true }
