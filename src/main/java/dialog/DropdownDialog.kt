@@ -37,9 +37,6 @@ open class DropdownDialog<T>(private val context: Context?) {
         source = items
     }
 
-    fun bindItems(items: LiveData<List<T>>, @LayoutRes itemLayout: Int, bindingAdapter: Any?) =
-        setup(items, itemLayout, bindingAdapter)
-    fun setItems(items: List<T>?, @LayoutRes itemLayout: Int, bindingAdapter: Any?) = setup(items, itemLayout, bindingAdapter)
 
     fun setItems(items: List<T>?) {
         this.items = items ?: emptyList()
@@ -48,23 +45,6 @@ open class DropdownDialog<T>(private val context: Context?) {
     /** The position to mark; null marks none. */
     fun setSelectedIndex(position: Int?) {
         selectedPosition = position ?: -1
-    }
-
-    /** The position to mark, as a property. */
-    var selection: Int
-        get() = selectedPosition
-        set(value) {
-            selectedPosition = value
-        }
-
-    fun setSelectedPosition(position: Int) {
-        selectedPosition = position
-    }
-
-
-    /** The position of the choice to mark; the theme modes' values are their positions. */
-    fun setSelectedValue(position: Int) {
-        selectedPosition = position
     }
 
     fun show() {

@@ -72,7 +72,7 @@ abstract class DynamicContentFragment<T, U> :
         // The dialog must exist before observeViewModel(), because the observers call dismiss()
         // and showDropdown() on this lateinit field.
         dropdownDialog = DropdownDialog(context)
-        dropdownDialog.bindItems(
+        dropdownDialog.setup(
             viewModel.dynamicContentList,
             R.layout.dynamic_content_dropdown_dialog_item,
             viewModel

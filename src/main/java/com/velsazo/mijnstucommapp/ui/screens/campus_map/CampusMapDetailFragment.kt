@@ -35,7 +35,7 @@ class CampusMapDetailFragment : BaseFragment<CampusMapDetailBinding, CampusMapVi
         // A null index is ignored. Otherwise the dialog preselects the current floor before it is
         // shown.
         index?.let {
-            floorDialog?.selection = it
+            floorDialog?.setSelectedIndex(it)
             floorDialog?.show()
         }
     }
@@ -69,7 +69,7 @@ class CampusMapDetailFragment : BaseFragment<CampusMapDetailBinding, CampusMapVi
 
         // Create the floor dialog selector.
         floorDialog = DropdownDialog<Floor>(context).also { dialog ->
-            dialog.setItems(
+            dialog.setup(
                 items = building?.floors,
                 itemLayout = R.layout.campus_map_floors_dropdown_dialog_list_item,
                 bindingAdapter = viewModel

@@ -61,7 +61,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
 
     private void showThemeDialog(DarkModeManager.ThemeMode currentTheme) {
         // Preselects the mode on every show, so the dialog reflects the latest stored choice.
-        themeDialog.setSelectedValue(currentTheme.getThemeValue());
+        themeDialog.setSelectedIndex(currentTheme.getThemeValue());
         themeDialog.show();
     }
 

@@ -57,7 +57,7 @@ public class TimetableSubscriptionSearchFragment extends
     }
 
     private void showDropdown(int unusedDropdownIndex) {
-        suggestionDropdown.setSelectedPosition(unusedDropdownIndex);
+        suggestionDropdown.setSelectedIndex(unusedDropdownIndex);
         suggestionDropdown.show();
     }
 
