@@ -1,41 +1,11 @@
 package n9;
 
 import android.view.View;
-import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import com.velsazo.deltion.R;
-import com.velsazo.mijnstucommapp.models.jobs.vacancies.response.VacancyListItem;
-import com.velsazo.mijnstucommapp.ui.screens.jobs.overview.JobsOverviewViewModel;
 
-/** Binding of layout/jobs_overview_list_item: a vacancy's title and "company | location"; a tap opens it. */
-public class JobsOverviewListItemBinding extends ObservingBinding {
-  public final TextView vacancyTitle;
-  public final TextView vacancySubtitle;
-  private JobsOverviewViewModel viewModel;
-  private VacancyListItem item;
-
+/** Binding of layout/jobs_overview_list_item: the same vacancy row as the featured carousel's item. */
+public class JobsOverviewListItemBinding extends FeaturedJobsItemBinding {
   public JobsOverviewListItemBinding(DataBindingComponent component, View root) {
-    super(component, root, 0);
-    vacancyTitle = root.findViewById(R.id.vacancyTitle);
-    vacancySubtitle = root.findViewById(R.id.vacancySubtitle);
-    root.setOnClickListener(v -> {
-      if (viewModel != null && item != null) viewModel.openJobDetail(item);
-    });
-    invalidateAll();
-  }
-
-  @Override
-  public boolean setVariable(int variableId, Object variable) {
-    if (variableId == 62) viewModel = (JobsOverviewViewModel) variable;
-    else if (variableId == 24) item = (VacancyListItem) variable;
-    else return false;
-    invalidateAll();
-    return true;
-  }
-
-  @Override
-  protected void bind() {
-    vacancyTitle.setText(item == null ? "" : item.getTitle());
-    vacancySubtitle.setText(item == null || viewModel == null ? "" : viewModel.formatVacancySubtitle(item));
+    super(component, root);
   }
 }
