@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.ui.screens.login.LoginViewModel;
 
@@ -14,13 +13,12 @@ import com.velsazo.mijnstucommapp.ui.screens.login.LoginViewModel;
  * (test, acceptance, production), shown when the build lets the stored environment choice decide
  * (environment_type 0).
  */
-public class LoginActivityBinding extends ViewDataBinding {
+public class LoginActivityBinding extends ObservingBinding {
   private static final int[] ENVIRONMENTS = {R.id.environmentTest, R.id.environmentAcceptance, R.id.environmentProduction};
 
   public final RadioGroup environmentSwitch;
   public final FrameLayout loginFormContainer;
   @Nullable private LoginViewModel viewModel;
-  private boolean dirty = true;
   private boolean binding;
 
   public LoginActivityBinding(DataBindingComponent component, View root) {
@@ -34,7 +32,6 @@ public class LoginActivityBinding extends ViewDataBinding {
         if (ENVIRONMENTS[i] == checkedId && !binding && viewModel != null) viewModel.changeEnvironment(i);
       }
     });
-    setRootTag(root);
   }
 
   public void setViewModel(@Nullable LoginViewModel viewModel) {
@@ -50,25 +47,7 @@ public class LoginActivityBinding extends ViewDataBinding {
   }
 
   @Override
-  public void invalidateAll() {
-    synchronized (this) { dirty = true; }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) { return dirty; }
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    synchronized (this) { dirty = true; }
-    return true;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) { dirty = false; }
+  protected void bind() {
     if (viewModel == null) return;
     updateLiveDataRegistration(0, viewModel.getEnvironment());
     Integer environment = viewModel.getEnvironment().getValue();

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -25,7 +24,7 @@ import java.util.Objects;
  * Binding logic shared by the login forms (activity_login_ldap, _external, _sso and _demo): the
  * fields, buttons and progress of the form that the layout holds, bound to the login view model.
  */
-public abstract class LoginFormBinding extends ViewDataBinding {
+public abstract class LoginFormBinding extends ObservingBinding {
   @Nullable public final TextView loginTitle;
   @Nullable public final EditText loginUsername;
   @Nullable public final EditText loginPassword;
@@ -39,7 +38,6 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 
   @Nullable private LoginViewModel viewModel;
   private LiveData<Boolean> canLogin;
-  private boolean dirty = true;
 
   protected LoginFormBinding(DataBindingComponent component, View root) {
     super(component, root, 4);
@@ -53,7 +51,6 @@ public abstract class LoginFormBinding extends ViewDataBinding {
     loginProgress = root.findViewById(R.id.loginProgress);
     loginToggleButton = root.findViewById(R.id.loginToggleButton);
     loginHelpButton = root.findViewById(R.id.loginHelpButton);
-    setRootTag(root);
   }
 
   public void setViewModel(@Nullable LoginViewModel viewModel) {
@@ -120,25 +117,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
   }
 
   @Override
-  public void invalidateAll() {
-    synchronized (this) { dirty = true; }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) { return dirty; }
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    synchronized (this) { dirty = true; }
-    return true;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) { dirty = false; }
+  protected void bind() {
     LoginViewModel vm = viewModel;
     if (vm == null) return;
     if (loginUsername != null && loginPassword != null) {
