@@ -56,7 +56,7 @@ public class BuddyBeginnerOverviewFragmentBinding extends ObservingBinding {
     tvBuddyTitle.setText(text);
     pbBuddyBeginner.setVisibility(visibleIf(Boolean.TRUE.equals(loading) && !swipeRefresh.isRefreshing()));
     if (!Boolean.TRUE.equals(loading)) swipeRefresh.setRefreshing(false);
-    boolean shown = type != null && type != PlaceholderType.DONT_SHOW && !Boolean.TRUE.equals(loading);
+    boolean shown = placeholderShown(type, loading);
     tvBuddyPlaceholder.setVisibility(visibleIf(shown));
     if (shown) tvBuddyPlaceholder.setText(type == PlaceholderType.NO_INTERNET ? R.string.no_internet_available : R.string.buddy_beginner_title_no_buddy);
   }

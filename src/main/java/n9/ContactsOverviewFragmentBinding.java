@@ -54,7 +54,7 @@ public class ContactsOverviewFragmentBinding extends ObservingBinding {
     Integer text = observe(2, placeholderText);
     pbContactsOverview.setVisibility(visibleIf(Boolean.TRUE.equals(loading) && !srlContacts.isRefreshing()));
     if (!Boolean.TRUE.equals(loading)) srlContacts.setRefreshing(false);
-    boolean showPlaceholder = type != null && type != PlaceholderType.DONT_SHOW && !Boolean.TRUE.equals(loading);
+    boolean showPlaceholder = placeholderShown(type, loading);
     tvContactsPlaceholder.setVisibility(visibleIf(showPlaceholder));
     if (showPlaceholder && text != null) tvContactsPlaceholder.setText(text);
   }

@@ -76,7 +76,7 @@ public class DynamicContentFragmentBinding2 extends ObservingBinding {
     tvContentTitle.setText(dynamicContent == null ? "" : dynamicContent.getTitle());
     PlaceholderType type = observe(3, placeholder);
     Integer text = observe(4, emptyText);
-    tvDynamicContentEmpty.setVisibility(visibleIf(type != null && type != PlaceholderType.DONT_SHOW && !Boolean.TRUE.equals(loading)));
+    tvDynamicContentEmpty.setVisibility(visibleIf(placeholderShown(type, loading)));
     if (text != null) tvDynamicContentEmpty.setText(text);
   }
 }

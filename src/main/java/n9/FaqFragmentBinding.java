@@ -54,7 +54,7 @@ public class FaqFragmentBinding extends ObservingBinding {
     tvFaqTitle.setText(observe(1, title));
     PlaceholderType type = observe(2, placeholderType);
     Integer message = observe(3, placeholderMessage);
-    tvFaqPlaceholder.setVisibility(visibleIf(type != null && type != PlaceholderType.DONT_SHOW && !Boolean.TRUE.equals(loading)));
+    tvFaqPlaceholder.setVisibility(visibleIf(placeholderShown(type, loading)));
     if (message != null) tvFaqPlaceholder.setText(message);
   }
 }

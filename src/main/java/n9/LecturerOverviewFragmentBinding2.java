@@ -61,7 +61,7 @@ public class LecturerOverviewFragmentBinding2 extends ObservingBinding {
     Integer message = observe(3, placeholderMessage);
     progressBar.setVisibility(visibleIf(Boolean.TRUE.equals(loading) && !refreshLayout.isRefreshing()));
     if (!Boolean.TRUE.equals(loading)) refreshLayout.setRefreshing(false);
-    boolean showPlaceholder = type != null && type != PlaceholderType.DONT_SHOW && !Boolean.TRUE.equals(loading);
+    boolean showPlaceholder = placeholderShown(type, loading);
     tvStaffPlaceholder.setVisibility(visibleIf(showPlaceholder));
     if (showPlaceholder && message != null) tvStaffPlaceholder.setText(message);
   }

@@ -23,6 +23,11 @@ public abstract class ObservingBinding extends ViewDataBinding {
     return live == null ? null : live.getValue();
   }
 
+  /** A placeholder of this type shows once loading has ended; DONT_SHOW (or none) never shows. */
+  protected static boolean placeholderShown(com.velsazo.mijnstucommapp.models.enums.PlaceholderType type, Boolean loading) {
+    return type != null && type != com.velsazo.mijnstucommapp.models.enums.PlaceholderType.DONT_SHOW && !Boolean.TRUE.equals(loading);
+  }
+
   protected static int visibleIf(Boolean shown) {
     return Boolean.TRUE.equals(shown) ? View.VISIBLE : View.GONE;
   }

@@ -49,7 +49,7 @@ public class SurveyOverviewFragmentBinding extends ObservingBinding {
     pbSurveys.setVisibility(visibleIf(loading));
     PlaceholderType type = observe(1, placeholderType);
     Integer message = observe(2, placeholderMessage);
-    tvSurveysPlaceholder.setVisibility(visibleIf(type != null && type != PlaceholderType.DONT_SHOW && !Boolean.TRUE.equals(loading)));
+    tvSurveysPlaceholder.setVisibility(visibleIf(placeholderShown(type, loading)));
     if (message != null) tvSurveysPlaceholder.setText(message);
   }
 }
