@@ -140,6 +140,10 @@ public class BuddyFollowTest {
     shadowOf(Looper.getMainLooper()).idle();
     save(profile);
     AppStart.await(() -> !profile.findViewById(R.id.btnBuddySave).isEnabled());
+    // the save also reloads the profile; that answer lands before the photo is removed, as a user's tap would come later
+    okhttp3.Dispatcher calls = app.network.HttpClientHolder.Companion.getInstance().client().dispatcher();
+    AppStart.await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+    shadowOf(Looper.getMainLooper()).idle();
 
     profile.findViewById(R.id.ivBuddyPhoto).performClick();
     AppStart.await(() -> dialog() != null);
