@@ -245,7 +245,7 @@ public final class StandInServer {
 
     private Res addDevice(Req r) throws IOException {
         JsonObject u = bearerUser(r);
-        return Res.ok(idBody(store.addDevice(name(u), requiredString(r.json(), "deviceToken"))));
+        return Res.ok(idBody(store.ensureDevice(name(u), requiredString(r.json(), "deviceToken"))));
     }
 
     private Res updateDevice(Req r) throws IOException {

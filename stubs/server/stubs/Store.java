@@ -109,10 +109,18 @@ final class Store {
         return id;
     }
 
-    /** Registers the device token once per user (used by login with a deviceToken). */
-    synchronized void ensureDevice(String username, String deviceToken) {
-        for (String[] d : devices.values()) if (d[0].equals(username) && d[1].equals(deviceToken)) return;
-        addDevice(username, deviceToken);
+    /** Registers the device token once per user (login with a deviceToken, device registration); gives its id. */
+    synchronized int ensureDevice(String username, String deviceToken) {
+        for (Map.Entry<Integer, String[]> d : devices.entrySet())
+            if (d.getValue()[0].equals(username) && d.getValue()[1].equals(deviceToken)) return d.getKey();
+        return addDevice(username, deviceToken);
+    }
+
+    /** The device tokens registered for the user. */
+    synchronized List<String> deviceTokens(String username) {
+        List<String> out = new ArrayList<>();
+        for (String[] d : devices.values()) if (d[0].equals(username)) out.add(d[1]);
+        return out;
     }
 
     synchronized boolean updateDevice(String username, int id, String deviceToken) {

@@ -42,8 +42,8 @@ interface ApiService {
     @POST("devices")
     fun registerDevice(@Body device: DeviceRequestModel): NetworkCall<Device>
 
-    @PUT("devices")
-    fun updateDevice(@Body device: DeviceRequestModel): NetworkCall<Device>
+    @PUT("devices/{id}")
+    fun updateDevice(@Path("id") id: Int, @Body device: DeviceRequestModel): NetworkCall<Device>
 
     @POST("logout")
     fun logout(): NetworkCall<Void>

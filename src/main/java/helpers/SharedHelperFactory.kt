@@ -8,12 +8,13 @@ import app.model.Badge
 class SharedHelperFactory private constructor() {
     private val counts = LinkedHashMap<String, Badge>()
     private val badges = MutableLiveData<List<Badge>>()
-    private var badgingEnabled = true
+    private val badgingEnabled = true
 
-    fun updateBadge(badge: Badge, enabled: Boolean) {
-        badgingEnabled = enabled
+    /** Sets the module's count, or adds to it when [increment] is on. */
+    fun updateBadge(badge: Badge, increment: Boolean) {
         val all = synchronized(counts) {
-            counts[badge.moduleKey] = badge
+            val previous = counts[badge.moduleKey]?.count ?: 0
+            counts[badge.moduleKey] = if (increment) badge.copy(count = previous + (badge.count ?: 0)) else badge
             counts.values.toList()
         }
         badges.postValue(all)

@@ -1,6 +1,6 @@
 package stubs;
 
-/** Test access to what the stand-in serves: lets a test serve another data file's config under an id. */
+/** Test access to what the stand-in serves: lets a test serve another data file's config under an id, and read the devices it holds. */
 public final class ServedConfig {
   private ServedConfig() {}
 
@@ -10,5 +10,9 @@ public final class ServedConfig {
 
   public static void serve(StandInServer server, String configId, String json) {
     server.store.configs.put(configId, json);
+  }
+
+  public static java.util.List<String> deviceTokens(StandInServer server, String user) {
+    return server.store.deviceTokens(user);
   }
 }

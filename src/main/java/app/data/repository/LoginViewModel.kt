@@ -79,7 +79,7 @@ class LoginViewModel (
     }
 
     private fun updateDevice(deviceRequestModel: DeviceRequestModel) {
-        velsazoApi().updateDevice(deviceRequestModel)
+        velsazoApi().updateDevice(SharedPreferencesLocalStorage.getInstance().deviceId, deviceRequestModel)
             .enqueue(deviceRegistrationCallback())
     }
 
@@ -289,12 +289,12 @@ class LoginViewModel (
 
     fun ensureDeviceRegistered() {
         val deviceRequestModel = buildDeviceRequestModel()
-        // With the session endpoint the device is always registered. Otherwise it is registered
-        // when a device id is stored and updated when none is.
+        // With the session endpoint the device is always registered. Otherwise it is updated
+        // when a device id is stored and registered when none is.
         if (isSessionEndpointAllowed()) {
             registerDevice(deviceRequestModel)
         } else {
-            if (SharedPreferencesLocalStorage.getInstance()
+            if (!SharedPreferencesLocalStorage.getInstance()
                     .userHasDeviceId()
             ) registerDevice(
                 buildDeviceRequestModel()

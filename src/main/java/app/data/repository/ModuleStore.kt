@@ -1,10 +1,14 @@
 package app.data.repository
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import app.util.BaseAppUtils
 import app.util.TimeZoneUtils
+import com.velsazo.mijnstucommapp.data.repository.SurveyRepository
+import com.velsazo.mijnstucommapp.models.enums.Status
 import com.velsazo.mijnstucommapp.models.survey.Survey
 import com.velsazo.mijnstucommapp.models.survey.SurveyState
+import resource.Resource
 
 /**
  * The survey modules known to the app and their states; listeners hear of each state change. Also
@@ -28,9 +32,19 @@ class ModuleStore {
         private fun preferences() =
             BaseAppUtils.appContext.getSharedPreferences("module_store", Context.MODE_PRIVATE)
 
+        /** Adds the listener, loads the user's surveys and hands the listener the first open one. */
         @JvmStatic
         fun addSurveyChangeListener(listener: (Survey) -> Unit) {
             listeners.add(listener)
+            val surveys = SurveyRepository().loadSurveys(true)
+            surveys.observeForever(object : Observer<Resource<List<Survey>>> {
+                override fun onChanged(value: Resource<List<Survey>>) {
+                    if (value.status == Status.LOADING) return
+                    surveys.removeObserver(this)
+                    surveyMapper.map(value.data)
+                    getOpenSurveys().firstOrNull()?.let(listener)
+                }
+            })
         }
 
         @JvmStatic

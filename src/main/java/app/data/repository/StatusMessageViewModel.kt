@@ -16,8 +16,8 @@ import java.util.Date
 class StatusMessageViewModel : BaseViewModel() {
 
     /**
-     * Returns true when the time since the last request is at least the remaining cooldown. Only
-     * then does requestStatusMessage fetch.
+     * Returns true when the time since the last request is at least the cooldown: up to the stored
+     * cooldown date, or the configured one. Only then does requestStatusMessage fetch.
      */
     private fun isCooldownActive(notificationId: Int): Boolean {
         val storage = SharedPreferencesLocalStorage.getInstance()
@@ -30,7 +30,7 @@ class StatusMessageViewModel : BaseViewModel() {
         // A stored cooldown date of epoch 0 counts as unset. Then the configured cooldown applies:
         // with 3600 seconds, a request 2 hours ago (7,200,000 ms ≥ 3,600,000 ms) passes.
         val cooldownLeftMillis = if (cooldownDate.time != 0L) {
-            cooldownDate.time - dateNowMillis
+            cooldownDate.time - dateRequested.time
         } else {
             ResourceUtils.getInt(R.integer.status_message_cooldown_in_seconds) * 1000L
         }

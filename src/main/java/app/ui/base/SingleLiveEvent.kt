@@ -20,9 +20,10 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
-    /** Fires the event without a value. */
+    /** Fires the event without a value of its own (Unit, so that non-null observers take it too). */
+    @Suppress("UNCHECKED_CAST")
     fun call() {
-        value = null
+        value = Unit as T
     }
 
     fun emit(value: T?) {

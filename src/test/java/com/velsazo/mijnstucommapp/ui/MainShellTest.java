@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -21,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
+import com.velsazo.mijnstucommapp.MainScreens;
 import com.velsazo.mijnstucommapp.StandIn;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems;
 import com.velsazo.mijnstucommapp.data.services.MessagingService;
@@ -28,6 +33,7 @@ import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
 import com.velsazo.mijnstucommapp.ui.screens.whats_new.WhatsNewActivity;
 import com.velsazo.mijnstucommapp.ui.screens.webview.WebViewActivity;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -38,16 +44,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubs.ServedConfig;
+import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
   private static final String LOGIN = "com.velsazo.mijnstucommapp.ui.screens.login.LoginActivity";
   private static final String SPLASH = "com.velsazo.mijnstucommapp.ui.screens.splash_screen.SplashScreenActivity";
 
+  private StandInServer server;
+
   @Before
   public void loggedIn() {
     TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"));
-    StandIn.fresh();
+    server = StandIn.fresh();
     AppStart.logIn("student1", "geheim1");
   }
 
@@ -94,6 +104,49 @@ public class MainShellTest {
     RecyclerView list = shown(main).requireView().findViewById(R.id.menu_list);
     AppStart.await(() -> list.getAdapter().getItemCount() == new ConfigProviderMenuItems().getMoreMenuItems().size());
     assertEquals(4, main.getSelectedTabPosition());
+  }
+
+  @Test
+  public void moreShowsTheUnreadNotificationsOnTheirRow() {
+    MainActivity main = startMain();
+    openMore(main);
+    View more = shown(main).requireView();
+    AppStart.await(() -> {
+      MainScreens.layOut(more, 3000);
+      return MainScreens.shows(MainScreens.rowWith(more, "Meldingen"), "2");
+    });
+  }
+
+  @Test
+  public void shareAppAsksForStorageThenOpensTheShareSheet() {
+    MainActivity main = startMain();
+    openMore(main);
+    shown(main).requireView().findViewById(R.id.share_app).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    shadowOf(main).getNextStartedActivity();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+    shadowOf(main.getPackageManager()).addActivityIfNotPresent(chooser);
+    IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(main.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+    shown(main).requireView().findViewById(R.id.share_app).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+  }
+
+  @Test
+  public void mainRegistersTheDeviceOnceThenUpdatesItsToken() {
+    SharedPreferencesLocalStorage storage = SharedPreferencesLocalStorage.getInstance();
+    startMain();
+    AppStart.await(() -> storage.getDeviceId() != -1);
+    int id = storage.getDeviceId();
+    assertEquals(List.of(storage.getDeviceToken()), ServedConfig.deviceTokens(server, "student1"));
+    new MessagingService().onNewToken("nieuw-token");
+    startMain();
+    AppStart.await(() -> ServedConfig.deviceTokens(server, "student1").equals(List.of("nieuw-token")));
+    assertEquals(id, storage.getDeviceId());
   }
 
   @Test

@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems
+import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage
 import com.velsazo.mijnstucommapp.ui.MainActivity
 import notifications.NotificationChannel
 
@@ -23,6 +24,9 @@ class MessagingService : Service() {
 
     /** Data keys: notification_type (channel code), content_item_id, title, body. */
     fun onMessageReceived(data: Map<String, String>) = notify(this, data)
+
+    /** The push service's new token for this install, sent with the next device registration. */
+    fun onNewToken(token: String) = SharedPreferencesLocalStorage.getInstance().storeDeviceToken(token)
 
     companion object {
         /** Posts [data] as a notification of its channel that opens Main with the data. */

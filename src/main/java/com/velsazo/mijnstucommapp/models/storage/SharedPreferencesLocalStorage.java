@@ -130,6 +130,10 @@ public class SharedPreferencesLocalStorage {
     return preferences.getString("device_token", "");
   }
 
+  public void storeDeviceToken(String deviceToken) {
+    preferences.edit().putString("device_token", deviceToken).apply();
+  }
+
   public void storeDeviceId(Integer deviceId) {
     preferences.edit().putInt("device_id", deviceId == null ? -1 : deviceId).apply();
   }

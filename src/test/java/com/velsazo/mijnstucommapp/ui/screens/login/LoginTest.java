@@ -178,6 +178,13 @@ public class LoginTest {
     modalDialog(login).requireView().findViewById(R.id.negative_button).performClick();
     idle();
     assertEquals(DateTime.now().plusDays(1).withTimeAtStartOfDay().toDate(), storage().getStatusMessageCooldownDate(1));
+
+    // Asked two hours ago and held for another hour: not asked again.
+    java.util.Date asked = DateTime.now().minusHours(2).toDate();
+    storage().storeStatusMessageRequestDate(asked, 1);
+    storage().storeStatusMessageCooldownDate(DateTime.now().plusHours(1).toDate(), 1);
+    new app.data.repository.StatusMessageViewModel().requestStatusMessage(1, message -> {});
+    assertEquals(asked, storage().getStatusMessageRequestDate(1));
   }
 
   // ---- helpers ----

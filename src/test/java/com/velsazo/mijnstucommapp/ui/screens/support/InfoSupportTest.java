@@ -22,11 +22,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
 import com.velsazo.mijnstucommapp.StandIn;
+import com.velsazo.mijnstucommapp.MainScreens;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
+import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import com.velsazo.mijnstucommapp.ui.screens.student_support.report_issue.TorvaLinReportIssueActivity;
 import com.velsazo.mijnstucommapp.ui.screens.survey.questions.SurveyActivity;
-import org.junit.Before;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.Test;
+import stubs.ServedConfig;
+import stubs.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,10 +44,25 @@ import org.robolectric.android.controller.ActivityController;
 public class InfoSupportTest {
   private ActivityController<MainActivity> main;
 
-  @Before
-  public void startLoggedIn() {
-    StandIn.fresh();
-    AppStart.logIn("student1", "geheim1");
+  private void startAs(String user, String password) {
+    startAs(user, password, false);
+  }
+
+  /** Main for the user, logged in at a fresh stand-in (student3 has two open surveys), its config's More menu offering surveys where asked. */
+  private void startAs(String user, String password, boolean surveyItem) {
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Amsterdam"));
+    StandInServer server = StandIn.fresh();
+    if (surveyItem) {
+      try {
+        JsonObject config = JsonParser.parseString(Files.readString(Path.of("stubs/data/config-1.json"))).getAsJsonObject();
+        config.getAsJsonObject("menu_items").getAsJsonArray("modules").add(JsonParser.parseString(
+            "{\"name\": \"survey\", \"visible\": true, \"values\": {\"title\": \"Vragenlijsten\", \"position\": \"more\"}, \"modules\": []}"));
+        ServedConfig.serve(server, "1", config.toString());
+      } catch (java.io.IOException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    AppStart.logIn(user, password);
     Activity splash = AppStart.launch().get();
     main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
   }
@@ -87,6 +109,7 @@ public class InfoSupportTest {
 
   @Test
   public void faqListsTheQuestionsAndATapShowsTheAnswer() {
+    startAs("student1", "geheim1");
     View faq = openFromMore("Veelgestelde vragen", com.velsazo.mijnstucommapp.ui.screens.faq.FaqFragment.class).requireView();
     View question = await(faq, "Waar vind ik mijn rooster?");
     assertEquals(4, ((RecyclerView) faq.findViewById(R.id.rvFaq)).getAdapter().getItemCount());
@@ -101,6 +124,7 @@ public class InfoSupportTest {
 
   @Test
   public void dynamicContentOpensAChildPageAndThePageDropdownSwitchesPages() {
+    startAs("student1", "geheim1");
     View page = openFromMore("Informatie", dynamiccontent.CustomerDynamicContentFragment.class).requireView();
     TextView title = page.findViewById(R.id.tvContentTitle);
     AppStart.await(() -> "Algemene informatie".equals(title.getText().toString()));
@@ -127,6 +151,7 @@ public class InfoSupportTest {
 
   @Test
   public void aReportedIssueListsInMyIssuesAndOpensItsDetail() {
+    startAs("student1", "geheim1");
     View overview = openFromMore("Studentondersteuning", com.velsazo.mijnstucommapp.ui.screens.student_support.overview.TorvaLinOverviewFragment.class).requireView();
     await(overview, "Ik kan niet inloggen op de wifi.");
     overview.findViewById(R.id.btnReportIssue).performClick();
@@ -162,8 +187,42 @@ public class InfoSupportTest {
     assertEquals("Open", ((TextView) detail.findViewById(R.id.tvDetailStatus)).getText().toString());
   }
 
+  /** The survey prompt that Main shows on top, or null. */
+  private View prompt() {
+    View top = null;
+    for (Fragment f : main.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments())
+      if (f instanceof ModalDialogFragment && f.getView() != null) top = f.getView();
+    return top;
+  }
+
+  @Test
+  public void mainPromptsTheOpenSurveysInTurn() {
+    startAs("student3", "geheim4");
+    AppStart.await(() -> prompt() != null && find(prompt(), "Wat vind je van de app?") != null);
+    assertTrue(MainScreens.shows(prompt(), "Vragenlijst 1 van 2"));
+    prompt().findViewById(R.id.negative_button).performClick();
+    AppStart.await(() -> prompt() != null && find(prompt(), "Hoe was de introductieweek?") != null);
+    assertTrue(MainScreens.shows(prompt(), "Vragenlijst 2 van 2"));
+  }
+
+  @Test
+  public void moreOffersTheOpenSurveysInTheChooser() {
+    startAs("student3", "geheim4", true);
+    AppStart.await(() -> prompt() != null);
+    ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.More);
+    AppStart.await(() -> shown() != null && shown().getView() != null && find(shown().requireView(), "Vragenlijsten") != null);
+    View row = find(shown().requireView(), "Vragenlijsten");
+    while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+    assertTrue(MainScreens.shows(row, "2"));
+    row.performClick();
+    AppStart.await(() -> shown() != null && shown().getView() != null && find(shown().requireView(), "Evaluatie introductieweek") != null);
+    await(shown().requireView(), "Tevredenheid over de app").performClick();
+    assertEquals("s1", started(SurveyActivity.class).get().getIntent().getExtras().get("survey_id"));
+  }
+
   @Test
   public void aSurveyAnsweredToTheEndLeavesTheOverview() {
+    startAs("student3", "geheim4");
     Navigation.findNavController(main.get(), R.id.nav_host_fragment).navigate(R.id.SurveyChooser);
     AppStart.await(() -> shown() != null && shown().getView() != null);
     View overview = shown().requireView();
