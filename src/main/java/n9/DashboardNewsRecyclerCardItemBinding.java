@@ -42,7 +42,7 @@ public class DashboardNewsRecyclerCardItemBinding extends ObservingBinding {
     if (item == null) return;
     boolean hasImage = item.getImageUrl() != null && !item.getImageUrl().isEmpty();
     show(image, hasImage);
-    loadImage(image, item.getImageUrl());
+    loadNewsImage(image, item.getImageUrl());
     title.setText(item.getTitle());
     description.setText(item.getDescription());
   }

@@ -69,7 +69,7 @@ public class NewsDetailFragmentBinding extends ObservingBinding {
     if (news == null) return;
     boolean hasImage = news.getImageUrl() != null && !news.getImageUrl().isEmpty();
     show(headerImage, hasImage);
-    loadImage(headerImage, news.getImageUrl());
+    loadNewsImage(headerImage, news.getImageUrl());
     title.setText(news.getTitle());
     description.setText(news.getDescription());
     if (viewModel != null) date.setText(viewModel.formatDateRange(news));

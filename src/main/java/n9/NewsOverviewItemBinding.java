@@ -56,7 +56,7 @@ public class NewsOverviewItemBinding extends ObservingBinding {
     title.setText(news.getTitle());
     boolean showImage = viewModel.getShowImages() && news.getImageUrl() != null && !news.getImageUrl().isEmpty();
     show(image, showImage);
-    loadImage(image, showImage ? news.getImageUrl() : null);
+    loadNewsImage(image, showImage ? news.getImageUrl() : null);
     show(subtitle, viewModel.getShowSubtitle() && news.getDescription() != null);
     subtitle.setText(news.getDescription());
     date.setText(viewModel.formatPublishedDate(news));

@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import app.util.DateTimeStringUtils;
+import app.util.DateUtils;
 import com.velsazo.deltion.BR;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.notifications.NotificationItem;
@@ -42,7 +44,7 @@ public class NotificationCenterListItemBinding extends ShellBinding {
     title.setText(item.getTitle());
     title.setTypeface(null, item.getRead() ? Typeface.NORMAL : Typeface.BOLD);
     ((TextView) views[2]).setText(item.getMessage());
-    ((TextView) views[3]).setText(item.getDate());
+    ((TextView) views[3]).setText(DateTimeStringUtils.INSTANCE.getDateTimeWithDaysAgo(DateUtils.parseDateTime(item.getDate()), getRoot().getContext()));
     getRoot().setOnClickListener(v -> vm.onNotificationClicked(item.getType(), item.getId()));
   }
 }

@@ -79,6 +79,13 @@ public abstract class ObservingBinding extends ViewDataBinding {
     view.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
+  /** As {@link #loadImage}, but none while image downloads are limited (settings) and the device is on mobile data. */
+  static void loadNewsImage(android.widget.ImageView view, String url) {
+    android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) view.getContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+    boolean limited = app.data.repository.PreferenceStore.getBoolean("news_download_images") && connectivity.isActiveNetworkMetered();
+    loadImage(view, limited ? null : url);
+  }
+
   /** Loads the image at url into the view, or clears the view when there is none. */
   static void loadImage(android.widget.ImageView view, String url) {
     if (url == null || url.isEmpty()) {

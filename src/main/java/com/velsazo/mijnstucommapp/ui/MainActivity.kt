@@ -25,11 +25,10 @@ class MainActivity : BaseNavActivity<MainActivityBinding, MainViewModel>() {
             menu.add(Menu.NONE, maxOf(item.navId, 0), Menu.NONE, item.title)
                 .setIcon(MenuItem.getItem(item.moduleKey).icon)
         }
-        if (savedInstanceState == null) {
-            val graph = navController.navInflater.inflate(R.xml.main_navigation_graph)
-            items.firstOrNull { graph.findNode(it.navId) != null }?.let { graph.startDestination = it.navId }
-            navController.graph = graph
-        }
+        // Also on a recreate (theme change, rotation): the graph brings back the saved back stack.
+        val graph = navController.navInflater.inflate(R.xml.main_navigation_graph)
+        items.firstOrNull { graph.findNode(it.navId) != null }?.let { graph.startDestination = it.navId }
+        navController.graph = graph
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             viewModel.onNavigationItemSelected(item, false)
             item.itemId != 0

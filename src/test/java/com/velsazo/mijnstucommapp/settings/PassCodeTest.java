@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import resource.Resource;
 
 /** The start-up lock: asked for when the app returns from the background past the reset time. */
@@ -127,5 +130,17 @@ public class PassCodeTest {
     assertTrue(PassCodeUtils.hasPassCode());
     assertTrue(PassCodeUtils.isPassCodeValid("1234"));
     assertTrue(create.isFinishing());
+
+    // With a passcode set, the lock offers the device's biometric unlock, and a recognised finger opens the app.
+    BiometricManager biometrics = main.getSystemService(BiometricManager.class);
+    ((ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(biometrics)).setCanAuthenticate(true);
+    PassCodeUtils.lockApp();
+    PassCodeUtils.storeLeaveTime();
+    DateTimeUtils.setCurrentMillisOffset(301_000);
+    PassCodeStartupActivity lock = AppStart.next(AppStart.launch().get(), PassCodeStartupActivity.class);
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(lock.isFinishing());
   }
 }

@@ -3,10 +3,15 @@ package com.velsazo.mijnstucommapp.settings;
 import static com.velsazo.mijnstucommapp.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,15 +24,22 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.data.repository.PreferenceStore;
 import app.ui.base.NavigationViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velsazo.deltion.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.AppStart;
+import com.velsazo.mijnstucommapp.MainScreens;
 import com.velsazo.mijnstucommapp.StandIn;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.screens.settings.notifications.NotificationSettingsViewModel;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -37,15 +49,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import stubs.ServedConfig;
+import stubs.StandInServer;
 
 /** Settings, notification settings, privacy and disclaimer, reached from Main's More menu after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
   private MainActivity main;
+  private StandInServer server;
 
   @Before
   public void startAndLogIn() {
-    StandIn.fresh();
+    server = StandIn.fresh();
     AppStart.logIn("student1", "geheim1");
     main = AppStart.next(AppStart.launch().get(), MainActivity.class);
   }
@@ -147,6 +163,48 @@ public class SettingsTest {
     assertEquals("dark_theme", PreferenceStore.getString("dark_mode_theme_type"));
     assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void rowsTheConfigHidesStayOut() throws Exception {
+    JsonObject config = JsonParser.parseString(Files.readString(Path.of("stubs/data/config-1.json"))).getAsJsonObject();
+    for (JsonElement section : config.getAsJsonObject("settings_menu").getAsJsonArray("modules"))
+      for (JsonElement row : section.getAsJsonObject().getAsJsonArray("modules"))
+        if (List.of("manage_timetable_subscriptions", "external_access", "beta_tester").contains(row.getAsJsonObject().get("name").getAsString()))
+          row.getAsJsonObject().addProperty("visible", false);
+    ServedConfig.serve(server, "1", config.toString());
+    main = AppStart.next(AppStart.launch().get(), MainActivity.class);
+    View root = openSettings(main);
+    assertEquals(8, all(root, R.id.itemRow).size());
+    List<String> titles = new ArrayList<>();
+    for (View v : all(root, R.id.itemTitle)) titles.add(((TextView) v).getText().toString());
+    assertFalse(titles.contains(main.getString(R.string.settings_beta_tester)));
+    assertTrue(titles.contains(main.getString(R.string.settings_manage_pass_code)));
+  }
+
+  @Test
+  public void limitedImageDownloadsLeaveNewsImagesToWifi() {
+    openSettings(main);
+    rowTitled(shown(main).requireView(), main.getString(R.string.settings_limit_image_downloads)).performClick();
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.News);
+    assertNull(newsImageRequest("Excursie")); // Robolectric's device is on mobile data
+    main.onBackPressed();
+    ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    assertNotNull(newsImageRequest("Excursie"));
+  }
+
+  /** Opens the news item from the news list; the image request of its header, if any. */
+  private Object newsImageRequest(String title) {
+    RecyclerView list = MainScreens.awaitAt(main, R.id.News).findViewById(R.id.rvNewsOverview);
+    AppStart.await(() -> {
+      MainScreens.layOut(list, 2000);
+      return MainScreens.shows(list, title);
+    });
+    MainScreens.rowWith(list, title).performClick();
+    View detail = MainScreens.awaitAt(main, R.id.NewsDetail);
+    return detail.findViewById(R.id.headerImage).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
   }
 
   static View switchOf(View root, String title) {

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubs.ServedConfig;
 import stubs.StandInServer;
 
@@ -188,9 +189,34 @@ public class MainShellTest {
     AppStart.await(() -> list.getAdapter().getItemCount() == 2);
     list.measure(0, 0);
     list.layout(0, 0, 320, 480);
+    assertTrue(MainScreens.texts(list.getChildAt(0)).toString(), MainScreens.shows(list.getChildAt(0), "2026 om 10:00"));
     list.getChildAt(0).performClick();
     AppStart.await(() -> dialog(main) != null && dialog(main).getView() != null);
     assertEquals("Maandag vervalt het eerste uur.", ((android.widget.TextView) dialog(main).requireView().findViewById(R.id.message)).getText().toString());
+    dialog(main).requireView().findViewById(R.id.positive_button).performClick();
+    list.getChildAt(1).performClick();
+    MainScreens.awaitShown(MainScreens.awaitAt(main, R.id.NewsDetail), "Open dag");
+  }
+
+  @Test
+  public void aNewsPushOpensItsItem() {
+    startMain();
+    MessagingService.notify(RuntimeEnvironment.getApplication(), Map.of("notification_type", "5", "content_item_id", "121", "title", "Sportdag"));
+    NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    main(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+    MainActivity main = main(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    MainScreens.awaitShown(MainScreens.awaitAt(main, R.id.NewsDetail), "Sportdag");
+  }
+
+  @Test
+  public void aRecreatedMainStillNavigates() {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(AppStart.launch().get()).getNextStartedActivity()).setup();
+    openMore(controller.get());
+    controller.recreate();
+    MainActivity main = controller.get();
+    assertEquals(R.id.More, nav(main).getCurrentDestination().getId());
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.News);
+    MainScreens.awaitAt(main, R.id.News);
   }
 
   @Test
@@ -218,7 +244,7 @@ public class MainShellTest {
     Pair<Integer, Bundle> center = route(vm, "9");
     assertEquals(R.id.More, center.getFirst().intValue());
     assertEquals(R.id.NotificationCenter, center.getSecond().getInt("navigation_screen"));
-    assertEquals(R.id.NotificationCenter, route(vm, "13").getSecond().getInt("navigation_screen"));
+    assertEquals(R.id.TalentStart, route(vm, "13").getFirst().intValue());
   }
 
   private static Pair<Integer, Bundle> route(MainViewModel vm, String type) {

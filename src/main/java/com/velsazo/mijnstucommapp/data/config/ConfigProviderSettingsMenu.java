@@ -21,12 +21,18 @@ public class ConfigProviderSettingsMenu extends BaseConfigProvider {
     }
   }
 
-  /** The visible sub-modules: each a section whose own sub-modules are its rows. */
+  /** The visible sub-modules: each a section whose own visible sub-modules are its rows. */
   public List<ConfigModule> getSettingsModules() {
     List<ConfigModule> visibleModules = new ArrayList<>();
     for (ConfigModule module : getModule().modules()) {
       if (isVisible(module)) {
-        visibleModules.add(module);
+        List<ConfigModule> rows = new ArrayList<>();
+        for (ConfigModule row : module.modules()) {
+          if (isVisible(row)) {
+            rows.add(row);
+          }
+        }
+        visibleModules.add(module.withModules(rows));
       }
     }
     return visibleModules;

@@ -36,6 +36,9 @@ class MessagingService : Service() {
             val open = Intent(context, MainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             data.forEach { (key, value) -> open.putExtra(key, value) }
+            // The notification center reads the item id as text, the content screens as a number.
+            val itemId = data["content_item_id"]?.toIntOrNull()
+            if (itemId != null && resolveScreenId(ConfigProviderMenuItems(), channel) != R.id.NotificationCenter) open.putExtra("content_item_id", itemId)
             val id = (data["content_item_id"] ?: "").hashCode() * 31 + channel.code
             val contentIntent = PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val notification = NotificationCompat.Builder(context, context.getString(channel.channelIdRes))
@@ -48,11 +51,11 @@ class MessagingService : Service() {
             NotificationManagerCompat.from(context).notify(id, notification)
         }
 
-        /** The channel's screen when the menu offers it, else the notification center. */
+        /** The channel's screen when the menu offers its module, else the notification center. */
         @JvmStatic
         fun resolveScreenId(menuItems: ConfigProviderMenuItems, channel: NotificationChannel): Int {
             val items = menuItems.getBottomNavigationItems() + menuItems.getMoreMenuItems()
-            return if (items.any { it.navId == channel.screenId }) channel.screenId else R.id.NotificationCenter
+            return if (items.any { it.moduleKey == channel.channelKey }) channel.screenId else R.id.NotificationCenter
         }
     }
 }

@@ -36,6 +36,19 @@ public class ConfigModule {
     }
   }
 
+  private ConfigModule(ConfigModule from, List<ConfigModule> modules) {
+    this.name = from.name;
+    this.visible = from.visible;
+    this.visibility = from.visibility;
+    this.values = from.values;
+    this.modules = modules;
+  }
+
+  /** This module with other sub-modules. */
+  public ConfigModule withModules(List<ConfigModule> modules) {
+    return new ConfigModule(this, modules);
+  }
+
   public String name() {
     return name;
   }

@@ -2,6 +2,9 @@ package com.velsazo.mijnstucommapp.models.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import app.data.repository.PreferenceStore;
+import app.util.ResourceUtils;
+import com.velsazo.deltion.R;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -172,12 +175,13 @@ public class SharedPreferencesLocalStorage {
     put("app_left_time", time);
   }
 
+  /** The biometric unlock switch lives in the app's default preferences, where the lock reads it. */
   public void enableFingerPrint() {
-    put("fingerprint", true);
+    PreferenceStore.setBoolean(true, ResourceUtils.getString(R.string.preference_key_enable_fingerprint));
   }
 
   public void disableFingerPrint() {
-    put("fingerprint", false);
+    PreferenceStore.setBoolean(false, ResourceUtils.getString(R.string.preference_key_enable_fingerprint));
   }
 
   // One-time flags

@@ -58,7 +58,7 @@ class NotificationCenterViewModel : NavigationViewModel() {
             dialog.setPositiveButton(R.string.dialog_ok)
             navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialog)
         } else {
-            navigateToScreen(destination, false, "content_item_id", item.contentItemId)
+            navigateToScreen(destination, false, "content_item_id", item.contentItemId?.toIntOrNull())
         }
     }
 
