@@ -71,7 +71,12 @@ final class TimetableRoutes {
         String user = StandInServer.name(s.bearerUser(req));
         return subscriptions.computeIfAbsent(user, u -> {
             Map<String, Sub> m = new LinkedHashMap<>();
-            if (defaults.has(u)) for (JsonElement id : defaults.getAsJsonArray(u)) m.put(id.getAsString(), new Sub(false));
+            // Each default is a timetable id, or {"id", "options": [option ids switched on]}.
+            if (defaults.has(u)) for (JsonElement d : defaults.getAsJsonArray(u)) {
+                Sub sub = new Sub(false);
+                if (d.isJsonObject()) for (JsonElement o : d.getAsJsonObject().getAsJsonArray("options")) sub.options.add(o.getAsString());
+                m.put(d.isJsonObject() ? d.getAsJsonObject().get("id").getAsString() : d.getAsString(), sub);
+            }
             return m;
         });
     }

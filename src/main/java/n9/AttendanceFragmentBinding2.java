@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
+import app.ui.base.BindingAdapters;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -95,6 +96,6 @@ public class AttendanceFragmentBinding2 extends ObservingBinding {
     recentAbsences.setVisibility(visibleIf(observe(9, recentVisible)));
     if (courses != null) AttendanceFragment.bindRecentAbsences(recentAbsences, courses);
     disclaimer.setVisibility(visibleIf(observe(10, disclaimerVisible)));
-    disclaimer.setText(observe(11, viewModel.attendanceDisclaimer));
+    BindingAdapters.setHtmlText(disclaimer, observe(11, viewModel.attendanceDisclaimer), false, false, null, null);
   }
 }

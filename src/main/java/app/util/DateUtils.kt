@@ -77,12 +77,14 @@ object DateUtils {
     fun shouldLowercase(dateTime: DateTime): Boolean =
         isToday(dateTime) || isTomorrow(dateTime) || isYesterday(dateTime)
 
-    /** The Monday of the date's week and the day nrOfDays - 1 after it. */
+    /** The first and last day of the date's week, which starts on firstDayOfWeek (as Calendar counts: 1 Sunday, 2 Monday ...). */
     @JvmStatic
-    fun getWeekBounds(dateTime: DateTime?, nrOfDays: Int): Pair<DateTime?, DateTime?>? {
+    fun getWeekBounds(dateTime: DateTime?, firstDayOfWeek: Int): Pair<DateTime?, DateTime?>? {
         if (dateTime == null) return null
-        val first = dateTime.withDayOfWeek(DateTimeConstants.MONDAY).withTimeAtStartOfDay()
-        return Pair(first, first.plusDays(nrOfDays - 1))
+        val start = (firstDayOfWeek + 5) % 7 + 1 // as Joda counts: 1 Monday ... 7 Sunday
+        val day = dateTime.withTimeAtStartOfDay()
+        val first = day.minusDays((day.dayOfWeek - start + 7) % 7)
+        return Pair(first, first.plusDays(6))
     }
 
     /** An ISO date-time as "d-M-yyyy HH:mm"; other text as it is, null as "". */

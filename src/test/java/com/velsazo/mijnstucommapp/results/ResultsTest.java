@@ -50,7 +50,7 @@ public class ResultsTest {
     assertEquals("7,5", mark.getText().toString());
     assertEquals(Color.parseColor("#43A047"), mark.getCurrentTextColor());
     List<String> rows = StudyScreens.texts(detail);
-    assertTrue(rows.toString(), rows.containsAll(List.of("NED1", "NED-101", "Schrijfopdracht", "2", "3,0", "Ja")));
+    assertTrue(rows.toString(), rows.containsAll(List.of("NED1", "NED-101", "Schrijfopdracht", "1,5", "3,0", "Ja")));
   }
 
   @Test

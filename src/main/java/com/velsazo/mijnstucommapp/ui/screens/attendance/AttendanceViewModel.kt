@@ -136,11 +136,11 @@ class AttendanceViewModel : NavigationViewModel() {
         }
         val total = stats.total
 
+        unknownPercentage.value = calculatePercentage(total, stats.unknownValue)
         minimumPercentage.value = calculatePercentage(total, stats.min)
         attendedPercentage.value = calculatePercentage(total, stats.current)
         authorizedPercentage.value = calculatePercentage(total, stats.authorized)
         unauthorizedPercentage.value = calculatePercentage(total, stats.unauthorized)
-        unknownPercentage.value = calculatePercentage(total, stats.unknownValue)
     }
 
     private fun setAbsoluteHours(attendance: Attendance) {

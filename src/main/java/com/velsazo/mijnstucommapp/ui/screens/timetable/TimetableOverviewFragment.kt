@@ -37,10 +37,10 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewFragmentBinding,
         })
         viewModel.setInitialPosition(CENTER)
         binding.monthPager.adapter = MonthPagesAdapter()
-        binding.monthPager.setCurrentItem(CENTER, false)
         binding.monthPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = viewModel.setSelectedPosition(position)
         })
+        binding.monthPager.setCurrentItem(CENTER, false)
 
         viewModel.adapterPosition.observe(owner) { position ->
             if (binding.eventsPager.currentItem != position) binding.eventsPager.setCurrentItem(position, false)

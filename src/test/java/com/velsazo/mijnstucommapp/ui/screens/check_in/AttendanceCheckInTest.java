@@ -106,6 +106,8 @@ public class AttendanceCheckInTest {
     AppStart.await(() -> !text(R.id.attendedHours).isEmpty());
     assertEquals("30,0 / 40,0", text(R.id.attendedHours));
     assertEquals("75,0%", text(R.id.attendedPercentage));
+    AppStart.await(() -> text(R.id.percentageSummary).contains("Onbekend 2,5%")); // 1 of 40 hours
+    AppStart.await(() -> text(R.id.disclaimer).trim().equals("De getoonde aanwezigheid is een momentopname."));
     AppStart.await(() -> ((RecyclerView) screen().requireView().findViewById(R.id.recentAbsences)).getAdapter().getItemCount() == 2);
   }
 

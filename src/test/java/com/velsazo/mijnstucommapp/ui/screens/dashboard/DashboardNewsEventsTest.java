@@ -100,15 +100,33 @@ public class DashboardNewsEventsTest {
     layOut(list, 800);
   }
 
+  @Test
+  @Config(qualifiers = "h4000dp")
+  public void aCardsPlaceholderLoadsTheCardAgain() throws Exception {
+    main = MainScreens.logInToMain("student3", "geheim4"); // no timetable yet; a survey prompt over the dashboard
+    AppStart.await(() -> MainScreens.shown(main) instanceof DashboardFragment && MainScreens.shown(main).getView() != null);
+    RecyclerView cards = MainScreens.shown(main).requireView().findViewById(R.id.rvDashboard);
+    String none = main.getString(R.string.dashboard_timetable_placeholder_no_subscriptions);
+    awaitShown(cards, none);
+    post("/api/timetable/subscriptions", "{\"id\":\"group-ICT1A\"}");
+    rowWith(cards, none).performClick();
+    awaitShown(cards, "Programmeren 1");
+  }
+
   /** A news item published at the CMS. */
   private static void publishNews(String title) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.PORT + "/cms/news").openConnection();
+    post("/cms/news", "{\"title\":\"" + title + "\",\"description\":\"Vanaf maandag.\"}");
+  }
+
+  /** A request of the logged-in user to the stand-in. */
+  private static void post(String path, String json) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIn.PORT + path).openConnection();
     c.setRequestMethod("POST");
     c.setRequestProperty("Authorization", "Bearer " + SharedPreferencesLocalStorage.getInstance().getAccessToken());
     c.setRequestProperty("Content-Type", "application/json");
     c.setDoOutput(true);
     try (OutputStream out = c.getOutputStream()) {
-      out.write(("{\"title\":\"" + title + "\",\"description\":\"Vanaf maandag.\"}").getBytes(StandardCharsets.UTF_8));
+      out.write(json.getBytes(StandardCharsets.UTF_8));
     }
     assertEquals(201, c.getResponseCode());
   }

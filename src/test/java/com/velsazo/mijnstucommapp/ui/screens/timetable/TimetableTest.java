@@ -6,12 +6,14 @@ import static com.velsazo.mijnstucommapp.MainScreens.layOut;
 import static com.velsazo.mijnstucommapp.MainScreens.rowWith;
 import static com.velsazo.mijnstucommapp.MainScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -22,6 +24,8 @@ import com.velsazo.mijnstucommapp.MainScreens;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSettingsActivity;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +73,10 @@ public class TimetableTest {
     assertTrue(shows(timetable, "Webdesign"));
     TextView week = timetable.findViewById(R.id.timetableSubtitle);
     assertEquals(main.getString(R.string.this_week), week.getText().toString());
+    TextView title = timetable.findViewById(R.id.timetableTitle);
+    LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+    assertTrue(title.getText().toString(), title.getText().toString().startsWith(monday.getDayOfMonth() + " ")
+        && title.getText().toString().contains(" " + monday.plusDays(6).getDayOfMonth() + " "));
 
     ViewPager2 pager = timetable.findViewById(R.id.eventsPager);
     pager.setCurrentItem(pager.getCurrentItem() + 1, false);
@@ -78,6 +86,8 @@ public class TimetableTest {
     pager.setCurrentItem(pager.getCurrentItem() - 1, false);
 
     timetable.findViewById(R.id.titleContainer).performClick();
+    assertEquals(String.valueOf(LocalDate.now().getYear()), title.getText().toString()); // the month calendar's header
+    assertFalse(week.getText().toString().isEmpty());
     AppStart.await(() -> {
       layOut(timetable, 1600);
       return marks(timetable.findViewById(R.id.monthPager)) >= 1;
@@ -121,6 +131,32 @@ public class TimetableTest {
     closeSettings(again);
     View timetable = openTimetable();
     AppStart.await(() -> shows(timetable, "Programmeren 1") && !shows(timetable, "Databases"));
+  }
+
+  @Test
+  public void switchingASubscriptionsOptionOffTakesItsLessonsAway() {
+    awaitShown(openTimetable(), "Engels verdieping");
+    TimetableSettingsActivity settings = openSettings();
+    View list = awaitAt(settings, R.id.TimetableSettings);
+    layOut(list, 1600);
+    awaitShown(list, "ICT1A");
+    rowWith(list, "ICT1A").performClick();
+    View detail = awaitAt(settings, R.id.TimetableSubscriptionDetail);
+    AppStart.await(() -> {
+      layOut(detail, 1600);
+      return shows(detail, "Engels verdieping");
+    });
+    assertTrue(((SwitchCompat) detail.findViewById(R.id.optionSwitch)).isChecked());
+    rowWith(detail, "Engels verdieping").performClick();
+    AppStart.await(() -> {
+      layOut(detail, 1600);
+      return !((SwitchCompat) detail.findViewById(R.id.optionSwitch)).isChecked();
+    });
+    settings.onBackPressed();
+    awaitAt(settings, R.id.TimetableSettings);
+    closeSettings(settings);
+    View timetable = openTimetable();
+    AppStart.await(() -> shows(timetable, "Programmeren 1") && !shows(timetable, "Engels verdieping"));
   }
 
   private TimetableSettingsActivity openSettings() {
