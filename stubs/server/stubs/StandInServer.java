@@ -264,7 +264,7 @@ public final class StandInServer {
     private Res buddyAccount(Req r) {
         JsonObject u = bearerUser(r);
         boolean has = u.has("buddyProfile") && u.get("buddyProfile").getAsBoolean();
-        return has ? Res.ok(new JsonObject()) : Res.empty(204);
+        return has ? Res.empty(204) : Res.ok(new JsonObject()); // as the app reads it: 204 when the user has a profile
     }
 
     /** Reports of the user dated on or after ?date=yyyy-MM-dd (all when absent), oldest first. */

@@ -12,6 +12,21 @@ public final class ServedConfig {
     server.store.configs.put(configId, json);
   }
 
+  /** Serves config 1 with one more menu item: the module of that name, in the More menu under the title. */
+  public static void serveWithMoreItem(StandInServer server, String name, String title) {
+    com.google.gson.JsonObject config = com.google.gson.JsonParser.parseString(server.store.configs.get("1")).getAsJsonObject();
+    com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+    item.addProperty("name", name);
+    item.addProperty("visible", true);
+    com.google.gson.JsonObject values = new com.google.gson.JsonObject();
+    values.addProperty("title", title);
+    values.addProperty("position", "more");
+    item.add("values", values);
+    item.add("modules", new com.google.gson.JsonArray());
+    config.getAsJsonObject("menu_items").getAsJsonArray("modules").add(item);
+    serve(server, "1", config.toString());
+  }
+
   public static java.util.List<String> deviceTokens(StandInServer server, String user) {
     return server.store.deviceTokens(user);
   }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,7 +25,9 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import com.velsazo.deltion.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velsazo.mijnstucommapp.AppStart;
+import com.velsazo.mijnstucommapp.MainScreens;
 import com.velsazo.mijnstucommapp.StandIn;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.screens.buddy.master.BuddyProfileFragment;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import stubs.ServedConfig;
 
 /** Buddy (master profile, beginner choosing, my buddy) and the follow function, each reached in Main after a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,14 +137,43 @@ public class BuddyFollowTest {
   }
 
   @Test
+  public void theBuddyProfileEntryOpensTheProfileOfAMasterWhoHasOne() {
+    ServedConfig.serveWithMoreItem(StandIn.fresh(), "buddy_profile", "Buddyprofiel");
+    AppStart.logIn("student1", "geheim1");
+    main = AppStart.next(AppStart.launch().get(), MainActivity.class);
+    AppStart.await(() -> new BuddyRepository().isBuddyProfileEnabled()); // the account check answered
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.More);
+    View more = await(R.id.More).requireView();
+    AppStart.await(() -> {
+      MainScreens.layOut(more, 3000);
+      return MainScreens.shows(more, "Buddyprofiel");
+    });
+    MainScreens.rowWith(more, "Buddyprofiel").performClick();
+    View profile = await(R.id.BuddyProfile).requireView();
+    AppStart.await(() -> text(profile, R.id.etBuddyName).equals("Sanne de Boer"));
+  }
+
+  @Test
   public void aMasterTakesAPhotoThenRemovesItAndBothAreSaved() {
     BuddyProfileFragment screen = (BuddyProfileFragment) open("student1", "geheim1", R.id.BuddyProfile);
     View profile = screen.requireView();
     AppStart.await(() -> text(profile, R.id.etBuddyName).equals("Sanne de Boer"));
-    Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-    screen.onActivityResult(BuddyProfileFragment.REQUEST_CAMERA, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+    shadowOf(main.getPackageManager()).addActivityIfNotPresent(camera);
+    IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+    capture.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(main.getPackageManager()).addIntentFilterForActivity(camera, capture);
+    profile.findViewById(R.id.ivBuddyPhoto).performClick();
+    AppStart.await(() -> dialog() != null);
+    for (int button : new int[] {R.id.positive_button, R.id.neutral_button, R.id.negative_button})
+      if (text(dialog().requireView(), button).equals(main.getString(R.string.buddy_profile_use_camera))) dialog().requireView().findViewById(button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent taking = shadowOf(main).getNextStartedActivityForResult().intent;
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, taking.getAction());
+    shadowOf(main).receiveResult(taking, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     shadowOf(Looper.getMainLooper()).idle();
     save(profile);
+    assertFalse(main.getString(R.string.buddy_add_photo).equals(text(profile, R.id.tvBuddyPhotoLabel)));
     AppStart.await(() -> !profile.findViewById(R.id.btnBuddySave).isEnabled());
     // the save also reloads the profile; that answer lands before the photo is removed, as a user's tap would come later
     okhttp3.Dispatcher calls = app.network.HttpClientHolder.Companion.getInstance().client().dispatcher();

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import com.velsazo.deltion.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velsazo.mijnstucommapp.AppStart;
+import com.velsazo.mijnstucommapp.MainScreens;
 import com.velsazo.mijnstucommapp.StandIn;
 import com.velsazo.mijnstucommapp.models.talent.Answer;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
@@ -68,14 +69,20 @@ public class TalentTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Logs in, opens talent start from Main and starts the wizard. */
+  /** Logs in, opens Talent from Main's More menu (with no answers sent yet, the talent start) and starts the wizard. */
   private void startWizard(String user, String password) {
     StandIn.fresh();
     AppStart.logIn(user, password);
     mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(AppStart.launch().get()).getNextStartedActivity()).setup();
     main = mainController.get();
-    Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.TalentStart);
-    screen(main).requireView().findViewById(R.id.startButton).performClick();
+    ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.More);
+    View more = MainScreens.awaitAt(main, R.id.More);
+    AppStart.await(() -> {
+      MainScreens.layOut(more, 3000);
+      return MainScreens.shows(more, "Talent");
+    });
+    MainScreens.rowWith(more, "Talent").performClick();
+    MainScreens.awaitAt(main, R.id.TalentStart).findViewById(R.id.startButton).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     wizard = AppStart.next(main, TalentWizardActivity.class);
   }

@@ -3,11 +3,17 @@ package com.velsazo.mijnstucommapp.ui.screens.support;
 import static com.velsazo.mijnstucommapp.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,10 +33,6 @@ import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import com.velsazo.mijnstucommapp.ui.screens.student_support.report_issue.TorvaLinReportIssueActivity;
 import com.velsazo.mijnstucommapp.ui.screens.survey.questions.SurveyActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import org.junit.Test;
 import stubs.ServedConfig;
 import stubs.StandInServer;
@@ -52,16 +54,7 @@ public class InfoSupportTest {
   private void startAs(String user, String password, boolean surveyItem) {
     java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Amsterdam"));
     StandInServer server = StandIn.fresh();
-    if (surveyItem) {
-      try {
-        JsonObject config = JsonParser.parseString(Files.readString(Path.of("stubs/data/config-1.json"))).getAsJsonObject();
-        config.getAsJsonObject("menu_items").getAsJsonArray("modules").add(JsonParser.parseString(
-            "{\"name\": \"survey\", \"visible\": true, \"values\": {\"title\": \"Vragenlijsten\", \"position\": \"more\"}, \"modules\": []}"));
-        ServedConfig.serve(server, "1", config.toString());
-      } catch (java.io.IOException e) {
-        throw new IllegalStateException(e);
-      }
-    }
+    if (surveyItem) ServedConfig.serveWithMoreItem(server, "survey", "Vragenlijsten");
     AppStart.logIn(user, password);
     Activity splash = AppStart.launch().get();
     main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
@@ -169,6 +162,20 @@ public class InfoSupportTest {
     AppStart.await(() -> !submit.isEnabled());
     description.setText("Mijn rooster klopt niet.");
     AppStart.await(submit::isEnabled);
+
+    // a photo taken with the camera, once the device has one and the camera may be used
+    shadowOf(form.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+    form.findViewById(R.id.btnAddAttachment).performClick();
+    AppStart.await(() -> findInDialogs(form.getString(R.string.student_support_report_issue_use_camera)) != null);
+    findInDialogs(form.getString(R.string.student_support_report_issue_use_camera)).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Manifest.permission.CAMERA, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
+    shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    form.onRequestPermissionsResult(10, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+    Intent taking = shadowOf(form).getNextStartedActivityForResult().intent;
+    while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(taking.getAction())) taking = shadowOf(form).getNextStartedActivityForResult().intent;
+    shadowOf(form).receiveResult(taking, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+    assertNotNull(((android.widget.ImageView) form.findViewById(R.id.attachmentPreview)).getDrawable());
     submit.performClick();
     AppStart.await(() -> AppStart.overlay(form) != null && AppStart.overlay(form).getView() != null
         && find(AppStart.overlay(form).requireView(), "Melding verstuurd") != null);
@@ -185,6 +192,7 @@ public class InfoSupportTest {
     AppStart.await(() -> "Roosters".equals(((TextView) detail.findViewById(R.id.tvDetailTitle)).getText().toString()));
     assertEquals("Mijn rooster klopt niet.", ((TextView) detail.findViewById(R.id.tvDetailDescription)).getText().toString());
     assertEquals("Open", ((TextView) detail.findViewById(R.id.tvDetailStatus)).getText().toString());
+    assertEquals(View.VISIBLE, detail.findViewById(R.id.ivDetailAttachment).getVisibility()); // the photo was sent
   }
 
   /** The survey prompt that Main shows on top, or null. */

@@ -7,7 +7,7 @@ import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Match
 import repository.TalentRepository
 
-/** The vacancies matched to the user's talent answers; a match opens its detail. */
+/** The vacancies matched to the user's talent answers; a match opens its detail. Without answers, the talent start. */
 class TalentOverviewViewModel : NavigationViewModel() {
     private val repository = TalentRepository()
     private val mutableMatches = MutableLiveData<List<Match>>()
@@ -24,8 +24,15 @@ class TalentOverviewViewModel : NavigationViewModel() {
         loading.value = true
         repository.fetchMatches { response ->
             loading.value = false
-            if (response.isSuccess) mutableMatches.value = response.data.orEmpty()
-            else tabSelection.value = R.string.error_occurred
+            if (response.isSuccess) {
+                mutableMatches.value = response.data.orEmpty()
+            } else if (response.error?.statusCode == 404) {
+                // No answers sent yet: the talent start leads through the wizard to the matches.
+                backEvents.call()
+                navigateToScreen(R.id.TalentStart)
+            } else {
+                tabSelection.value = R.string.error_occurred
+            }
         }
     }
 
