@@ -1,6 +1,7 @@
 package com.velsazo.mijnstucommapp.ui.screens.check_in;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,21 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.media.Image;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
 import androidx.camera.core.CameraState;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -37,8 +47,9 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import org.junit.Test;
-import scanner.QrCodeAnalyzer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Attendance, absence and space check-in, each reached from Main after a login at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +152,33 @@ public class AttendanceCheckInTest {
     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
   }
 
+  /** A camera frame: its luminance (a grey image) holding the QR code of the text, or none; closing it is noted. */
+  private static ImageProxy frame(String code, boolean[] closed) throws WriterException {
+    int size = 240;
+    byte[] luminance = new byte[size * size];
+    Arrays.fill(luminance, (byte) 200);
+    if (code != null) {
+      BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size, size);
+      for (int y = 0; y < size; y++) for (int x = 0; x < size; x++) if (qr.get(x, y)) luminance[y * size + x] = 20;
+    }
+    ImageProxy.PlaneProxy plane = new ImageProxy.PlaneProxy() {
+      @Override public int getRowStride() { return size; }
+      @Override public int getPixelStride() { return 1; }
+      @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(luminance); }
+    };
+    return new ImageProxy() {
+      @Override public void close() { closed[0] = true; }
+      @Override public Rect getCropRect() { return new Rect(0, 0, size, size); }
+      @Override public void setCropRect(Rect rect) {}
+      @Override public int getFormat() { return ImageFormat.YUV_420_888; }
+      @Override public int getHeight() { return size; }
+      @Override public int getWidth() { return size; }
+      @Override public PlaneProxy[] getPlanes() { return new PlaneProxy[] {plane}; }
+      @Override public ImageInfo getImageInfo() { return null; }
+      @Override public Image getImage() { return null; }
+    };
+  }
+
   private static boolean cameraOpen(QRCodeScannerActivity scanner) {
     try {
       ListenableFuture<ProcessCameraProvider> provider = ProcessCameraProvider.getInstance(scanner);
@@ -151,7 +190,7 @@ public class AttendanceCheckInTest {
   }
 
   @Test
-  public void aScannedCodeOfAKnownSpaceChecksInAndIsListed() {
+  public void aScannedCodeOfAKnownSpaceChecksInAndIsListed() throws Exception {
     open(R.id.CheckIn);
     screen().requireView().findViewById(R.id.scanQrCode).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -159,7 +198,15 @@ public class AttendanceCheckInTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     AppStart.await(() -> cameraOpen(scanner));
-    QrCodeAnalyzer.show(BASE + "/api/check-in/12");
+    // the camera's frames go to the analyzer that the scanner bound: one without a code, then one with a space's code
+    ImageAnalysis.Analyzer analyzer = ReflectionHelpers.getField(ReflectionHelpers.getField(
+        ReflectionHelpers.getField(scanner, "imageAnalysis"), "mImageAnalysisAbstractAnalyzer"), "mSubscribedAnalyzer");
+    boolean[] closed = new boolean[1];
+    analyzer.analyze(frame(null, closed));
+    assertTrue(closed[0]);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(AppStart.overlay(scanner));
+    analyzer.analyze(frame(BASE + "/api/check-in/12", closed));
     awaitFrames(() -> overlayText(scanner).equals("Je bent ingecheckt in Stilteruimte B1.12."));
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.CheckIn);
     awaitFrames(() -> listsOnly("Stilteruimte B1.12"));
