@@ -66,7 +66,11 @@ public class BuddyFollowTest {
   }
 
   private Fragment await(int destination) {
-    AppStart.await(() -> nav().getCurrentDestination().getId() == destination && screen() != null && screen().getView() != null);
+    try {
+      AppStart.await(() -> nav().getCurrentDestination().getId() == destination && screen() != null && screen().getView() != null);
+    } catch (AssertionError e) {
+      throw new AssertionError("at " + nav().getCurrentDestination() + ", shown " + screen(), e);
+    }
     return screen();
   }
 
