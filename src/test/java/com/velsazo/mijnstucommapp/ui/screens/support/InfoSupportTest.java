@@ -4,6 +4,7 @@ import static com.velsazo.mijnstucommapp.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,20 +122,26 @@ public class InfoSupportTest {
     View page = openFromMore("Informatie", dynamiccontent.CustomerDynamicContentFragment.class).requireView();
     TextView title = page.findViewById(R.id.tvContentTitle);
     AppStart.await(() -> "Algemene informatie".equals(title.getText().toString()));
-    title.performClick();
-    AppStart.await(() -> find(page, "Stel je vraag via WhatsApp") == null && findInDialogs("Contact") != null);
-    findInDialogs("Contact").performClick();
+    assertNull(find(page, "Stel je vraag via WhatsApp"));
+    dropdownRow(title, "Contact").performClick();
     await(page, "Stel je vraag via WhatsApp");
     assertEquals("Contact", title.getText().toString());
 
-    title.performClick();
-    AppStart.await(() -> findInDialogs("Algemene informatie") != null);
-    findInDialogs("Algemene informatie").performClick();
+    dropdownRow(title, "Algemene informatie").performClick();
     View child = await(page, "Openingstijden");
     ((View) child.getParent()).performClick();
     AppStart.await(() -> shown() != null && shown().getView() != null && shown().requireView() != page
         && find(shown().requireView(), "Maandag tot en met vrijdag van 8.00 tot 17.00 uur.") != null);
     assertEquals("Openingstijden", ((TextView) shown().requireView().findViewById(R.id.tvContentTitle)).getText().toString());
+  }
+
+  /** The page dropdown's row; the title is tapped again when a page load that lands later closed the dropdown. */
+  private static View dropdownRow(TextView title, String text) {
+    AppStart.await(() -> {
+      if (findInDialogs(text) == null) title.performClick();
+      return findInDialogs(text) != null;
+    });
+    return findInDialogs(text);
   }
 
   private static View findInDialogs(String text) {
