@@ -85,15 +85,19 @@ public class BuddyFollowTest {
     dialog().requireView().findViewById(R.id.positive_button).performClick();
   }
 
-  /** The success overlay shows while connecting; its button is pressed once the backend has the connection. */
+  /**
+   * The success overlay shows while connecting; its button is pressed once the backend has the connection.
+   * When the detail's own check of the chosen buddy answers after the connection, that answer opens My buddy at once.
+   */
   private void confirmConnected() {
-    AppStart.await(() -> AppStart.overlay(main) != null && AppStart.overlay(main).getView() != null);
+    AppStart.await(() -> nav().getCurrentDestination().getId() == R.id.MyBuddy
+        || AppStart.overlay(main) != null && AppStart.overlay(main).getView() != null);
     AppStart.await(() -> {
       LiveData<Resource<Buddy>> selected = new BuddyRepository().getSelectedBuddy();
       AppStart.await(() -> selected.getValue() != null && selected.getValue().hasResult());
       return selected.getValue().isSuccess();
     });
-    AppStart.overlay(main).requireView().findViewById(R.id.overlay_button).performClick();
+    if (AppStart.overlay(main) != null) AppStart.overlay(main).requireView().findViewById(R.id.overlay_button).performClick();
   }
 
   private static String text(View root, int id) {
