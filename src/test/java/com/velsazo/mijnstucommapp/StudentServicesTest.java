@@ -142,6 +142,8 @@ public class StudentServicesTest {
     EditText search = main.findViewById(R.id.etRoomSearch);
     search.setText("A");
     awaitShown(main.getString(R.string.room_availability_empty_state));
+    search.setText("zz");
+    awaitShown(main.getString(R.string.room_availability_no_search_result));
     search.setText("A1");
     awaitShown("A1.02 Computerlokaal");
     assertTrue(shown().contains("A1.01 Lokaal"));

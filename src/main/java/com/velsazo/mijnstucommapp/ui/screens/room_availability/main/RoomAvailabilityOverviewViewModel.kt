@@ -95,9 +95,9 @@ class RoomAvailabilityOverviewViewModel : NavigationViewModel() {
             search(searchText.toString())
         } else {
             rooms.value = ArrayList()
-            // In this branch the length is below 2, so the prompt text is always chosen.
-            updateEmptyStateText(searchText.length <= 2)
         }
+        // Below two characters the prompt text is chosen, otherwise the no-result text.
+        updateEmptyStateText(searchText.length < 2)
     }
 
     private fun search(searchText: String) {
