@@ -10,8 +10,10 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import app.data.repository.LoginViewModel;
+import app.network.HttpClientHolder;
 import app.login.LoginType;
 import com.velsazo.mijnstucommapp.models.authentication.Login;
+import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.screens.splash_screen.SplashScreenActivity;
 import com.velsazo.mijnstucommapp.ui.views.fullscreen_overlay.FullscreenOverlayFragment;
 import java.util.function.BooleanSupplier;
@@ -62,12 +64,25 @@ public final class AppStart {
     return null;
   }
 
-  /** The activity that {@code from} started last, created, started and resumed. */
+  /**
+   * The activity that {@code from} started last, created, started and resumed. Main is given the
+   * moment a user waits before a first tap: its start's requests and what their answers open come
+   * first (navigation events are posted, and a later post replaces one not yet delivered).
+   */
   public static <T extends Activity> T next(Activity from, Class<T> type) {
     Intent intent = shadowOf(from).getNextStartedActivity();
     assertNotNull("no activity started", intent);
     assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
-    return Robolectric.buildActivity(type, intent).setup().get();
+    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    if (activity instanceof MainActivity) settle();
+    return activity;
+  }
+
+  /** Runs the main looper until no request of the app has been running for a few turns. */
+  public static void settle() {
+    okhttp3.Dispatcher requests = HttpClientHolder.Companion.getInstance().client().dispatcher();
+    int[] quiet = {0};
+    await(() -> (quiet[0] = requests.runningCallsCount() + requests.queuedCallsCount() == 0 ? quiet[0] + 1 : 0) >= 5);
   }
 
   /**

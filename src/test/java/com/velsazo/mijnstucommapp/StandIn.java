@@ -10,8 +10,12 @@ public final class StandIn {
 
   private StandIn() {}
 
-  /** Stops the running instance, if any, and starts one with the data files' state; waits while another run holds the port. */
+  /**
+   * Stops the running instance, if any, and starts one with the data files' state; waits while another run holds the port.
+   * The app's answer cache, which outlives a test here as a new process would not keep it, starts empty too.
+   */
   public static synchronized StandInServer fresh() {
+    app.data.repository.BaseViewModel.clearCache();
     if (server != null) server.stop();
     long end = System.currentTimeMillis() + 600_000;
     while (true) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import app.data.repository.BaseViewModel;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
 import com.velsazo.mijnstucommapp.StandIn;
@@ -26,7 +25,6 @@ final class StudyScreens {
   private StudyScreens() {}
 
   static void open(String user, String password, int destination) {
-    BaseViewModel.clearCache();
     StandIn.fresh();
     AppStart.logIn(user, password);
     main = AppStart.next(AppStart.launch().get(), MainActivity.class);
