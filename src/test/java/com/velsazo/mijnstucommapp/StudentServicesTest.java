@@ -94,10 +94,23 @@ public class StudentServicesTest {
     awaitShown("Jan Jansen");
     assertTrue(shown().contains("100001"));
     assertTrue(shown().contains("ICT Beheer"));
+    ImageView photo = main.findViewById(R.id.ivCardPhoto);
+    ImageView logo = main.findViewById(R.id.ivCardLogo);
+    AppStart.await(() -> photo.getVisibility() == View.VISIBLE && photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+        && logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     TabLayout tabs = main.findViewById(R.id.tlStudentCardTabs);
     tabs.getTabAt(3).select();
     awaitShown("L-100001");
     assertTrue(shown().contains("2900100001"));
+  }
+
+  @Test
+  public void aCardWithoutProgrammesShowsItsDisclaimer() {
+    open("student2", "geheim2", R.id.PersonIdentification);
+    awaitShown("Sara Bakker");
+    TextView disclaimer = main.findViewById(R.id.tvCardDisclaimer);
+    assertEquals(View.VISIBLE, disclaimer.getVisibility());
+    assertEquals(main.getString(R.string.student_card_disclaimer_1) + "\nTijdelijke pas, geldig tot 31 juli.", disclaimer.getText().toString());
   }
 
   @Test
