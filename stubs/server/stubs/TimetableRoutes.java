@@ -44,6 +44,8 @@ final class TimetableRoutes {
     private final StandInServer s;
     private final Map<String, JsonObject> timetables = new LinkedHashMap<>();
     private final JsonObject defaults;
+    /** Room name to the beacons that mark it. */
+    private final JsonObject beacons;
     private final Map<String, Map<String, Sub>> subscriptions = new HashMap<>();
 
     private TimetableRoutes(StandInServer s) {
@@ -52,6 +54,7 @@ final class TimetableRoutes {
         for (JsonElement t : data.getAsJsonArray("timetables"))
             timetables.put(t.getAsJsonObject().get("id").getAsString(), t.getAsJsonObject());
         defaults = data.getAsJsonObject("subscriptions");
+        beacons = data.getAsJsonObject("beacons");
     }
 
     static void add(Http.Router router, StandInServer s) {
@@ -149,13 +152,13 @@ final class TimetableRoutes {
                 JsonObject l = lessons.get(i).getAsJsonObject();
                 if (l.get("day").getAsInt() != day.getDayOfWeek().getValue()) continue;
                 if (l.has("option") && !e.getValue().options.contains(l.get("option").getAsString())) continue;
-                out.add(event(t, l, day, i));
+                out.add(event(t, l, day, i, beacons));
             }
         }
         return out;
     }
 
-    private static JsonObject event(JsonObject t, JsonObject l, LocalDate day, int index) {
+    private static JsonObject event(JsonObject t, JsonObject l, LocalDate day, int index, JsonObject beacons) {
         ZoneId zone = ZoneId.systemDefault();
         JsonObject e = new JsonObject();
         e.addProperty("id", t.get("id").getAsString() + "-" + day + "-" + index);
@@ -167,7 +170,19 @@ final class TimetableRoutes {
         String location = l.get("location").getAsString();
         e.addProperty("locationString", location);
         JsonArray locations = new JsonArray();
-        if (!"-".equals(location)) { JsonObject place = new JsonObject(); place.addProperty("name", location); place.add("rooms", new JsonArray()); locations.add(place); }
+        if (!"-".equals(location)) {
+            JsonObject place = new JsonObject();
+            place.addProperty("name", location);
+            JsonArray rooms = new JsonArray();
+            if (beacons.has(location)) {
+                JsonObject room = new JsonObject();
+                room.addProperty("name", location);
+                room.add("beacons", beacons.get(location).deepCopy());
+                rooms.add(room);
+            }
+            place.add("rooms", rooms);
+            locations.add(place);
+        }
         e.add("locations", locations);
         JsonArray attendees = new JsonArray();
         if ("group".equals(t.get("type").getAsString())) attendees.add(t.get("name").getAsString());

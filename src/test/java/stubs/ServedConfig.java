@@ -12,6 +12,11 @@ public final class ServedConfig {
     server.store.configs.put(configId, json);
   }
 
+  /** The config served under the id, as JSON text. */
+  public static String served(StandInServer server, String configId) {
+    return server.store.configs.get(configId);
+  }
+
   /** Serves config 1 with one more menu item: the module of that name, in the More menu under the title. */
   public static void serveWithMoreItem(StandInServer server, String name, String title) {
     com.google.gson.JsonObject config = com.google.gson.JsonParser.parseString(server.store.configs.get("1")).getAsJsonObject();

@@ -16,12 +16,21 @@ import com.velsazo.mijnstucommapp.AppStart;
 import com.velsazo.mijnstucommapp.StandIn;
 import com.velsazo.mijnstucommapp.models.storage.SharedPreferencesLocalStorage;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.TimeZone;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import presence.BeaconScanner;
+import stubs.ServedConfig;
+import stubs.StandInServer;
 
 /** Presence registration from Main: Bluetooth, permission, register in the beacon's room, leave early, come back, deregister. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +62,10 @@ public class PresenceRegistrationTest {
     AppStart.await(() -> text(R.id.stateDetail).equals(wanted));
   }
 
-  @Test
-  public void walksFromBluetoothToRegisteredAndBack() {
+  /** Opens presence registration from Main after a login, switches Bluetooth on and grants the location permission. */
+  private void openWithBluetoothAndLocation(String user, String password) {
     BeaconScanner.clear();
-    StandIn.fresh();
-    AppStart.logIn("student1", "geheim1");
+    AppStart.logIn(user, password);
     main = AppStart.next(AppStart.launch().get(), MainActivity.class);
     Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.PresenceRegistration);
 
@@ -71,7 +79,14 @@ public class PresenceRegistrationTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     screen().onRequestPermissionsResult(123, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_GRANTED});
     main.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+    screen().onResume(); // back from the permission dialog
     awaitDetail(R.string.presence_registration_wrong_room_title);
+  }
+
+  @Test
+  public void walksFromBluetoothToRegisteredAndBack() {
+    StandIn.fresh();
+    openWithBluetoothAndLocation("student1", "geheim1");
 
     BeaconScanner.inRange(BEACON, 1, 12);
     awaitDetail(R.string.presence_registration_register_description);
@@ -92,5 +107,52 @@ public class PresenceRegistrationTest {
     awaitDetail(R.string.presence_registration_register_description);
     assertEquals("", SharedPreferencesLocalStorage.getInstance().getRegisteredPresenceRegistrationEvent());
     BeaconScanner.clear();
+  }
+
+  /**
+   * The manager is a process-wide singleton made once, with the config handler of the Application
+   * then running; here each test has an Application of its own, so it is pointed at this one's.
+   */
+  private static void readsThisTestsConfig(PresenceRegistrationManager manager) {
+    try {
+      java.lang.reflect.Field config = PresenceRegistrationManager.class.getDeclaredField("configProvider");
+      config.setAccessible(true);
+      config.set(manager, new com.velsazo.mijnstucommapp.data.config.ConfigProviderPresenceRegistration());
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** With the timetable mode on, the lesson under way (demo's Tuesday 10:00 lesson in A0.01) is registered by its room's beacon. */
+  @Test
+  public void theTimetableModeRegistersForTheLessonInItsRoom() {
+    TimeZone zone = TimeZone.getDefault();
+    DateTimeZone jodaZone = DateTimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"));
+    DateTimeZone.setDefault(DateTimeZone.forID("Europe/Amsterdam"));
+    try {
+      StandInServer server = StandIn.fresh();
+      ServedConfig.serve(server, "1", ServedConfig.served(server, "1").replace("\"use_timetable\": false", "\"use_timetable\": true"));
+      LocalDate tuesday = LocalDate.now().with(TemporalAdjusters.nextOrSame(DayOfWeek.TUESDAY));
+      DateTimeUtils.setCurrentMillisFixed(tuesday.atTime(10, 5).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+      readsThisTestsConfig(PresenceRegistrationManager.getInstance());
+      openWithBluetoothAndLocation("demo", "demo123");
+
+      BeaconScanner.inRange(BEACON, 1, 12); // the room mode's beacon is not this lesson's room
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(RuntimeEnvironment.getApplication().getString(R.string.presence_registration_wrong_room_title), text(R.id.stateDetail));
+      BeaconScanner.inRange(BEACON, 1, 1);
+      AppStart.await(() -> text(R.id.stateDetail).equals("Kennismaking"));
+      assertEquals("Aanmelden", text(R.id.stateAction));
+      screen().requireView().findViewById(R.id.stateAction).performClick();
+      AppStart.await(() -> SharedPreferencesLocalStorage.getInstance().getRegisteredPresenceRegistrationEvent().startsWith("presence-"));
+      String end = main.getString(R.string.presence_registration_class_end, tuesday + "T11:30+01:00");
+      AppStart.await(() -> text(R.id.stateMessage).equals(end));
+    } finally {
+      BeaconScanner.clear();
+      DateTimeUtils.setCurrentMillisSystem();
+      TimeZone.setDefault(zone);
+      DateTimeZone.setDefault(jodaZone);
+    }
   }
 }
