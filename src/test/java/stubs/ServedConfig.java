@@ -32,6 +32,11 @@ public final class ServedConfig {
     serve(server, "1", config.toString());
   }
 
+  /** Serves the CMS status message with the id until the end date. */
+  public static void serveStatusMessageUntil(StandInServer server, String id, String endDate) {
+    server.store.cms.getAsJsonObject("statusMessages").getAsJsonObject(id).addProperty("endDate", endDate);
+  }
+
   public static java.util.List<String> deviceTokens(StandInServer server, String user) {
     return server.store.deviceTokens(user);
   }

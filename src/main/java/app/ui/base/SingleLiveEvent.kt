@@ -1,5 +1,7 @@
 package app.ui.base
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -18,6 +20,11 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
+    }
+
+    /** Each posted event is set on the main thread in turn, so none replaces another not yet delivered. */
+    override fun postValue(value: T?) {
+        Handler(Looper.getMainLooper()).post { setValue(value) }
     }
 
     /** Fires the event without a value of its own (Unit, so that non-null observers take it too). */

@@ -67,7 +67,7 @@ public final class AppStart {
   /**
    * The activity that {@code from} started last, created, started and resumed. Main is given the
    * moment a user waits before a first tap: its start's requests and what their answers open come
-   * first (navigation events are posted, and a later post replaces one not yet delivered).
+   * first (a navigation that an answer posts after the tap would open on top of the tapped screen).
    */
   public static <T extends Activity> T next(Activity from, Class<T> type) {
     Intent intent = shadowOf(from).getNextStartedActivity();

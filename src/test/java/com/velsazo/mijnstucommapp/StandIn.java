@@ -12,10 +12,11 @@ public final class StandIn {
 
   /**
    * Stops the running instance, if any, and starts one with the data files' state; waits while another run holds the port.
-   * The app's answer cache, which outlives a test here as a new process would not keep it, starts empty too.
+   * The app's answer cache and its surveys' states, which outlive a test here as a new process would not keep them, start empty too.
    */
   public static synchronized StandInServer fresh() {
     app.data.repository.BaseViewModel.clearCache();
+    app.data.repository.ModuleStore.getModules().clear();
     if (server != null) server.stop();
     long end = System.currentTimeMillis() + 600_000;
     while (true) {

@@ -380,7 +380,8 @@ class MainViewModel : NavigationViewModel() {
     private fun observeSurveyChanges() {
         ModuleStore.addSurveyChangeListener { survey ->
             trackSurveyCount()
-            if (survey.state === SurveyState.OPEN) {
+            // Like every step of the chain, the prompt waits while another dialog is showing.
+            if (survey.state === SurveyState.OPEN && !dialogShowing) {
                 if (survey.isRequired) {
                     showRequiredSurveyDialog(survey, buildSurveyProgressText())
                 } else {

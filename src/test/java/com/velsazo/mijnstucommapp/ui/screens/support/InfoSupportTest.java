@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -34,12 +35,15 @@ import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import com.velsazo.mijnstucommapp.ui.screens.student_support.report_issue.TorvaLinReportIssueActivity;
 import com.velsazo.mijnstucommapp.ui.screens.survey.questions.SurveyActivity;
+import com.velsazo.mijnstucommapp.ui.screens.whats_new.WhatsNewActivity;
+import java.util.Set;
 import org.junit.Test;
 import stubs.ServedConfig;
 import stubs.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** FAQ, dynamic content, student support and surveys, from the app's start for a logged-in student. */
@@ -48,14 +52,14 @@ public class InfoSupportTest {
   private ActivityController<MainActivity> main;
 
   private void startAs(String user, String password) {
-    startAs(user, password, false);
+    startAs(user, password, server -> {});
   }
 
-  /** Main for the user, logged in at a fresh stand-in (student3 has two open surveys), its config's More menu offering surveys where asked. */
-  private void startAs(String user, String password, boolean surveyItem) {
+  /** Main for the user, logged in at a fresh stand-in (student3 has two open surveys) that serves what the test sets first. */
+  private void startAs(String user, String password, java.util.function.Consumer<StandInServer> serving) {
     java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Amsterdam"));
     StandInServer server = StandIn.fresh();
-    if (surveyItem) ServedConfig.serveWithMoreItem(server, "survey", "Vragenlijsten");
+    serving.accept(server);
     AppStart.logIn(user, password);
     Activity splash = AppStart.launch().get();
     main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
@@ -221,8 +225,18 @@ public class InfoSupportTest {
   }
 
   @Test
+  public void mainShowsACurrentStatusMessageBeforeTheSurveyPromptAndNewHighlightsAtTheSameStart() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("feature_highlights", Context.MODE_PRIVATE).edit().putStringSet("seen_ids", Set.of("1")).commit();
+    startAs("student3", "geheim4", server -> ServedConfig.serveStatusMessageUntil(server, "2", "2099-12-31T23:59:00Z"));
+    AppStart.await(() -> prompt() != null && find(prompt(), "Onderhoud") != null);
+    started(WhatsNewActivity.class);
+    prompt().findViewById(R.id.positive_button).performClick();
+    AppStart.await(() -> prompt() != null && find(prompt(), "Wat vind je van de app?") != null);
+  }
+
+  @Test
   public void moreOffersTheOpenSurveysInTheChooser() {
-    startAs("student3", "geheim4", true);
+    startAs("student3", "geheim4", server -> ServedConfig.serveWithMoreItem(server, "survey", "Vragenlijsten"));
     AppStart.await(() -> prompt() != null);
     ((BottomNavigationView) main.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.More);
     AppStart.await(() -> shown() != null && shown().getView() != null && find(shown().requireView(), "Vragenlijsten") != null);
