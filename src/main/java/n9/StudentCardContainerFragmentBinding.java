@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.studentcard.StudentCardContainerFragment;
 import app.studentcard.TabPageType;
+import app.ui.base.BindingAdapters;
 import app.ui.base.BindingListAdapter;
 import app.ui.base.DetailItem;
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +28,8 @@ import java.util.List;
  * Binding of layout/student_card_container_fragment: the page of the selected tab. The card page
  * shows photo, name, number, birth date, logo, the selected programme (tabs when there are
  * several), barcode and disclaimer; the info and internship pages their rows; the library page
- * the borrower id and barcode; a page without data its placeholder.
+ * the borrower id and barcode; a page without data its placeholder. A link in the disclaimer
+ * opens the in-app web view.
  */
 public class StudentCardContainerFragmentBinding extends ObservingBinding {
   public final TextView tvCardPlaceholder;
@@ -201,8 +203,8 @@ public class StudentCardContainerFragmentBinding extends ObservingBinding {
     tvCardBarcode.setText(showBarcode ? cardBarcode.getValue() : null);
     tvCardDisclaimer.setVisibility(visibleIf(Boolean.TRUE.equals(disclaimer)));
     String cardDisclaimer = viewModel.getDisclaimer();
-    tvCardDisclaimer.setText(getRoot().getResources().getString(viewModel.getDisclaimerText(programme))
-        + (cardDisclaimer == null || cardDisclaimer.isEmpty() ? "" : "\n" + cardDisclaimer));
+    BindingAdapters.setHtmlText(tvCardDisclaimer, getRoot().getResources().getString(viewModel.getDisclaimerText(programme))
+        + (cardDisclaimer == null || cardDisclaimer.isEmpty() ? "" : "<br>" + cardDisclaimer), false, false, viewModel::openWebView, null);
   }
 
   private void bindProgrammeTabs(List<StudentCardStudyProgram> shown, StudentCardStudyProgram selected) {

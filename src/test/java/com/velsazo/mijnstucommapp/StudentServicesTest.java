@@ -9,8 +9,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,11 +23,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
+import com.velsazo.mijnstucommapp.ui.screens.webview.WebViewActivity;
 import com.velsazo.mijnstucommapp.ui.views.FloorPlanView;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,12 +110,18 @@ public class StudentServicesTest {
   }
 
   @Test
-  public void aCardWithoutProgrammesShowsItsDisclaimer() {
+  public void aCardWithoutProgrammesShowsItsDisclaimerWhoseLinkOpensTheWebView() {
     open("student2", "geheim2", R.id.PersonIdentification);
     awaitShown("Sara Bakker");
     TextView disclaimer = main.findViewById(R.id.tvCardDisclaimer);
     assertEquals(View.VISIBLE, disclaimer.getVisibility());
-    assertEquals(main.getString(R.string.student_card_disclaimer_1) + "\nTijdelijke pas, geldig tot 31 juli.", disclaimer.getText().toString());
+    String text = main.getString(R.string.student_card_disclaimer_1) + "\nTijdelijke pas, geldig tot 31 juli. Meer over de pas";
+    AppStart.await(() -> text.equals(disclaimer.getText().toString()));
+    ClickableSpan link = ((Spanned) disclaimer.getText()).getSpans(0, text.length(), ClickableSpan.class)[0];
+    link.onClick(disclaimer);
+    AppStart.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+    WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    assertEquals("https://www.school.example/studentenpas", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
   }
 
   @Test
