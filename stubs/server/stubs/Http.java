@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,6 +96,8 @@ final class Http {
     static final class Router implements HttpHandler {
         private record Route(String method, Pattern pattern, List<String> names, Handler handler) {}
         private final List<Route> routes = new ArrayList<>();
+        /** How often each request ("GET /path?query") came. */
+        final Map<String, Integer> asked = new ConcurrentHashMap<>();
         private static final Pattern VAR = Pattern.compile("\\{(\\w+)}");
 
         Router add(String method, String template, Handler handler) {
@@ -115,6 +118,7 @@ final class Http {
         @Override
         public void handle(HttpExchange ex) throws IOException {
             try {
+                asked.merge(ex.getRequestMethod() + " " + ex.getRequestURI(), 1, Integer::sum);
                 String p = ex.getRequestURI().getPath();
                 if (p.length() > 1 && p.endsWith("/")) p = p.substring(0, p.length() - 1);
                 boolean pathKnown = false;

@@ -35,6 +35,7 @@ public final class StandInServer {
     private final ExecutorService pool;
     final Store store;
     private final List<JsonObject> analytics = new CopyOnWriteArrayList<>();
+    private Http.Router router;
 
     private StandInServer(HttpServer http, ExecutorService pool, Store store) {
         this.http = http; this.pool = pool; this.store = store;
@@ -51,7 +52,8 @@ public final class StandInServer {
                 return t;
             });
             StandInServer s = new StandInServer(http, pool, store);
-            http.createContext("/", s.routes());
+            s.router = s.routes();
+            http.createContext("/", s.router);
             http.setExecutor(pool);
             http.start();
             return s;
@@ -69,6 +71,9 @@ public final class StandInServer {
 
     /** Snapshot of the analytics event bodies received so far, oldest first. */
     public List<JsonObject> analyticsEvents() { return List.copyOf(analytics); }
+
+    /** How often the request ("GET /path?query") came. */
+    public int asked(String request) { return router.asked.getOrDefault(request, 0); }
 
     public static void main(String[] args) throws InterruptedException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);

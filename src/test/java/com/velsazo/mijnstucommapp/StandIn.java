@@ -10,6 +10,11 @@ public final class StandIn {
 
   private StandIn() {}
 
+  /** The instance that the last {@link #fresh()} started. */
+  public static synchronized StandInServer current() {
+    return server;
+  }
+
   /**
    * Stops the running instance, if any, and starts one with the data files' state; waits while another run holds the port.
    * The app's answer cache and its surveys' states, which outlive a test here as a new process would not keep them, start empty too.

@@ -30,10 +30,7 @@ class TimetableOverviewFragment : BaseFragment<TimetableOverviewFragmentBinding,
         val owner = viewLifecycleOwner
         binding.eventsPager.adapter = EventPagesAdapter()
         binding.eventsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                viewModel.selectPosition(position)
-                viewModel.loadPage(position, false)
-            }
+            override fun onPageSelected(position: Int) = viewModel.selectPosition(position)
         })
         viewModel.setInitialPosition(CENTER)
         binding.monthPager.adapter = MonthPagesAdapter()

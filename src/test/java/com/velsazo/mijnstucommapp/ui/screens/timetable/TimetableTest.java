@@ -21,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
 import com.velsazo.mijnstucommapp.MainScreens;
+import com.velsazo.mijnstucommapp.StandIn;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSettingsActivity;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import sc.CalendarRowView;
 
-/** Jobs 22-24 from Main after a login: the week timetable, the month calendar, an event's detail, subscriptions. */
+/** Jobs 22-24 from Main after a login: the day and week timetable, the month calendar, an event's detail, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
   private MainActivity main;
@@ -97,6 +98,42 @@ public class TimetableTest {
     View detail = awaitAt(main, R.id.TimetableEventDetail);
     awaitShown(detail, "WEB1");
     awaitShown(detail, "Laptop meenemen");
+  }
+
+  /** One lesson of each weekday of student1's group ICT1A, Monday first (Friday has none). */
+  private static final String[] LESSONS = {"Nederlands", "Webdesign", "Studieloopbaanbegeleiding", "Engels verdieping"};
+
+  /** Whether the timetable's page shows the lesson of the day and none of another weekday's, once laid out. */
+  private static boolean showsOnly(View timetable, LocalDate day) {
+    layOut(timetable, 1600);
+    View page = page(timetable.findViewById(R.id.eventsPager));
+    for (int i = 0; i < LESSONS.length; i++) if (shows(page, LESSONS[i]) != (i == day.getDayOfWeek().getValue() - 1)) return false;
+    return true;
+  }
+
+  @Test
+  public void dayPagesShowTheirOwnLessonsAndTheWeekThenShowsAll() {
+    View timetable = openTimetable();
+    awaitShown(timetable, "Programmeren 1");
+    timetable.findViewById(R.id.viewModeButton).performClick(); // day view, today
+    LocalDate today = LocalDate.now();
+    AppStart.await(() -> showsOnly(timetable, today));
+    ViewPager2 pager = timetable.findViewById(R.id.eventsPager);
+    LocalDate tuesday = today.with(DayOfWeek.TUESDAY);
+    pager.setCurrentItem(pager.getCurrentItem() + (int) (tuesday.toEpochDay() - today.toEpochDay()), false);
+    AppStart.await(() -> showsOnly(timetable, tuesday));
+    pager.setCurrentItem(pager.getCurrentItem() - 1, false); // the day before: Monday
+    LocalDate monday = tuesday.minusDays(1);
+    AppStart.await(() -> showsOnly(timetable, monday));
+    AppStart.settle();
+    assertEquals(1, StandIn.current().asked("GET /api/timetable/events?start=" + monday + "&end=" + monday)); // one request a page
+
+    timetable.findViewById(R.id.viewModeButton).performClick(); // that day's week
+    AppStart.await(() -> {
+      layOut(timetable, 1600);
+      for (String lesson : LESSONS) if (!shows(page(pager), lesson)) return false;
+      return true;
+    });
   }
 
   @Test
