@@ -79,6 +79,8 @@ class CampusMapViewHolder(
 		
 		// Reset binding state. Collapse all floor items
 		expandedState.value = false
+		binding.floorsDivider.visibility = View.GONE
+		binding.floorsContainer.visibility = View.GONE
 		// A reused holder still holds the previous building's floor views. Clearing them first
 		// prevents duplicate rows.
 		binding.floorsContainer.removeAllViews()
@@ -105,6 +107,7 @@ class CampusMapViewHolder(
 		binding.executePendingBindings()
 		// Once the owner is started, the current value is delivered at once. This sets the
 		// collapsed description for the new building.
+		expandedState.removeObservers(lifecycleOwner)
 		expandedState.observe(lifecycleOwner) { expanded -> this.onExpandedChanged(building, expanded) }
 	}
 }
