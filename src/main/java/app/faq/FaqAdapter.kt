@@ -1,7 +1,9 @@
 package app.faq
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import n9.FaqListItemBinding as FaqItemBinding
 import app.ui.base.GenericViewHolder
@@ -17,6 +19,11 @@ internal class FaqAdapter(private val viewModel: FaqViewModel) : RecyclerView.Ad
     private var viewportHeight = 0
     private var bottomOffset = 0
 
+    private var lastItemLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private val staleLayoutListeners = mutableListOf<ViewTreeObserver.OnGlobalLayoutListener>()
+    private var rootLayoutListener: View.OnLayoutChangeListener? = null
+    private var rootLayoutView: View? = null
+
     private val faqList: MutableList<DynamicContentItem> = mutableListOf()
 
     /**
@@ -25,13 +32,22 @@ internal class FaqAdapter(private val viewModel: FaqViewModel) : RecyclerView.Ad
      * height of measured + 200.
      */
     private fun adjustHeightOnLayout(item: FaqItemViewHolder) {
-        item.root.rootView.viewTreeObserver.addOnGlobalLayoutListener {
-            if (bottomOffset > 0) {
-                item.root.minimumHeight = item.root.measuredHeight + bottomOffset
-            } else {
-                item.setBottomSpacing()
+        lastItemLayoutListener?.let { staleLayoutListeners.add(it) }
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (lastItemLayoutListener !== this) return
+                val observer = item.root.viewTreeObserver
+                staleLayoutListeners.forEach { observer.removeOnGlobalLayoutListener(it) }
+                staleLayoutListeners.clear()
+                if (bottomOffset > 0) {
+                    item.root.minimumHeight = item.root.measuredHeight + bottomOffset
+                } else {
+                    item.setBottomSpacing()
+                }
             }
         }
+        lastItemLayoutListener = listener
+        item.root.rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     /**
@@ -52,12 +68,16 @@ internal class FaqAdapter(private val viewModel: FaqViewModel) : RecyclerView.Ad
      * spacing.
      */
     private fun watchRootLayout(item: FaqItemViewHolder) {
-        item.root.rootView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        rootLayoutListener?.let { rootLayoutView?.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             bottomOffset = viewportHeight - item.root.bottom
             if (bottomOffset < 0) {
                 item.setBottomSpacing()
             }
         }
+        rootLayoutListener = listener
+        rootLayoutView = item.root.rootView
+        rootLayoutView?.addOnLayoutChangeListener(listener)
     }
 
     private fun isFirstItem(holder: RecyclerView.ViewHolder): Boolean {
