@@ -23,6 +23,7 @@ import app.ui.base.BaseFragment;
 import app.util.Logger;
 import app.util.ViewUtils;
 import n9.StudentCardContainerFragmentBinding;
+import com.velsazo.mijnstucommapp.models.user.Cards;
 import com.velsazo.mijnstucommapp.models.user.StudentCard;
 import com.velsazo.mijnstucommapp.models.user.StudentCardLogo;
 import com.velsazo.mijnstucommapp.ui.screens.student_card.StudentCardViewModel;
@@ -148,6 +149,17 @@ public class StudentCardContainerFragment extends BaseFragment<StudentCardContai
         // Restores the level captured in onViewCreated, undoing the raise from
         // onStudentCardChanged.
         ViewUtils.setScreenBrightness(savedBrightness, getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Raise the brightness again for the current card after a pause.
+        Cards cards = viewModel.cards.getValue();
+        if (cards != null && cards.getStudentCard() != null) {
+            onStudentCardChanged(cards.getStudentCard());
+        }
     }
 
     @Override
