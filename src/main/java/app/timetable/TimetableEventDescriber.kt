@@ -35,7 +35,8 @@ fun TimetableEventChecker.describeEvent(event: TimetableEvent?): String {
             + " "
             + ResourceUtils.getString(R.string.time_until)
             + " "
-            + formatTime(event.endDate))
+            + formatTime(event.endDate)
+            + ". ")
 
         if (isConference(event)) {
             description += ResourceUtils.getString(R.string.timetable_item_conference).plus(". ")
