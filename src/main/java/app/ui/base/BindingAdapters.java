@@ -100,7 +100,7 @@ public class BindingAdapters {
     public static void setLinearWeight(final LinearLayout layout, final float weight) {
         // set the layout weight
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
-        layoutParams.weight = (int)weight;
+        layoutParams.weight = weight;
         layout.setLayoutParams(layoutParams);
     }
 
@@ -113,7 +113,7 @@ public class BindingAdapters {
     public static void setTextViewWeight(final TextView click, final float weight) {
         // set the layout weight
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) click.getLayoutParams();
-        layoutParams.weight = (int)weight;
+        layoutParams.weight = weight;
         click.setLayoutParams(layoutParams);
     }
 
@@ -359,7 +359,7 @@ public class BindingAdapters {
         RequestOptions options = new RequestOptions();
 
         if (Boolean.TRUE.equals(showRoundImage)) {
-            options = (RequestOptions) options.transform(new CenterCrop(), new RoundedCorners(DimensionUtils.dpToPx((int) imageView.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius))));
+            options = (RequestOptions) options.transform(new CenterCrop(), new RoundedCorners((int) imageView.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius)));
         }
 
         Glide.with(imageView.getContext())
