@@ -33,7 +33,7 @@ object DateTimeStringUtils : BaseAppUtils() {
             val timeIndication = DateTimeStringUtils.formatDate(newDate, TIME_PATTERN)
             // Counts calendar dates, not 24-hour blocks: 23:50 yesterday against 00:10 now gives
             // 1. A future date gives a negative count and falls to the full-date branch.
-            val days = Days.daysBetween(LocalDate(dateTime), LocalDate(DateUtils.now()))
+            val days = Days.daysBetween(LocalDate(newDate), LocalDate(DateUtils.now(), DateTimeZone.getDefault()))
 
 
             val daysNr = days.days
@@ -56,9 +56,9 @@ object DateTimeStringUtils : BaseAppUtils() {
         } else {
             val now = DateTime()
 
-            // Holds for every past moment and for up to a day ahead. Only the hours and minutes
-            // fields of the period are checked below, not total durations.
-            if (dateTime.isBefore(now.plusDays(1))) {
+            // Holds for moments less than a day ago and for every future moment. Only the hours and
+            // minutes fields of the period are checked below, not total durations.
+            if (dateTime.isAfter(now.minusDays(1))) {
                 val period = Period(dateTime, now)
                 val timeAgoFormatter = PeriodFormatterBuilder()
                         .printZeroNever()
@@ -84,7 +84,7 @@ object DateTimeStringUtils : BaseAppUtils() {
                     }
                 }
             } else {
-                // At least a full day ahead.
+                // A full day or more ago.
                 getDateTimeWithDayAndTimeIndicator(dateTime)
 
             }
