@@ -36,10 +36,13 @@ object ShareUtils : BaseAppUtils() {
         // An IOException is logged, not rethrown; the Uri below is returned either way.
         try {
             val fileOutputStream: OutputStream = FileOutputStream(file)
-            // PNG is lossless, so the quality value has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            try {
+                // PNG is lossless, so the quality value has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            } finally {
+                fileOutputStream.close()
+            }
         } catch (e: IOException) {
 
             val message = "shareUtils" + "createPublicLauncherIconUri: Issue creating a Bitmap" +
