@@ -25,7 +25,7 @@ object TimeZoneUtils : BaseAppUtils() {
      */
     init {
         zoneOverrides["Asia/Yangon"] = "Asia/Ho_Chi_Minh"
-        zoneOverrides["GMT+01:00"] = "Europe/London"
+        zoneOverrides["GMT+01:00"] = "Etc/GMT-1"
     }
 
     /**
@@ -35,9 +35,7 @@ object TimeZoneUtils : BaseAppUtils() {
     @JvmStatic
     val isSameTimeZone: Boolean
         get() {
-            // DateTimeZone.forID throws IllegalArgumentException for an unknown id, and this
-            // getter does not catch it.
-            val userDateTimeZone = DateTimeZone.forID(deviceTimeZoneId)
+            val userDateTimeZone = DateTimeZone.forTimeZone(TimeZone.getTimeZone(deviceTimeZoneId))
             val schoolDateTimeZone = DateTimeZone.forID(schoolTimeZoneId)
             return isSameOffset(userDateTimeZone, schoolDateTimeZone)
         }
@@ -115,7 +113,7 @@ object TimeZoneUtils : BaseAppUtils() {
         if (userTimeZone2 == null) {
             return false
         }
-        val userDateTimeZone = DateTimeZone.forID(deviceTimeZoneId)
+        val userDateTimeZone = DateTimeZone.forTimeZone(TimeZone.getTimeZone(deviceTimeZoneId))
         val deviceTimeZone = userTimeZone2!!
 
         return !isSameOffset(userDateTimeZone, deviceTimeZone)
