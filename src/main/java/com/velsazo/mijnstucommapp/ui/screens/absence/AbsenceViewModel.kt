@@ -185,7 +185,7 @@ class AbsenceViewModel : NavigationViewModel() {
             absenceReport.value = null
             loading.value = false
         } else {
-            failed.value = true
+            failed.value = false
             loadAbsences()
         }
     }
