@@ -102,13 +102,19 @@ class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceVie
          * only known after layout, so it is applied from the parent's layout listener.
          */
         fun attachProgressListener(view: View, progressPercentage: Int?) {
+            (view.tag as? View.OnLayoutChangeListener)?.let {
+                (view.parent as? View)?.removeOnLayoutChangeListener(it)
+                view.tag = null
+            }
             val percentage = progressPercentage?: return
 
-            (view.parent as View).addOnLayoutChangeListener { changedView, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+            val listener = View.OnLayoutChangeListener { changedView, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 applyProgressTranslation(
                     percentage, view, changedView, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom
                 )
             }
+            view.tag = listener
+            (view.parent as View).addOnLayoutChangeListener(listener)
         }
 
 
