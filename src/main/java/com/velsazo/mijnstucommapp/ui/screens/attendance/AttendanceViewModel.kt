@@ -43,6 +43,9 @@ class AttendanceViewModel : NavigationViewModel() {
 
     private val attendanceObserver = Observer<List<AttendanceInfo>?> { updateSecondaryVisible(it) }
     private val hasError = MutableLiveData<Boolean?>(false)
+    private var attendanceSource: LiveData<Resource<Attendance?>>? = null
+    private var attendanceLoading = false
+    private var disclaimerLoading = false
 
     init {
         loadAttendance(false)
@@ -54,14 +57,19 @@ class AttendanceViewModel : NavigationViewModel() {
     }
 
     private fun loadAttendance(refresh: Boolean) {
+        attendanceLoading = true
         loading.value = true
-        // Every call adds a repository LiveData as a new source. Its results reach the UI only
+        // Every call replaces the previous repository LiveData source. Its results reach the UI only
         // through onAttendanceResult.
-        attendanceCourses.addSource(attendanceRepository().getAttendance(refresh)) { onAttendanceResult(it) }
+        val source = attendanceRepository().getAttendance(refresh)
+        attendanceSource?.let { attendanceCourses.removeSource(it) }
+        attendanceSource = source
+        attendanceCourses.addSource(source) { onAttendanceResult(it) }
     }
 
     private fun onAttendanceResult(resource: Resource<Attendance?>) {
-        loading.value = resource.status === Status.LOADING
+        attendanceLoading = resource.status === Status.LOADING
+        loading.value = attendanceLoading || disclaimerLoading
 
         if (resource.isSuccess){
             try {
@@ -109,13 +117,15 @@ class AttendanceViewModel : NavigationViewModel() {
         // When the config hides the disclaimer, no source is added and attendanceDisclaimer keeps
         // no value.
         if (configProvider().shouldShowAttendanceDisclaimer()) {
+            disclaimerLoading = true
             loading.value = true
             attendanceDisclaimer.addSource(attendanceRepository().getDisclaimer(refresh)) { onDisclaimerResult(it) }
         }
     }
 
     private fun onDisclaimerResult(resource: Resource<Content?>) {
-        loading.value = resource.status === Status.LOADING
+        disclaimerLoading = resource.status === Status.LOADING
+        loading.value = attendanceLoading || disclaimerLoading
 
         if (resource.isSuccess) {
             attendanceDisclaimer.value = resource.data?.description
@@ -271,8 +281,8 @@ class AttendanceViewModel : NavigationViewModel() {
             }
         }
 
-        // When statusText is empty, the result still begins with the separating space.
-        return statusText(attendance) + ' ' + label
+        // Surrounding spaces are trimmed, so an empty status or label leaves no separating space.
+        return (statusText(attendance) + ' ' + label).trim()
     }
 
     fun hasAttendanceLabel(item: AttendanceInfo): Boolean {
