@@ -29,6 +29,8 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     private val selectedBuddyLiveData = MediatorLiveData<Buddy>()
     private val buddyRepository = BuddyRepository()
     private val isBuddyInMoreMenu = configProviderMenuItems.isNavDestinationInMoreMenu(R.id.Buddy)
+    private var buddiesSource: LiveData<*>? = null
+    private var connectSource: LiveData<*>? = null
     /**
      * Both observers use observeForever and are removed in onCleared. Without that removal they
      * would outlive the view model.
@@ -91,7 +93,10 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     }
 
     private fun loadBuddies(forceRefresh: Boolean = false) {
-        _buddiesLiveData.addSource(buddyRepository.fetchBuddies(forceRefresh)) { resource ->
+        buddiesSource?.let { _buddiesLiveData.removeSource(it) }
+        val source = buddyRepository.fetchBuddies(forceRefresh)
+        buddiesSource = source
+        _buddiesLiveData.addSource(source) { resource ->
             loading.setValue(resource.status == Status.LOADING)
             if (resource.isSuccess) {
                 _buddiesLiveData.setValue(resource.data)
@@ -137,14 +142,17 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     }
 
     fun connectBuddy(buddy: Buddy) {
-        selectedBuddyLiveData.addSource(buddyRepository.connectBuddy(buddy.id), ::onBuddyConnectResult)
+        connectSource?.let { selectedBuddyLiveData.removeSource(it) }
+        val source = buddyRepository.connectBuddy(buddy.id)
+        connectSource = source
+        selectedBuddyLiveData.addSource(source, ::onBuddyConnectResult)
     }
 
     private fun onBuddyConnectResult(resource: Resource<Buddy>) {
         when {
-            // A loading result already shows the success overlay. A RESPONSE result is treated as
+            // A success result shows the success overlay. A RESPONSE result is treated as
             // failure and logged. Other statuses are ignored here and never set the selection.
-            resource.isLoading -> showConnectionOverlay(true)
+            resource.isSuccess -> showConnectionOverlay(true)
             resource.status == Status.RESPONSE -> {
                 showConnectionOverlay(false)
                 val message = "$className _onMakeBuddyClicked() - Error while trying to connect buddy. " +
