@@ -202,10 +202,10 @@ class BuddyProfileViewModel(
         loading.value = true
 
         viewModelScope.launch {
-            // Loaded profiles do not set currentProfile, which stays null until the first
-            // successful save. Until then, canSave depends only on the profile being active and
-            // valid.
+            // Each loaded profile becomes the baseline in currentProfile before it is emitted, so
+            // canSave only turns true once the user changes something.
             buddyRepository.getProfile().collect { newProfile ->
+                currentProfile = newProfile
                 profileData.value = newProfile
                 loading.value = false
             }
