@@ -19,6 +19,7 @@ import java.util.Locale
 class CheckInOverviewViewModel : NavigationViewModel() {
     private val repository = CheckInRepository()
     private val listData = MediatorLiveData<List<SpaceRegistration>>()
+    private var registrationsSource: LiveData<*>? = null
     private val listLiveData: LiveData<List<SpaceRegistration>>
         get() = listData
     private val approvedEvents = SingleLiveEvent<SpaceRegistration?>()
@@ -28,12 +29,12 @@ class CheckInOverviewViewModel : NavigationViewModel() {
      */
     private val mObserverSecondary = Observer { registrations: List<SpaceRegistration>? -> secondaryVisible.value = registrations?.isNotEmpty() }
 
+    private val splitObserver = Observer { registrations: List<SpaceRegistration> -> splitRegistrations(registrations) }
+
     init {
         // observeForever needs no lifecycle owner, so this runs on every list value, including the
         // list re-posted after deregistering.
-        listLiveData.observeForever { kegs ->
-                splitRegistrations(kegs)
-        }
+        listLiveData.observeForever(splitObserver)
 
         listLiveData.observeForever(mObserverSecondary)
     }
@@ -58,8 +59,11 @@ class CheckInOverviewViewModel : NavigationViewModel() {
 
     private fun loadRegistrations(force: Boolean) {
         loading.value = true
-        // Every call adds one more source to listData; a null result makes the !! throw.
-        listData.addSource(repository.fetchRegistrations(force)) { result: Resource<List<SpaceRegistration>>? -> handleLoadResult(result!!) }
+        // Each call replaces the previous load source on listData; a null result makes the !! throw.
+        registrationsSource?.let { listData.removeSource(it) }
+        val source = repository.fetchRegistrations(force)
+        registrationsSource = source
+        listData.addSource(source) { result: Resource<List<SpaceRegistration>>? -> handleLoadResult(result!!) }
     }
 
     // Unknown status values count as approved
@@ -109,7 +113,7 @@ class CheckInOverviewViewModel : NavigationViewModel() {
     }
 
     override fun clearError() {
-        failed.value = true
+        failed.value = false
         // Forced reload, unlike refresh.
         loadRegistrations(true)
     }
@@ -167,7 +171,7 @@ class CheckInOverviewViewModel : NavigationViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        listData.removeObserver { splitRegistrations(it) }
+        listData.removeObserver(splitObserver)
         listData.removeObserver(mObserverSecondary)
     }
 
