@@ -159,11 +159,11 @@ class QRCodeScannerViewModel: NavigationViewModel() {
                 if (response.isSuccess) {
                     val registrations = FileLocalStorage.getInstance().spaceRegistrations
                     // the space id is the last path segment of the url
-                    val id = url.substring(url.lastIndexOf('/') + 1).toInt()
+                    val id = url.substringBefore('?').substringBefore('#').trimEnd('/').substringAfterLast('/').toIntOrNull()
 
                     // This is null when no stored registration has that space id; the activity
                     // then passes null to cancelReminder.
-                    selectedRegistration.value = registrations.find { it.space.id == id }
+                    selectedRegistration.value = id?.let { spaceId -> registrations.find { it.space.id == spaceId } }
 
                     // go back to the main screen
                     navigateToScreen(R.id.Main)
