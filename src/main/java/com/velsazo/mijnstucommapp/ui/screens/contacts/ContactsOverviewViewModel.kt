@@ -33,6 +33,8 @@ class ContactsOverviewViewModel : NavigationViewModel() {
 
     private val loading2 = MutableLiveData(false)
 
+    private var contactsSource: LiveData<Resource<List<Contact>>>? = null
+
     /**
      * Registered with observeForever in init, so it has to be removed in onCleared.
      */
@@ -48,8 +50,11 @@ class ContactsOverviewViewModel : NavigationViewModel() {
     private fun loadContacts(forceRefresh: Boolean) {
         loading.value = true
 
-        // Each call adds another repository source. Every attached source feeds updateContacts.
-        _contactList.addSource(repository.fetchContacts(forceRefresh)) { resource ->
+        // Each call replaces the previous repository source. The attached source feeds updateContacts.
+        contactsSource?.let { _contactList.removeSource(it) }
+        val source = repository.fetchContacts(forceRefresh)
+        contactsSource = source
+        _contactList.addSource(source) { resource ->
             updateContacts(resource)
         }
     }
@@ -94,8 +99,8 @@ class ContactsOverviewViewModel : NavigationViewModel() {
     }
 
     override fun clearError() {
-        // Runs before the forced reload, so the failed state is set before new results arrive.
-        failed.value = true
+        // Runs before the forced reload, so the failed state is cleared before new results arrive.
+        failed.value = false
         loadContacts(forceRefresh = true)
     }
 
