@@ -102,6 +102,10 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     private val timetableObserver = Observer<List<TimetableEvent>> { onTimetableUpdated(it) }
     private val enrollmentsObserver = Observer<List<EnrollmentProgress>> { onEnrollmentsUpdated(it) }
 
+    // The LiveData currently added to newsSource and subscriptionsSource, removed again before a reload
+    private var newsInput: LiveData<*>? = null
+    private var subscriptionsInput: LiveData<*>? = null
+
     init {
         // The visible info boxes are read once, at construction. A later config change only takes
         // effect in a new DashboardViewModel.
@@ -175,7 +179,10 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadNews(refreshFeed: Boolean) {
-        newsSource.addSource(dashboardRepository.getNews(refreshFeed)) {
+        newsInput?.let { newsSource.removeSource(it) }
+        val input = dashboardRepository.getNews(refreshFeed)
+        newsInput = input
+        newsSource.addSource(input) {
             if (it.isSuccess()) {
                 newsSource.value = it.data()
             }
@@ -216,7 +223,10 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         // Set before the source emits so the spinner shows at once, not only on the first LOADING
         // status.
         loading.value = true
-        subscriptionsSource.addSource(timetableCache.getSubscriptions()) {
+        subscriptionsInput?.let { subscriptionsSource.removeSource(it) }
+        val input = timetableCache.getSubscriptions()
+        subscriptionsInput = input
+        subscriptionsSource.addSource(input) {
             loading.value = it.status == Status.LOADING
 
             if (it.isSuccess()) {
