@@ -80,6 +80,10 @@ class DynamicContentViewModel : NavigationViewModel() {
         dynamicContentRepository = ContentRepository(configProvider.value?.apiServiceToUse)
     }
 
+    private val rootPageIdObserver = Observer<String?> { newRootPageId ->
+        onRootPageIdChanged(newRootPageId)
+    }
+
     private val dynamicContentListObserver = Observer<List<DynamicContent>> { newList ->
         updateFlags(newList)
     }
@@ -90,14 +94,14 @@ class DynamicContentViewModel : NavigationViewModel() {
      */
     init {
         configProvider.value = ConfigProviderDynamicContent()
-        rootPageId.observeForever(::onRootPageIdChanged)
+        rootPageId.observeForever(rootPageIdObserver)
         moduleKey.observeForever(onModuleKeyChanged)
         dynamicContentList.observeForever(dynamicContentListObserver)
     }
 
     override fun onCleared() {
         super.onCleared()
-        rootPageId.removeObserver(::onRootPageIdCleared)
+        rootPageId.removeObserver(rootPageIdObserver)
         moduleKey.removeObserver(onModuleKeyChanged)
         dynamicContentList.removeObserver(dynamicContentListObserver)
     }
@@ -179,7 +183,7 @@ class DynamicContentViewModel : NavigationViewModel() {
     }
 
     fun getHeaderTitle(): LiveData<String> =
-        LiveDataCombiner.combine(rootPageId, getToolbarVisibility(), ::getToolbarTitle)
+        LiveDataCombiner.combine(rootPageId, hasMultipleContents(), ::getToolbarTitle)
 
     fun getSubtitle(): LiveData<String> =
         LiveDataCombiner.combine(dynamicContentList, rootPageId) { list, _ ->
@@ -247,7 +251,7 @@ class DynamicContentViewModel : NavigationViewModel() {
         LiveDataCombiner.combine(dynamicContentList, visible, ::computePlaceholderType)
 
     override fun clearError() {
-        failed.value = true
+        failed.value = false
         // Reloads with forceHttp set.
         loadDynamicContent(true)
     }
