@@ -34,6 +34,8 @@ class EventsViewModel : NavigationViewModel() {
 
     private val loadFailed = MutableLiveData(false)
 
+    private var eventsSource: LiveData<Resource<ArrayList<Event>>>? = null
+
     /**
      * Requests the first page, then observes events forever; onCleared removes that observer.
      */
@@ -44,9 +46,12 @@ class EventsViewModel : NavigationViewModel() {
 
     private fun loadEvents(append: Boolean, refresh: Boolean) {
         loading.value = true
-        // Each load adds its own repository source to eventsData; a success either appends to or
-        // replaces the list.
-        eventsData.addSource(repository.fetchEvents(append, refresh), { resource: Resource<ArrayList<Event>> ->
+        // Each load replaces the previous repository source on eventsData; a success either appends
+        // to or replaces the list.
+        eventsSource?.let { eventsData.removeSource(it) }
+        val source = repository.fetchEvents(append, refresh)
+        eventsSource = source
+        eventsData.addSource(source, { resource: Resource<ArrayList<Event>> ->
             loading.value = resource.status == Status.LOADING
             when {
                 resource.isSuccess() -> handleEvents(append, resource)
@@ -176,7 +181,7 @@ class EventsViewModel : NavigationViewModel() {
     }
 
     fun hasVisibleImage(event: Event): Boolean {
-        return shouldHideDetailImage() || event.imageUrl.isNullOrEmpty()
+        return !shouldHideDetailImage() && !event.imageUrl.isNullOrEmpty()
     }
 
     fun toolbarTextColor(): Int {
