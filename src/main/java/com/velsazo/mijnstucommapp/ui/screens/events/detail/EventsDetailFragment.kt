@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.events.detail
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import app.ui.base.BaseFragment
 import app.util.CommonIntentsUtils
@@ -16,6 +17,8 @@ class EventsDetailFragment : BaseFragment<EventsDetailBinding, EventsViewModel>(
 
     override fun getLayoutResId(): Int
         = R.layout.events_detail_fragment
+
+    private val headerLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { updateContentHeight() }
 
     /**
      * Reads the event stored under "events", the key openEventDetail passes; without arguments it
@@ -37,16 +40,14 @@ class EventsDetailFragment : BaseFragment<EventsDetailBinding, EventsViewModel>(
         // The transparent header height is set only when the event has an image URL.
         val hasImage = !event?.imageUrl.isNullOrEmpty()
         if (hasImage) {
-            val transparentHeaderHeight = DimensionUtils.dpToPx(resources.getDimension(R.dimen.news_detail_header_image_height_with_image).toInt())
+            val transparentHeaderHeight = resources.getDimensionPixelSize(R.dimen.news_detail_header_image_height_with_image)
             binding.scrollView.setTransparentHeaderHeight(transparentHeaderHeight)
         }
 
         val viewTreeObserver = binding.root.viewTreeObserver
         if (viewTreeObserver.isAlive) {
             // Runs on every layout pass, so the spacer keeps following the header image height.
-            viewTreeObserver.addOnGlobalLayoutListener {
-                updateContentHeight()
-            }
+            viewTreeObserver.addOnGlobalLayoutListener(headerLayoutListener)
         }
     }
 
@@ -73,6 +74,12 @@ class EventsDetailFragment : BaseFragment<EventsDetailBinding, EventsViewModel>(
         event?.let {
             CommonIntentsUtils.shareText(event.title, event.description ?: "")
         }
+    }
+
+    override fun onDestroyView() {
+        // The view is already detached here; the listener joined the window's observer at attach.
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(headerLayoutListener)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
