@@ -36,6 +36,9 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
     val items = MediatorLiveData<List<Any>>()
     private val registerResult = MediatorLiveData<Boolean>()
     private val unregisterResult = MediatorLiveData<Boolean>()
+    private var examsSource: LiveData<*>? = null
+    private val registerObserver = Observer<Boolean> { wasSuccess -> showRegistrationDialog(wasSuccess, RegistrationAction.REGISTER) }
+    private val unregisterObserver = Observer<Boolean> { wasSuccess -> showRegistrationDialog(wasSuccess, RegistrationAction.UNREGISTER) }
     /**
      * Both this observer and the selectedExam observer in init write secondaryVisible, so
      * whichever fires last decides it.
@@ -68,6 +71,8 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
         // observer makes the repository sources added in loadExams deliver without a lifecycle
         // owner. onCleared removes it.
         this.items.observeForever(this.contentObserver)
+        this.registerResult.observeForever(this.registerObserver)
+        this.unregisterResult.observeForever(this.unregisterObserver)
     }
 
     private fun placeholderResFor(loadComplete: Boolean?, items: List<Any>?, internetConnected: Boolean?): Int {
@@ -104,9 +109,10 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
 
     fun loadExams(forceRemote: Boolean = false) {
         this.loading.value = true
+        this.examsSource?.let { this.items.removeSource(it) }
         if (this.useGroupedPeriods) {
             this.items.addSource(
-                repository.getGroupedExams(this.tabFilter, forceRemote),
+                repository.getGroupedExams(this.tabFilter, forceRemote).also { this.examsSource = it },
                 Observer { call ->
                     loadingValue(call.status)
 
@@ -131,26 +137,18 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
                         this.items.setValue(examsWithHeaders)
                     }
 
-                    if (call.isFinished() && this.selectedTab != ExamTab.NO_TABS) {
-                        toggleSelectedTab()
-                    }
-
                     // This is written on every emission, so it turns false again while a new load
                     // is running. placeholderText reads it.
                     this.loadComplete.setValue(call.isFinished())
                 })
         } else {
             this.items.addSource(
-                repository.getExams(this.tabFilter, forceRemote),
+                repository.getExams(this.tabFilter, forceRemote).also { this.examsSource = it },
                 Observer { call ->
                     loadingValue(call.status)
 
                     if (call.hasData()) {
                         this.items.setValue(call.data!!)
-                    }
-
-                    if (call.isFinished() && this.selectedTab != ExamTab.NO_TABS) {
-                        toggleSelectedTab()
                     }
 
                     this.loadComplete.setValue(call.isFinished())
@@ -389,7 +387,6 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
     }
 
     fun registerExam(examRegistration: ExamRegistration) {
-        this.registerResult.observeForever { wasSuccess: Boolean -> this.showRegistrationDialog(wasSuccess, RegistrationAction.REGISTER) }
         this.loading.setValue(true)
         this.registerResult.addSource(repository.register(examRegistration),
             Observer { call ->
@@ -461,7 +458,7 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
     }
 
     override fun clearError() {
-        this.failed.setValue(true)
+        this.failed.setValue(false)
         this.loadExams(true)
     }
 
@@ -553,6 +550,8 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
         super.onCleared()
         // Balances the observeForever on items in init.
         this.items.removeObserver(this.contentObserver)
+        this.registerResult.removeObserver(this.registerObserver)
+        this.unregisterResult.removeObserver(this.unregisterObserver)
     }
 
     fun hasStudyTitle(examItem: ExamRegistration): Boolean {
@@ -585,7 +584,6 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
     }
 
     fun unregisterExam(examRegistration: ExamRegistration) {
-        this.unregisterResult.observeForever { wasSuccess: Boolean -> showRegistrationDialog(wasSuccess, RegistrationAction.UNREGISTER) }
         this.loading.setValue(true)
         this.unregisterResult.addSource(repository.unregister(examRegistration),
             Observer { call ->
