@@ -39,6 +39,10 @@ class FaqViewModel() : NavigationViewModel() {
     private val faqListObserver = Observer { list: List<DynamicContent>? ->
         secondaryVisible.value = list?.isNotEmpty()
     }
+    /**
+     * The content source currently attached to faqListData, if any.
+     */
+    private var faqSource: LiveData<*>? = null
 
     /**
      * Placed after faqListData and faqListObserver so both exist when loading starts and the
@@ -73,8 +77,11 @@ class FaqViewModel() : NavigationViewModel() {
         }
 
         loading.value = true
+        val source = getContentRepository().fetchContent(rootPageId, forceRefresh)
+        faqSource?.let { faqListData.removeSource(it) }
+        faqSource = source
         faqListData.addSource(
-            getContentRepository().fetchContent(rootPageId, forceRefresh)
+            source
         ) { response -> handleLoadResult(this, response) }
     }
 
