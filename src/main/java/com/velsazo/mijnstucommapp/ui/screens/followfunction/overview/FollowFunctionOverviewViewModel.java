@@ -28,6 +28,8 @@ public class FollowFunctionOverviewViewModel extends NavigationViewModel {
     private final MediatorLiveData<ArrayList<ExternalDevice>> devices = new MediatorLiveData<>();
     private final FollowFunctionRepository followRepository = new FollowFunctionRepository();
     private final Observer<ArrayList<ExternalDevice>> devicesObserver = this::updateEmptyState;
+    private LiveData<?> loadSource;
+    private LiveData<?> deleteSource;
 
     public FollowFunctionOverviewViewModel() {
         // devices is observed forever from here, so the observer is removed in onCleared.
@@ -58,7 +60,15 @@ public class FollowFunctionOverviewViewModel extends NavigationViewModel {
 
     private void loadDevices(boolean releaseCache) {
         loading.setValue(true);
-        devices.addSource(followRepository.getDevices(releaseCache), this::handleLoadResult);
+        loadSource = replaceSource(loadSource, followRepository.getDevices(releaseCache), this::handleLoadResult);
+    }
+
+    private <T> LiveData<T> replaceSource(LiveData<?> previous, LiveData<T> next, Observer<? super T> observer) {
+        if (previous != null) {
+            devices.removeSource(previous);
+        }
+        devices.addSource(next, observer);
+        return next;
     }
 
     private void showDeleteDialog(ExternalDevice device) {
@@ -87,7 +97,7 @@ public class FollowFunctionOverviewViewModel extends NavigationViewModel {
 
     private void deleteDevice(int deviceId) {
         loading.setValue(true);
-        devices.addSource(followRepository.deleteDevice(deviceId), this::handleDeleteResult);
+        deleteSource = replaceSource(deleteSource, followRepository.deleteDevice(deviceId), this::handleDeleteResult);
     }
 
     private void handleDeleteResult(Resource result) {
