@@ -8,6 +8,7 @@ import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderJobs
 import com.velsazo.mijnstucommapp.models.jobs.vacancies.response.VacancyListItem
 import com.velsazo.mijnstucommapp.models.talent.Match
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -38,8 +39,7 @@ class JobsOverviewViewModel(
   private val showFeaturedJobsSection = configProviderJobs.showFeaturedJobsSection()
 
   // Maps the error code of the current result to the matching empty-state text
-  val placeholderDescriptionResId: StateFlow<Int>
-    get() = resultState
+  val placeholderDescriptionResId: StateFlow<Int> = resultState
       .map { value ->
         when (value.error?.code) {
           // Codes are matched against enum names; any other or missing code, and the state before
@@ -58,6 +58,7 @@ class JobsOverviewViewModel(
       )
 
   private var pagingInProgress = false
+  private var fetchJob: Job? = null
 
   // ---------------- Lifecycle & Data Fetching ----------------
   init {
@@ -86,7 +87,8 @@ class JobsOverviewViewModel(
   }
 
   private fun fetchJobs() {
-    viewModelScope.launch {
+    fetchJob?.cancel()
+    fetchJob = viewModelScope.launch {
       jobsRepository.getJobs(
         showFeaturedJobsSection = showFeaturedJobsSection
       ).collectLatest { result ->
