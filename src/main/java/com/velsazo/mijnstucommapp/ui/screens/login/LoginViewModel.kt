@@ -75,6 +75,7 @@ class LoginViewModel : NavigationViewModel() {
 
         if (overlayState == null) {
             // close the fullscreen overlay
+            fullscreenOverlay = null
             backEvents.call()
             return
         }
