@@ -47,7 +47,7 @@ class SSOViewModel : NavigationViewModel() {
         val params = Uri.parse("?" + (uri.encodedFragment ?: uri.encodedQuery ?: ""))
         val idToken = params.getQueryParameter("id_token")
         val returnedState = params.getQueryParameter("state")
-        if (!idToken.isNullOrEmpty() && (returnedState == null || returnedState == state)) {
+        if (!idToken.isNullOrEmpty() && returnedState == state) {
             authRepository.saveAccessToken(idToken)
         }
         clearCookiesEvent.call()
