@@ -39,11 +39,12 @@ class MoreMenuViewModel internal constructor(private val buddyRepository: BuddyR
 
     // Hides the survey entries while the module store holds no modules
     private fun filterSurveyItems() {
-        var items = navigationItems.value
+        var items: List<NavigationItem>? = menuItemsProvider.moreMenuItems
         if (ModuleStore.modules.isEmpty()) {
             items = items?.filter { !"survey".equals(it.moduleKey, ignoreCase = true) }
         }
         navigationItems.value = items
+        sharedHelper.badgeUpdates().value?.let { applyBadges(it) }
     }
 
     fun sendEmailSupport() {
@@ -82,7 +83,7 @@ class MoreMenuViewModel internal constructor(private val buddyRepository: BuddyR
                 navigationItem.navId = R.id.TalentStart
             }
             // Replace Buddy screen id
-            if (navigationItem.navId == R.id.BuddyProfile) {
+            if (navigationItem.navId == R.id.BuddyProfile || navigationItem.navId == R.id.BuddyStart) {
                 navigationItem.navId = if (buddyRepository.isBuddyProfileEnabled()) R.id.BuddyProfile else R.id.BuddyStart
             }
             // Replace Survey screen id
