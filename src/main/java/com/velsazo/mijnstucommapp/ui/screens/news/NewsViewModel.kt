@@ -72,13 +72,15 @@ class NewsViewModel(
 
     private fun loadNews(isAppending: Boolean, isInvalidated: Boolean) {
         loading.value = true
-        // Every call adds another repository source to the same mediator.
-        newsLiveData.addSource(
-            newsRepository.getNews(
-                isAppending,
-                isInvalidated
-            )
-        ) { onNewsLoaded(isAppending, it) }
+        // Each repository source leaves the mediator once its result is final.
+        val source = newsRepository.getNews(
+            isAppending,
+            isInvalidated
+        )
+        newsLiveData.addSource(source) {
+            if (it.isFinished) newsLiveData.removeSource(source)
+            onNewsLoaded(isAppending, it)
+        }
     }
 
     private fun onNewsLoaded(isAppending: Boolean, resource: Resource<List<News>>) {
