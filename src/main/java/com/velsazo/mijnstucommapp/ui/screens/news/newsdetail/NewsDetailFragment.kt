@@ -68,11 +68,10 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
 
         val url = binding.news?.imageUrl
         if (!url.isNullOrEmpty()) {
-            // getDimension gives pixels as a Float. It is truncated to Int before
-            // DimensionUtils.convert.
+            // getDimension gives pixels as a Float. It is truncated to Int and used as is.
             val tmpImgHeight = resources.getDimension(R.dimen.news_detail_header_image_height_with_image)
             val imageHeight = (tmpImgHeight.toInt())
-            val headerHeightWithImage = DimensionUtils.dpToPx(imageHeight)
+            val headerHeightWithImage = imageHeight
             binding.headerLayout.setTransparentHeaderHeight(headerHeightWithImage)
         }
 
