@@ -126,10 +126,14 @@ public class PassCodeStartupActivity extends BaseNavActivity<PasscodeActivityBin
                     @Override
                     public void onAuthenticationError(int errorCode, CharSequence errString) {
                         super.onAuthenticationError(errorCode, errString);
-                        // Fall back to the keypad when the prompt is dismissed
+                        // Fall back to the keypad when the prompt is dismissed, locked out or the hardware fails
                         if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON ||
                                 errorCode == BiometricPrompt.ERROR_USER_CANCELED ||
-                                errorCode == BiometricPrompt.ERROR_CANCELED) {
+                                errorCode == BiometricPrompt.ERROR_CANCELED ||
+                                errorCode == BiometricPrompt.ERROR_LOCKOUT ||
+                                errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT ||
+                                errorCode == BiometricPrompt.ERROR_HW_UNAVAILABLE ||
+                                errorCode == BiometricPrompt.ERROR_HW_NOT_PRESENT) {
                             // Any other error code leaves the keyboard hidden.
                             focusPassCodeInput(PassCodeStartupActivity.this);
                         }
