@@ -180,9 +180,10 @@ public class PresenceRegistrationManager implements BeaconScanCallback {
 
         for (TimetableEvent event : timetableEvents) {
             LocalDateTime startDate = getEventStart(event);
-            if (startDate == null) continue;
+            LocalDateTime endDate = getEventEnd(event);
+            if (startDate == null || endDate == null) continue;
 
-            if (isWithinRange(startDate.minusSeconds(registerTimeBeforeStart), getEventEnd(event))) {
+            if (isWithinRange(startDate.minusSeconds(registerTimeBeforeStart), endDate)) {
                 eventsInRange.add(event);
             }
         }
@@ -310,8 +311,8 @@ public class PresenceRegistrationManager implements BeaconScanCallback {
     }
 
     private void loadBeaconsFromTimetable() {
-        // Built from eventsInRange, which only updatePresenceState rebuilds. setTimetableEvents
-        // calls this before any such rebuild.
+        // Built from eventsInRange, which is rebuilt here from the current timetable events.
+        updateEventsInRange();
         List<BeaconRegion> beacons = new ArrayList<>();
         for (TimetableEvent event : eventsInRange) {
             addEventBeacons(beacons, event);
