@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import com.velsazo.deltion.R;
@@ -88,7 +89,16 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
 
     private void loadTimetable(boolean forced) {
         loading.setValue(true);
-        messageResId.addSource(timetableRepository.fetchTimetable(1, forced), this::onTimetableResult);
+        addRequestSource(timetableRepository.fetchTimetable(1, forced), this::onTimetableResult);
+    }
+
+    private <T> void addRequestSource(LiveData<Resource<T>> source, Observer<Resource<T>> observer) {
+        messageResId.addSource(source, result -> {
+            if (result != null && result.status != Status.LOADING) {
+                messageResId.removeSource(source);
+            }
+            observer.onChanged(result);
+        });
     }
 
     /**
@@ -347,9 +357,11 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
     }
 
     private void registerRoomPresence() {
-        // currentRoomId is only set when a room state's message is built in
-        // findRoomIdForCurrentBeacon. Before that it is null.
-        registerPresence(currentRoomId, false);
+        // The room id is looked up for the beacon seen now. Without a match nothing is sent.
+        String roomId = findRoomIdForCurrentBeacon();
+        if (!roomId.isEmpty()) {
+            registerPresence(roomId, false);
+        }
     }
 
     private void registerEventPresence() {
@@ -361,14 +373,14 @@ public class PresenceRegistrationViewModel extends NavigationViewModel implement
 
     private void registerPresence(String id, boolean isEvent) {
         loading.setValue(true);
-        messageResId.addSource(registrationRepository.submitPresence(id, isEvent), this::onBeaconRegistrationResult);
+        addRequestSource(registrationRepository.submitPresence(id, isEvent), this::onBeaconRegistrationResult);
     }
 
     private void unregisterPresence(boolean updateState) {
         loading.setValue(true);
         String registeredEvent = SharedPreferencesLocalStorage.getInstance().getRegisteredPresenceRegistrationEvent();
         // Cancels the registration whose id was stored on success in onBeaconRegistrationResult.
-        messageResId.addSource(registrationRepository.cancelPresence(registeredEvent), result -> onBeaconUnregistrationResult(updateState, result));
+        addRequestSource(registrationRepository.cancelPresence(registeredEvent), result -> onBeaconUnregistrationResult(updateState, result));
     }
 
     /**
