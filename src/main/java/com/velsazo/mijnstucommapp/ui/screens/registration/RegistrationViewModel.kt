@@ -29,6 +29,7 @@ class RegistrationViewModel : NavigationViewModel() {
      */
     private val progressItemsObserver = Observer<List<EnrollmentProgress>> { content -> onItemsLoaded(content) }
     private val repository = RegistrationRepository()
+    private var progressSource: LiveData<Resource<List<EnrollmentProgress>>>? = null
 
     init {
         loadProgress(false)
@@ -51,9 +52,12 @@ class RegistrationViewModel : NavigationViewModel() {
 
     private fun loadProgress(forceReload: Boolean) {
         loading.value = true
-        // Every load adds the repository's LiveData as a source, and each of its emissions goes
-        // through onProgressLoaded.
-        progressItems.addSource(repository.fetchProgressItems(forceReload)) { resource -> onProgressLoaded(resource) }
+        // Every load replaces the previous source with the repository's LiveData, and each of its
+        // emissions goes through onProgressLoaded.
+        progressSource?.let { progressItems.removeSource(it) }
+        val source = repository.fetchProgressItems(forceReload)
+        progressSource = source
+        progressItems.addSource(source) { resource -> onProgressLoaded(resource) }
     }
 
     private fun onProgressLoaded(resource: Resource<List<EnrollmentProgress>>) {
