@@ -48,6 +48,10 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
 
     private val resultsObserver: Observer<List<Result>> = Observer { data -> updateResultsVisibility(this, data) }
 
+    private val observedVisibleResults: LiveData<List<Result>> = visibleResults
+
+    private val resultSources = HashMap<String, LiveData<Resource<List<Result>>>>()
+
     /**
      * configProvider, resultsRepository and resultsObserver are declared above this block, so they
      * are set before it runs. Moving them below it would leave them null here.
@@ -55,7 +59,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
     init {
         initTabs(configProvider)
         // Keep primary data and visibility in sync
-        visibleResults.observeForever(resultsObserver)
+        observedVisibleResults.observeForever(resultsObserver)
     }
 
     private fun initTabs(configProvider: ConfigProviderResults) {
@@ -169,7 +173,10 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
             isResultDataBusy.setValue(true)
 
             // Load data and update the loading state
-            resultsByType.addSource(resultsRepository.getResults(resultType, bypassCache)) { resource -> applyResultsUpdate(this, resultType, resource) }
+            resultSources.remove(resultType)?.let { resultsByType.removeSource(it) }
+            val source = resultsRepository.getResults(resultType, bypassCache)
+            resultSources[resultType] = source
+            resultsByType.addSource(source) { resource -> applyResultsUpdate(this, resultType, resource) }
         }
     }
 
@@ -206,7 +213,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
     override fun onCleared() {
         super.onCleared()
 
-        visibleResults.removeObserver(resultsObserver)
+        observedVisibleResults.removeObserver(resultsObserver)
     }
 
     fun formatDate(dateTime: DateTime?): String {
