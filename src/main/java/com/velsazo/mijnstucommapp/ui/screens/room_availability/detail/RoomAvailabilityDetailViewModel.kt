@@ -27,6 +27,7 @@ class RoomAvailabilityDetailViewModel : NavigationViewModel() {
     @JvmField
     val locationDetailsLiveData = MediatorLiveData<LocationDetails>()
     private val repository: RoomAvailabilityRepository by lazy { RoomAvailabilityRepository() }
+    private var currentSource: LiveData<Resource<LocationDetails>>? = null
 
     /**
      * Each read of this getter builds a new mapped LiveData. Bind it once rather than reading it
@@ -65,13 +66,15 @@ class RoomAvailabilityDetailViewModel : NavigationViewModel() {
      * Unlike the other loads, this one passes true for isNext.
      */
     public override fun clearError() {
-        failed.setValue(true)
+        failed.setValue(false)
         loadLocationDetails(true)
     }
 
     private fun loadLocationDetails(isNext: Boolean) {
         loading.setValue(true)
         val liveData = repository.getLocationDetails(roomAndNameId.id, isNext)
+        currentSource?.let { locationDetailsLiveData.removeSource(it) }
+        currentSource = liveData
         // Only successful results replace the value. Loading and error results change just the
         // loading flag, so the last good details stay shown.
         locationDetailsLiveData.addSource(liveData) { requestResource ->
