@@ -30,6 +30,7 @@ class RoomAvailabilityOverviewViewModel : NavigationViewModel() {
     private val repository: RoomAvailabilityRepository by lazy { RoomAvailabilityRepository() }
 
     private val roomsObserver = Observer<List<RoomNameAndId>> { updateEmptyState(it) }
+    private var searchSource: LiveData<Resource<List<RoomNameAndId>>>? = null
     private val hasInternet = MutableLiveData<Boolean>(false)
 
     /**
@@ -90,10 +91,12 @@ class RoomAvailabilityOverviewViewModel : NavigationViewModel() {
     fun onSearchTextChanged(searchText: CharSequence) {
         // A search needs at least two characters. Shorter input, such as "a", clears the rooms and
         // runs no request.
+        searchString.setValue(searchText.toString())
         if (searchText.length >= 2) {
-            searchString.setValue(searchText.toString())
             search(searchText.toString())
         } else {
+            removeSearchSource()
+            loading.value = false
             rooms.value = ArrayList()
         }
         // Below two characters the prompt text is chosen, otherwise the no-result text.
@@ -101,7 +104,15 @@ class RoomAvailabilityOverviewViewModel : NavigationViewModel() {
     }
 
     private fun search(searchText: String) {
-        rooms.addSource(repository.search(searchText)) { roomNameAndIds -> onSearchResult(roomNameAndIds) }
+        removeSearchSource()
+        val source = repository.search(searchText)
+        searchSource = source
+        rooms.addSource(source) { roomNameAndIds -> onSearchResult(roomNameAndIds) }
+    }
+
+    private fun removeSearchSource() {
+        searchSource?.let { rooms.removeSource(it) }
+        searchSource = null
     }
 
     private fun onSearchResult(responseResource: Resource<List<RoomNameAndId>>) {
