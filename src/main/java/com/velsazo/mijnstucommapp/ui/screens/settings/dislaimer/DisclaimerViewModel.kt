@@ -15,19 +15,23 @@ class DisclaimerViewModel : NavigationViewModel() {
 
     private val disclaimer = MediatorLiveData<Content>()
     private val repository = ContentViewModel()
+    private var disclaimerSource: LiveData<*>? = null
 
     init {
         loadDisclaimer(false)
     }
 
     /**
-     * Each call adds another source to the mediator. Loading stays true until a non-LOADING status
+     * Each call replaces the previous source on the mediator. Loading stays true until a non-LOADING status
      * arrives, and a null result leaves it unchanged.
      */
     private fun loadDisclaimer(refresh: Boolean) {
         loading.value = true
+        disclaimerSource?.let { disclaimer.removeSource(it) }
+        val source = repository.loadContent(ContentViewModel.disclaimerType, !refresh)
+        disclaimerSource = source
         disclaimer.addSource(
-            repository.loadContent(ContentViewModel.disclaimerType, !refresh)
+            source
         ) { result: Resource<Content>? ->
             if (result != null) {
                 loading.value = result.status == Status.LOADING
@@ -46,7 +50,7 @@ class DisclaimerViewModel : NavigationViewModel() {
     }
 
     override fun clearError() {
-        failed.value = true
+        failed.value = false
         loadDisclaimer(true)
     }
 
