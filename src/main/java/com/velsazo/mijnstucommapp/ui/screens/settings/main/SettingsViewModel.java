@@ -12,6 +12,7 @@ import com.velsazo.mijnstucommapp.models.config.ConfigModule;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.data.repository.PreferenceStore;
 
@@ -114,7 +115,7 @@ public class SettingsViewModel extends NavigationViewModel {
     private DarkModeManager.ThemeMode currentThemeType() {
         String currentMode = PreferenceStore.getString("dark_mode_theme_type");
         if (StringUtils.isNotEmpty(currentMode)) {
-            return Enum.valueOf(DarkModeManager.ThemeMode.class, currentMode.toUpperCase());
+            return Enum.valueOf(DarkModeManager.ThemeMode.class, currentMode.toUpperCase(Locale.ROOT));
         }
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
                 ? DarkModeManager.ThemeMode.FOLLOW_SYSTEM
@@ -134,7 +135,7 @@ public class SettingsViewModel extends NavigationViewModel {
         DarkModeManager.ThemeMode mode;
 
         if (StringUtils.isNotEmpty(currentMode)) {
-            mode = Enum.valueOf(DarkModeManager.ThemeMode.class, currentMode.toUpperCase());
+            mode = Enum.valueOf(DarkModeManager.ThemeMode.class, currentMode.toUpperCase(Locale.ROOT));
         } else {
             mode = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
                     ? DarkModeManager.ThemeMode.FOLLOW_SYSTEM
