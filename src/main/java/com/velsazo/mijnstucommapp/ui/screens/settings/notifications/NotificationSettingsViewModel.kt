@@ -22,7 +22,8 @@ class NotificationSettingsViewModel : NavigationViewModel() {
 
     /**
      * Each call adds another source to the mediator. With data, the matching local entry is
-     * replaced. On error, a message string id is posted through tabSelection.
+     * replaced. On error, the local flip is undone and a message string id is posted through
+     * tabSelection.
      */
     private fun updateSetting(item: NotificationSetting) {
         loading.value = true
@@ -33,6 +34,7 @@ class NotificationSettingsViewModel : NavigationViewModel() {
                 replaceSetting(item)
             }
             if (result.isError()) {
+                replaceSetting(item.copy(enabled = !item.enabled))
                 // -200 is the code for a missing internet connection
                 tabSelection.value = if (result.error!!.code == -200) {
                     R.string.no_internet_available
@@ -44,11 +46,11 @@ class NotificationSettingsViewModel : NavigationViewModel() {
     }
 
     /**
-     * The list is changed in place and then reassigned so observers are notified. Every entry with
-     * a matching id is replaced, and nothing happens before the first load.
+     * The list is copied, changed and then reassigned so observers and the list's diff see the
+     * change. Every entry with a matching id is replaced, and nothing happens before the first load.
      */
     private fun replaceSetting(setting: NotificationSetting) {
-        val notifications = notifications.value ?: return
+        val notifications = notifications.value?.toMutableList() ?: return
         for (index in 0 until notifications.size) {
             if (notifications[index].id == setting.id) {
                 notifications[index] = setting
@@ -63,8 +65,7 @@ class NotificationSettingsViewModel : NavigationViewModel() {
         notifications.addSource(repository.fetchNotifications()) { result: Resource<List<NotificationSetting>> ->
             loading.value = result.status == Status.LOADING
             if (result.isSuccess) {
-                // The cast requires a mutable list from the repository, because replaceSetting
-                // writes into it.
+                // The cast requires a mutable list from the repository, the type this LiveData holds.
                 notifications.value = result.data as MutableList<NotificationSetting>
             }
             if (result.isError()) {
