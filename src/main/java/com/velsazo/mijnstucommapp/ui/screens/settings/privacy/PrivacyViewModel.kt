@@ -57,7 +57,7 @@ class PrivacyViewModel : NavigationViewModel() {
     }
 
     override fun clearError() {
-        failed.setValue(true)
+        failed.setValue(false)
         loadPrivacyContent(true)
     }
 
