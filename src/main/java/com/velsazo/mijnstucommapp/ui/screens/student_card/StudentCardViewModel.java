@@ -684,8 +684,8 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
         switch (itemTag) {
 
             case "name":
-                value = dashIfEmpty(studyProgram.getName());
-                item = new DetailItem(R.string.detail_student_card_study_programme, value, R.drawable.ic_lessons);
+                value = studyProgram.getName();
+                item = new DetailItem(R.string.detail_student_card_study_programme, dashIfEmpty(value), R.drawable.ic_lessons);
                 break;
 
             case "code":
