@@ -25,6 +25,7 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
      */
     private val visibleIssues: LiveData<List<Issue>> = issues
     private val loading4 = MutableLiveData<Boolean>(false)
+    private var issuesSource: LiveData<Resource<List<Issue>>>? = null
 
     private val repository = StudentSupportRepository()
     private val configProvider = ConfigProviderTorvaLin()
@@ -121,7 +122,7 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
      * The retry after an error reads cached data only, without a network fetch.
      */
     override fun clearError() {
-        failed.value = true
+        failed.value = false
 
         loadIssues(cachedOnly = true)
     }
@@ -131,8 +132,11 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
 
         // Every load attaches the returned source to issues, so all getters read from this single
         // list. Responses come in through onIssuesResponse.
+        issuesSource?.let { issues.removeSource(it) }
+        val source = repository.fetchIssues(cachedOnly)
+        issuesSource = source
         issues.addSource(
-            repository.fetchIssues(cachedOnly),
+            source,
             ::onIssuesResponse
         )
     }
