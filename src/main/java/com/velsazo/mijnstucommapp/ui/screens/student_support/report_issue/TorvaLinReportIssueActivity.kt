@@ -103,7 +103,7 @@ class TorvaLinReportIssueActivity : BaseNavActivity<StudentSupportReportIssueBin
             return selectedImage?.let {
                 // A stream that cannot be decoded gives null. Only FileNotFoundException is caught
                 // here.
-                BitmapFactory.decodeStream(contentResolver.openInputStream(it))
+                contentResolver.openInputStream(it)?.use { stream -> BitmapFactory.decodeStream(stream) }
             }
         } catch (e: FileNotFoundException) {
             viewModel.logger.error("${logTag}getBitmapForGalleryRequest() - something went wrong: $e", e)
