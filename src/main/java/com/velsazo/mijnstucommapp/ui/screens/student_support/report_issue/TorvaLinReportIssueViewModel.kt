@@ -182,7 +182,7 @@ class TorvaLinReportIssueViewModel : NavigationViewModel() {
     override fun onScreenChanged() = loadCategories(false)
 
     override fun clearError() {
-        failed.value = true
+        failed.value = false
         // Passes forced = true on to fetchCategories, unlike init and onScreenChanged.
         loadCategories(true)
     }
