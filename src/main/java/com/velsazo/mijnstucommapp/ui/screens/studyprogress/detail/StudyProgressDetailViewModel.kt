@@ -250,8 +250,10 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
         // The !! cannot fail here, because of the early return above.
         val loadProgressLiveData = repository.getStudyProgram(selectedProgress.value!!, fresh)
 
-        // Each load attaches another repository LiveData as a source. Earlier sources are not
-        // removed, so their later emissions also reach addWrapperSource.
+        // Each load replaces the previous repository LiveData source, so only the latest load
+        // reaches addWrapperSource.
+        progressSource?.let { studyProgramWrapper.removeSource(it) }
+        progressSource = loadProgressLiveData
         studyProgramWrapper.addSource(loadProgressLiveData) { result ->
             addWrapperSource(result)
         }
@@ -294,6 +296,7 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
     }
 
     private val repository: StudyProgressRepository by lazy { StudyProgressRepository() }
+    private var progressSource: LiveData<*>? = null
     private val studyProgressConfig: ConfigProviderStudyProgress by lazy { ConfigProviderStudyProgress() }
     private val resultsConfig: ConfigProviderResults by lazy { ConfigProviderResults() }
     val scrollEvent = SingleLiveEvent<Int?>()
