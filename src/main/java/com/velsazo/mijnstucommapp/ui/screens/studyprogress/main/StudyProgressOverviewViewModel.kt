@@ -289,7 +289,7 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
      */
     override fun clearError() {
         // forceRefresh true is passed to the repository for both loads.
-        failed.value = true
+        failed.value = false
         loadProgrammes(true)
         loadDisclaimer(true)
     }
