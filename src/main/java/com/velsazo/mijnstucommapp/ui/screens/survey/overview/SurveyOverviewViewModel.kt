@@ -1,5 +1,6 @@
 package com.velsazo.mijnstucommapp.ui.screens.survey.overview
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import com.velsazo.deltion.R
@@ -19,6 +20,7 @@ import app.ui.base.NavigationViewModel
 class SurveyOverviewViewModel(private val surveyRepository: SurveyRepository = SurveyRepository()): NavigationViewModel() {
     private val mutableSurveys = MediatorLiveData<List<Survey>>()
     val surveys: MediatorLiveData<List<Survey>> = mutableSurveys
+    private var surveysSource: LiveData<*>? = null
 
     /**
      * A null list counts as empty, which hides the secondary view.
@@ -47,14 +49,17 @@ class SurveyOverviewViewModel(private val surveyRepository: SurveyRepository = S
     }
 
     override fun clearError() {
-        failed.value = true
+        failed.value = false
         fetchSurveys(forceRefresh = true)
     }
 
     // INTERNAL METHODS
     private fun fetchSurveys(forceRefresh: Boolean = false) {
         loading.value = true
-        surveys.addSource(surveyRepository.loadSurveys(forceRefresh)) { resource ->
+        surveysSource?.let { surveys.removeSource(it) }
+        val source = surveyRepository.loadSurveys(forceRefresh)
+        surveysSource = source
+        surveys.addSource(source) { resource ->
             resource?.run {
                 // Loading ends on any non-LOADING status, including a failed one.
                 loading.value = (resource.status == Status.LOADING)
