@@ -154,6 +154,8 @@ class TalentWizardStepInterestsViewModel() : NavigationViewModel() {
         answers.remove(answer)
 
         selectedAnswers.value = answers
+        // Re-emit the current predicate so the derived answer data is recomputed
+        searchPredicate.value = searchPredicate.value
         // Trigger animation for removed index
         removedIndex.value = index
     }
