@@ -104,6 +104,11 @@ class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLo
         viewModel.setPlacesClient(context?.let { Places.createClient(it) })
     }
 
+    override fun onDestroyView() {
+        locationCallback?.let { locationClient?.removeLocationUpdates(it) }
+        super.onDestroyView()
+    }
+
         private fun setAnswerTitle(answer: Answer?) {
             // A null or empty title clears the search field.
             if (answer?.title != null && answer.title!!.isNotEmpty()) binding.etSearchLocation.setText(answer.title)
@@ -156,7 +161,7 @@ class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLo
                         val latLng = LatLng(location.latitude, location.longitude)
                         viewModel.updateLocation(latLng)
                     }
-                    else {
+                    else if (view != null) {
                         //if it fails, lets try again...
                         locationClient?.requestLocationUpdates(locationRequest, locationCallback, null)
                     }
