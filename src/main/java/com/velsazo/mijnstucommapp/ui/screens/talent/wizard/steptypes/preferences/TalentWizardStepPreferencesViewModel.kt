@@ -78,7 +78,11 @@ class TalentWizardStepPreferencesViewModel : NavigationViewModel() {
         if (range.isNotEmpty() && cityName.isNotEmpty()) {
             var str = ResourceUtils.getString(R.string.talent_preferences_map)
             str = String.format(str, cityName, range)
-            item.value += ",\n$str"
+            if (item.value.isNullOrEmpty()) {
+                item.value = str
+            } else {
+                item.value += ",\n$str"
+            }
         }
 
         return item
