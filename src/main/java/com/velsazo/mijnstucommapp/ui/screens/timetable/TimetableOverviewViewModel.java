@@ -384,13 +384,20 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
         // Shifts the pager by the difference in z() between the new date and the frame date, only
         // when they differ. For example, frame 4, date 6 and current selection 5 move the pager by
         // +2.
-        if (frameDateValue.getMonthOfYear() != date.getMonthOfYear() && date.getMonthOfYear() > currentSelected.getMonthOfYear()) {
-            Integer newPosition = viewPagerPosition.getValue() + (date.getMonthOfYear() - frameDateValue.getMonthOfYear());
+        int frameMonth = monthIndex(frameDateValue);
+        int dateMonth = monthIndex(date);
+        int selectedMonth = monthIndex(currentSelected);
+        if (frameMonth != dateMonth && dateMonth > selectedMonth) {
+            Integer newPosition = viewPagerPosition.getValue() + (dateMonth - frameMonth);
             viewPagerPosition.setValue(newPosition);
-        } else if (frameDateValue.getMonthOfYear() != date.getMonthOfYear() && date.getMonthOfYear() < currentSelected.getMonthOfYear()) {
-            Integer newPosition = viewPagerPosition.getValue() - (frameDateValue.getMonthOfYear() - date.getMonthOfYear());
+        } else if (frameMonth != dateMonth && dateMonth < selectedMonth) {
+            Integer newPosition = viewPagerPosition.getValue() - (frameMonth - dateMonth);
             viewPagerPosition.setValue(newPosition);
         }
+    }
+
+    private static int monthIndex(DateTime dateTime) {
+        return dateTime.getYear() * 12 + dateTime.getMonthOfYear();
     }
 
     private DateTime dateForPage(int page, CalendarDisplayType type) {
@@ -629,7 +636,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     @Override
     public void clearError() {
         if (adapterPosition.getValue() != null) {
-            failed.setValue(true);
+            failed.setValue(false);
             loadPage(adapterPosition.getValue(), true);
         }
     }
