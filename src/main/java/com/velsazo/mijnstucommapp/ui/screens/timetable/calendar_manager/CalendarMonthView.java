@@ -125,6 +125,7 @@ public class CalendarMonthView extends LinearLayout {
     private void setRows(CalendarMonth monthObj) {
         // Cleared first, so repeated calls replace the rows instead of appending to them.
         binding.rowsContainer.removeAllViews();
+        if (monthObj.getRows() == null) return;
         for (CalendarRow row: monthObj.getRows()) {
             CalendarRowView view;
             // Only one of the two is handed to the row: the explicit textColor when there is no
