@@ -53,6 +53,8 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     private final SearchRepository repository = new SearchRepository();
     private final ConfigProviderTimetable configProvider = new ConfigProviderTimetable();
 
+    private LiveData<Resource<List<Subscription>>> subscriptionsSource;
+
     /**
      * Kept in a field so onCleared can detach the same observer instance.
      */
@@ -85,6 +87,10 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
     private void loadSubscriptions() {
         loading.setValue(true);
         final LiveData<Resource<List<Subscription>>> source = repository.getSubscriptions();
+        if (subscriptionsSource != null) {
+            subscriptions.removeSource(subscriptionsSource);
+        }
+        subscriptionsSource = source;
         subscriptions.addSource(source, this::onSubscriptionsLoaded);
     }
 
@@ -426,8 +432,8 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
 
     @Override
     public void clearError() {
-        // failed is set before retrying the same load that onScreenChanged would run.
-        failed.setValue(true);
+        // failed is cleared before retrying the same load that onScreenChanged would run.
+        failed.setValue(false);
         if (hasSelectedSubscription() && selectedSubscription.getValue() != null) {
             loadSubscriptionDetail(selectedSubscription.getValue());
         } else if (!hasSelectedSubscription()) {
