@@ -42,6 +42,7 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
     public final SingleLiveEvent<Integer> dropdownIndex = new SingleLiveEvent<>();
     private final SearchRepository searchRepository;
     private final ConfigProviderTimetable timetableConfig;
+    private LiveData<Resource<ArrayList<SearchResult>>> searchSource;
     /**
      * The selected index is used in both searchTypes and searchTypeNames, so the two lists must
      * keep the same length and order.
@@ -206,15 +207,17 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
     }
 
     /**
-     * Results are capped at 30 and use the selected type and the last stored query. Each call adds
-     * another source to searchResults.
+     * Results are capped at 30 and use the selected type and the last stored query. Each call
+     * replaces the previous source on searchResults.
      */
     private void performSearch() {
         loading.setValue(true);
-        searchResults.addSource(
-                searchRepository.search(
-                        getSelectedSearchType(), searchQuery.getValue(), 30),
-                this::handleSearchResults);
+        if (searchSource != null) {
+            searchResults.removeSource(searchSource);
+        }
+        searchSource = searchRepository.search(
+                getSelectedSearchType(), searchQuery.getValue(), 30);
+        searchResults.addSource(searchSource, this::handleSearchResults);
     }
 
     private void showAddDialog(SearchResult unusedSearchResult) {
@@ -332,11 +335,11 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
     }
 
     public void onQueryChanged(CharSequence s) {
-        // Two characters is the search threshold. Shorter input leaves searchQuery at its last
-        // longer value and empties the current result list in place, then publishes that same
+        // Two characters is the search threshold. Shorter input is still stored in searchQuery
+        // and empties the current result list in place, then publishes that same
         // instance again.
+        searchQuery.setValue(String.valueOf(s));
         if (s.length() >= 2) {
-            searchQuery.setValue(String.valueOf(s));
             performSearch();
         } else if (searchResults.getValue() != null) {
             // Disposes of the results as a "clear" if text goes undersized.
