@@ -3,12 +3,14 @@ package geo
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -43,12 +45,30 @@ class LocationService(private val activity: Activity) {
         val last = providers.mapNotNull { locationManager.getLastKnownLocation(it) }.maxByOrNull { it.time }
         if (last != null) return deliver(last)
         val provider = providers.firstOrNull() ?: return
-        locationManager.requestLocationUpdates(provider, 0L, 0f, object : LocationListener {
+        val updates = object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 locationManager.removeUpdates(this)
                 deliver(location)
             }
-        }, Looper.getMainLooper())
+        }
+        locationManager.requestLocationUpdates(provider, 0L, 0f, updates, Looper.getMainLooper())
+        removeOnDestroy(updates)
+    }
+
+    private fun removeOnDestroy(updates: LocationListener) {
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                locationManager.removeUpdates(updates)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        })
     }
 
     private fun deliver(location: Location) {
