@@ -65,7 +65,7 @@ public class EventsDetailFragmentBinding extends ObservingBinding {
   @Override
   protected void bind() {
     if (event == null || viewModel == null) return;
-    boolean hidden = viewModel.hasVisibleImage(event);
+    boolean hidden = !viewModel.hasVisibleImage(event);
     show(ivHeader, !hidden);
     loadImage(ivHeader, hidden ? null : event.getImageUrl());
     title.setText(event.getTitle());
