@@ -1,5 +1,6 @@
 package n9;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ public class StudyProgressDetailListItemBinding extends ObservingBinding {
   public final TextView tvCourseName;
   public final TextView tvCoursePoints;
   public final TextView tvCourseResult;
+  private final ColorStateList defaultResultColors;
   private StudyProgressDetailViewModel viewModel;
   private Course course;
 
@@ -23,6 +25,7 @@ public class StudyProgressDetailListItemBinding extends ObservingBinding {
     tvCourseName = root.findViewById(R.id.tvCourseName);
     tvCoursePoints = root.findViewById(R.id.tvCoursePoints);
     tvCourseResult = root.findViewById(R.id.tvCourseResult);
+    defaultResultColors = tvCourseResult.getTextColors();
     setRootTag(root);
     invalidateAll();
   }
@@ -55,6 +58,7 @@ public class StudyProgressDetailListItemBinding extends ObservingBinding {
     tvCourseName.setText(course.getName());
     tvCoursePoints.setText(course.getPoints() == null ? "" : viewModel.getFormatDecimal(course.getPoints()));
     String result = course.getResult();
+    tvCourseResult.setTextColor(defaultResultColors);
     if (result == null || result.isEmpty()) {
       tvCourseResult.setText("-");
     } else if (viewModel.isPercentageType(course.getStudyExamDisplay())) {
