@@ -20,6 +20,7 @@ class EnrollmentItemViewHolder(private val binding: EnrollmentItemBinding) : Rec
     //region Private Data
     private var isContentEmpty: Boolean = false
     private var expandedState = MutableLiveData(false)
+    private var expandedObserver: Observer<Boolean>? = null
     //endregion
 
     //region Private View Helper Functions
@@ -124,8 +125,9 @@ class EnrollmentItemViewHolder(private val binding: EnrollmentItemBinding) : Rec
         applyItemLayout(enrollmentItem, isFirst, isLast)
 
         // Observe when this item is selected or deselected and update its state.
-        expandedState.observe(binding.root.context as LifecycleOwner,
-            Observer<Boolean> { expanded -> updateContentDescription(expanded, enrollmentItem) })
+        expandedObserver?.let { expandedState.removeObserver(it) }
+        expandedObserver = Observer<Boolean> { expanded -> updateContentDescription(expanded, enrollmentItem) }
+            .also { expandedState.observeForever(it) }
     }
     //endregion
 
