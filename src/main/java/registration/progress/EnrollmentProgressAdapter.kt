@@ -89,9 +89,8 @@ class EnrollmentProgressAdapter(private val viewModel: RegistrationViewModel) : 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The view type comes from the holder's adapter position, while items are indexed with the
-        // bound position.
-        val viewType = getItemViewType(holder.adapterPosition)
+        // The view type and the item index both come from the bound position.
+        val viewType = getItemViewType(position)
         when (viewType) {
             VIEW_TYPE_TRANSPARENT_HEADER -> { /* Do nothing! */
             }
