@@ -15,7 +15,7 @@ object EnrollmentProgressStatus {
         return when {
             // Check the unknown state first!
             enrollmentProgress.dashboardEnrollmentProgressItems.any { it.status == EnrollmentProgressItem.Status.UNKNOWN } ->
-                ResourceUtils.getString(R.string.enrollment_progress_status_unknown) + ":"
+                ResourceUtils.getString(R.string.enrollment_progress_status_unknown)
             // Check for action required items before pending ones.
             enrollmentProgress.dashboardEnrollmentProgressItems.any { it.status == EnrollmentProgressItem.Status.ACTION_REQUIRED } ->
                 ResourceUtils.getString(R.string.enrollment_progress_status_action)
