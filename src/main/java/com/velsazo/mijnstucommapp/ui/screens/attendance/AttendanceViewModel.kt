@@ -237,7 +237,7 @@ class AttendanceViewModel : NavigationViewModel() {
     override fun clearError() {
         // Reloads pass refresh = true to the repository, unlike the loads started in init and on
         // screen changes.
-        failed.value = true
+        failed.value = false
         loadAttendance(true)
         loadDisclaimer(true)
     }

@@ -202,7 +202,7 @@ class NewsViewModel(
 
     public override fun clearError() {
         // Clearing isLastPage lets paging resume after the invalidated reload.
-        failed.value = true
+        failed.value = false
         isLastPage = false
         loadNews(false, true)
     }

@@ -298,10 +298,10 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
 
     @Override
     public void clearError() {
-        failed.setValue(true);
+        failed.setValue(false);
 
         if (selectedTab.getValue() != null) {
-            // After failed is set, the reload bypasses the cache.
+            // The reload bypasses the cache.
             loadTab(selectedTab.getValue(), true);
         } else {
             loading.setValue(false);

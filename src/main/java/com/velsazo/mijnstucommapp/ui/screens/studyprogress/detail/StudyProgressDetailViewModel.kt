@@ -267,7 +267,7 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
 
     override fun clearError() {
         // Unlike reload, this path forces a fresh fetch.
-        failed.setValue(true)
+        failed.setValue(false)
         loadProgress(true)
     }
 
