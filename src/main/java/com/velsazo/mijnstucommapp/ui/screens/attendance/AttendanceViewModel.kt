@@ -44,6 +44,7 @@ class AttendanceViewModel : NavigationViewModel() {
     private val attendanceObserver = Observer<List<AttendanceInfo>?> { updateSecondaryVisible(it) }
     private val hasError = MutableLiveData<Boolean?>(false)
     private var attendanceSource: LiveData<Resource<Attendance?>>? = null
+    private var disclaimerSource: LiveData<*>? = null
     private var attendanceLoading = false
     private var disclaimerLoading = false
 
@@ -119,7 +120,10 @@ class AttendanceViewModel : NavigationViewModel() {
         if (configProvider().shouldShowAttendanceDisclaimer()) {
             disclaimerLoading = true
             loading.value = true
-            attendanceDisclaimer.addSource(attendanceRepository().getDisclaimer(refresh)) { onDisclaimerResult(it) }
+            disclaimerSource?.let { attendanceDisclaimer.removeSource(it) }
+            val source = attendanceRepository().getDisclaimer(refresh)
+            disclaimerSource = source
+            attendanceDisclaimer.addSource(source) { onDisclaimerResult(it) }
         }
     }
 
