@@ -47,6 +47,7 @@ class DynamicContentViewModel : NavigationViewModel() {
     private var configProvider = MutableLiveData<DefaultConfigProviderDynamicContent?>()
     private val offlineState = MutableLiveData<Boolean>(false)
     private lateinit var dynamicContentRepository: ContentRepository
+    private var contentSource: LiveData<*>? = null
     /**
      * Each read builds a new mapped LiveData, with one title-only section per content.
      */
@@ -133,9 +134,12 @@ class DynamicContentViewModel : NavigationViewModel() {
 
     private fun loadDynamicContent(forceHttp: Boolean = false) {
         loading.value = true
-        // The fetch reads rootPageId at call time. Each load adds its result LiveData as a further
-        // source feeding handleContentResult.
-        dynamicContentList.addSource(dynamicContentRepository.fetchContent(rootPageId.value, forceHttp), ::handleContentResult)
+        // The fetch reads rootPageId at call time. Each load replaces the previous source with its
+        // result LiveData, which feeds handleContentResult.
+        contentSource?.let { dynamicContentList.removeSource(it) }
+        val source = dynamicContentRepository.fetchContent(rootPageId.value, forceHttp)
+        contentSource = source
+        dynamicContentList.addSource(source, ::handleContentResult)
     }
 
     private fun handleContentResult(call: Resource<List<DynamicContent>?>) {
