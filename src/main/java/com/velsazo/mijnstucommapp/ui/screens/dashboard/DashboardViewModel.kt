@@ -105,6 +105,9 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     // The LiveData currently added to newsSource and subscriptionsSource, removed again before a reload
     private var newsInput: LiveData<*>? = null
     private var subscriptionsInput: LiveData<*>? = null
+    private var enrollmentInput: LiveData<*>? = null
+    private var resultsInput: LiveData<*>? = null
+    private var timetableInput: LiveData<*>? = null
 
     init {
         // The visible info boxes are read once, at construction. A later config change only takes
@@ -171,7 +174,10 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadEnrollmentProgress(refreshFeed: Boolean) {
-        enrollmentsSource.addSource(dashboardRepository.getEnrollmentProgress(refreshFeed)) {
+        enrollmentInput?.let { enrollmentsSource.removeSource(it) }
+        val input = dashboardRepository.getEnrollmentProgress(refreshFeed)
+        enrollmentInput = input
+        enrollmentsSource.addSource(input) {
             if (it.isSuccess()) {
                 enrollmentsSource.value = it.data()
             }
@@ -193,7 +199,10 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadResults(refreshFeed: Boolean) {
-        resultsSource.addSource(dashboardRepository.getResults(refreshFeed)) {
+        resultsInput?.let { resultsSource.removeSource(it) }
+        val input = dashboardRepository.getResults(refreshFeed)
+        resultsInput = input
+        resultsSource.addSource(input) {
             if (it.isSuccess()) {
                 resultsSource.value = it.data()
             }
@@ -202,12 +211,10 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadTimetable(refreshFeed: Boolean) {
-        timetableSource.addSource(
-            dashboardRepository.getTimetable(
-                TIMETABLE_WEEK_COUNT,
-                refreshFeed
-            )
-        ) {
+        timetableInput?.let { timetableSource.removeSource(it) }
+        val input = dashboardRepository.getTimetable(TIMETABLE_WEEK_COUNT, refreshFeed)
+        timetableInput = input
+        timetableSource.addSource(input) {
             // loading is shared with loadSubscriptions, so whichever source emits last decides
             // the spinner.
             loading.value = it.status == Status.LOADING
