@@ -31,6 +31,7 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     private val isBuddyInMoreMenu = configProviderMenuItems.isNavDestinationInMoreMenu(R.id.Buddy)
     private var buddiesSource: LiveData<*>? = null
     private var connectSource: LiveData<*>? = null
+    private var currentBuddySource: LiveData<*>? = null
     /**
      * Both observers use observeForever and are removed in onCleared. Without that removal they
      * would outlive the view model.
@@ -77,7 +78,10 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     }
 
     private fun loadCurrentBuddy() {
-        selectedBuddyLiveData.addSource(buddyRepository.selectedBuddy) { resource ->
+        currentBuddySource?.let { selectedBuddyLiveData.removeSource(it) }
+        val source = buddyRepository.selectedBuddy
+        currentBuddySource = source
+        selectedBuddyLiveData.addSource(source) { resource ->
             if (resource.isSuccess) {
                 selectedBuddyLiveData.setValue(resource.data)
             }
