@@ -15,6 +15,7 @@ class PrivacyViewModel : NavigationViewModel() {
 
     private val privacyStatement = MediatorLiveData<Content>()
     private val privacyRepository = ContentViewModel()
+    private var privacySource: LiveData<*>? = null
 
     init {
         // The first load is not forced. Only clearError passes true to reload.
@@ -22,12 +23,10 @@ class PrivacyViewModel : NavigationViewModel() {
     }
 
     private fun loadPrivacyContent(forced: Boolean) {
-        privacyStatement.addSource(
-            privacyRepository.loadContent(
-                ContentViewModel.privacyType,
-                !forced
-            )
-        ) { response ->
+        privacySource?.let { privacyStatement.removeSource(it) }
+        val source = privacyRepository.loadContent(ContentViewModel.privacyType, !forced)
+        privacySource = source
+        privacyStatement.addSource(source) { response ->
             onContentLoaded(response)
         }
     }
