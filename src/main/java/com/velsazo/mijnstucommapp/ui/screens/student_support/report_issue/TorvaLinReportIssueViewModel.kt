@@ -26,6 +26,7 @@ class TorvaLinReportIssueViewModel : NavigationViewModel() {
     private val configProvider: ConfigProviderTorvaLin = ConfigProviderTorvaLin()
 
     val categories: MediatorLiveData<List<Category>> = MediatorLiveData()
+    private var categoriesSource: LiveData<*>? = null
 
     val issueRequest: MutableLiveData<IssueRequestModel> = MutableLiveData(IssueRequestModel())
     val selectedCategoryIndex: MutableLiveData<Int?> = MutableLiveData<Int?>(null)
@@ -39,9 +40,12 @@ class TorvaLinReportIssueViewModel : NavigationViewModel() {
 
     private fun loadCategories(forced: Boolean) {
         loading.value = true
-        // Each call adds a new repository source to the mediator, and forced is passed on to
-        // fetchCategories.
-        categories.addSource(repository.fetchCategories(forced)) { response -> onCategoriesLoaded(response) }
+        // Each call replaces the previous repository source on the mediator, and forced is passed
+        // on to fetchCategories.
+        categoriesSource?.let { categories.removeSource(it) }
+        val source = repository.fetchCategories(forced)
+        categoriesSource = source
+        categories.addSource(source) { response -> onCategoriesLoaded(response) }
     }
 
     private fun onCategoriesLoaded(response: Resource<List<Category>>) {
