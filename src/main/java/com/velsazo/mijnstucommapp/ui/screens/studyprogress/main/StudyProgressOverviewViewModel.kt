@@ -52,6 +52,8 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
     private val programmeObserver =
         Observer<List<StudyProgress>> { content -> onProgrammesChanged(this, content) }
     private val offlineState = MutableLiveData<Boolean>(false)
+    private var disclaimerSource: LiveData<*>? = null
+    private var programmesSource: LiveData<*>? = null
 
     /**
      * Starts loading study progress and the disclaimer.
@@ -71,9 +73,11 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
         // hasDisclaimer emits nothing.
         if (config.shouldDisplayStudyProgressDisclaimer()) {
             loading.value = true
-            // Each call adds another source; earlier sources stay attached and keep writing
-            // disclaimer.
-            disclaimer.addSource(repository.getDisclaimer(forceRefresh)) { result ->
+            // Each call replaces the previous source, so only the latest one writes disclaimer.
+            disclaimerSource?.let { disclaimer.removeSource(it) }
+            val source = repository.getDisclaimer(forceRefresh)
+            disclaimerSource = source
+            disclaimer.addSource(source) { result ->
                 applyDisclaimerResult(this, result)
             }
         }
@@ -81,9 +85,11 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
 
     private fun loadProgrammes(forceRefresh: Boolean) {
         loading.value = true
-        // Each call adds another source; earlier sources stay attached and keep writing
-        // studyProgrammes.
-        studyProgrammes.addSource(repository.getStudyProgress(forceRefresh)) { result ->
+        // Each call replaces the previous source, so only the latest one writes studyProgrammes.
+        programmesSource?.let { studyProgrammes.removeSource(it) }
+        val source = repository.getStudyProgress(forceRefresh)
+        programmesSource = source
+        studyProgrammes.addSource(source) { result ->
             applyProgrammesResult(this, result)
         }
     }
