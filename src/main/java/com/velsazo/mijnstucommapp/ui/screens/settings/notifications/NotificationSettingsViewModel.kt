@@ -15,6 +15,7 @@ class NotificationSettingsViewModel : NavigationViewModel() {
 
     private val notifications = MediatorLiveData<MutableList<NotificationSetting>>()
     private val repository: NotificationRepository by lazy { NotificationRepository() }
+    private var notificationsSource: LiveData<*>? = null
 
     init {
         loadNotifications()
@@ -62,7 +63,10 @@ class NotificationSettingsViewModel : NavigationViewModel() {
 
     private fun loadNotifications() {
         loading.value = true
-        notifications.addSource(repository.fetchNotifications()) { result: Resource<List<NotificationSetting>> ->
+        notificationsSource?.let { notifications.removeSource(it) }
+        val source = repository.fetchNotifications()
+        notificationsSource = source
+        notifications.addSource(source) { result: Resource<List<NotificationSetting>> ->
             loading.value = result.status == Status.LOADING
             if (result.isSuccess) {
                 // The cast requires a mutable list from the repository, the type this LiveData holds.
