@@ -25,6 +25,7 @@ class AbsenceViewModel : NavigationViewModel() {
     private val retryTriggerObserver = Observer<Int>(tabSelection::setValue)
 
     private val absenceRepository = AbsenceRepository()
+    private var absencesSource: LiveData<*>? = null
 
     /**
      * Null resources are ignored. The loading flag tracks the status of each emission. A 403 is
@@ -139,7 +140,10 @@ class AbsenceViewModel : NavigationViewModel() {
 
     fun loadAbsences() {
         loading.value = true
-        absenceReport.addSource(absenceRepository.loadAbsenceReports(), onAbsenceResponse)
+        absencesSource?.let { absenceReport.removeSource(it) }
+        val source = absenceRepository.loadAbsenceReports()
+        absencesSource = source
+        absenceReport.addSource(source, onAbsenceResponse)
     }
 
     fun refresh() {
