@@ -102,7 +102,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     private val timetableObserver = Observer<List<TimetableEvent>> { onTimetableUpdated(it) }
     private val enrollmentsObserver = Observer<List<EnrollmentProgress>> { onEnrollmentsUpdated(it) }
 
-    // The LiveData currently added to newsSource and subscriptionsSource, removed again before a reload
+    // The LiveData currently added to each box's source, removed again before a reload
     private var newsInput: LiveData<*>? = null
     private var subscriptionsInput: LiveData<*>? = null
     private var enrollmentInput: LiveData<*>? = null
