@@ -9,6 +9,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.AppStart;
+import com.velsazo.mijnstucommapp.MainScreens;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,15 @@ public class ExamRegistrationTest {
     List<String> all = StudyScreens.texts(StudyScreens.awaitShown("Burgerschap"));
     assertTrue(all.toString(), all.containsAll(List.of("Periode 1", "Nederlands 1", "Engels B1", "Wiskunde", "Periode 2")));
     assertFalse(all.contains("Rekenen 2F"));
+    // Reloads keep the chosen tab: a finished load flips none.
+    for (int pull = 0; pull < 2; pull++) {
+      awaitLoaded();
+      MainScreens.pullToRefresh(StudyScreens.screen().findViewById(R.id.swipeRefresh));
+      AppStart.settle();
+      awaitLoaded();
+      assertTrue(StudyScreens.texts(StudyScreens.screen()).contains("Burgerschap"));
+      assertFalse(StudyScreens.texts(StudyScreens.screen()).contains("Rekenen 2F"));
+    }
 
     open("Nederlands 1");
     assertTrue(StudyScreens.texts(StudyScreens.screen()).containsAll(List.of("Open", "NED-101", "Lokaal A1.05", "Neem je studentenpas mee.")));

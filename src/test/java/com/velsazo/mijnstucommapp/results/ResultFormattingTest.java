@@ -8,6 +8,7 @@ import app.results.ResultColorRange;
 import app.results.ResultFormatter;
 import app.results.ResultInfoProvider;
 import app.util.BaseAppUtils;
+import app.util.DateTimeStringUtils;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderResults;
 import examtime.DailyTimeSpanFormatter;
 import java.util.Locale;
@@ -76,5 +77,12 @@ public class ResultFormattingTest {
     assertEquals("30 December 2024 t/m 2 January 2025\nDagelijks, 09:00 t/m 11:00",
         DailyTimeSpanFormatter.formatDailyTimeSpan(new DateTime(2024, 12, 30, 9, 0), new DateTime(2025, 1, 2, 11, 0), context, true));
     assertEquals("", DailyTimeSpanFormatter.formatDailyTimeSpan(from, null, context, true));
+  }
+
+  @Test
+  public void anUpdateLessThanADayAgoShowsItsHoursAndAnOlderOneItsDate() {
+    assertEquals("2 uur geleden", DateTimeStringUtils.INSTANCE.getTimeAgoString(DateTime.now().minusHours(2).minusMinutes(1)));
+    DateTime older = DateTime.now().minusDays(3).minusHours(2);
+    assertEquals(DateTimeStringUtils.INSTANCE.getDateTimeWithDayAndTimeIndicator(older), DateTimeStringUtils.INSTANCE.getTimeAgoString(older));
   }
 }

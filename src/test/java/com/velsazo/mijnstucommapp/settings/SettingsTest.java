@@ -238,9 +238,12 @@ public class SettingsTest {
     View page = notificationSettings();
     StandIn.fresh(); // a new backend knows no session: 401
     NotificationSettingsViewModel vm = new ViewModelProvider(shown(main)).get(NotificationSettingsViewModel.class);
+    boolean before = ((SwitchCompat) switchOf(page, "Nieuws")).isChecked();
     switchOf(page, "Nieuws").performClick();
     await(() -> vm.tabSelection.getValue() != null);
     assertEquals(R.string.settings_notification_change_error, (int) vm.tabSelection.getValue());
+    // The refused change is undone on the switch as well.
+    await(() -> ((SwitchCompat) switchOf(page, "Nieuws")).isChecked() == before);
   }
 
   /** Pulls the page down: the layout's refresh listener runs as after a user's pull. */
