@@ -51,7 +51,7 @@ object AppEnvironment : BaseAppUtils() {
             // value is returned as it is, and the stored choice is not read.
             val environmentIndicator = resources.getInteger(R.integer.environment_type)
             return if (environmentIndicator == 0) {
-                testEnvironment2
+                testEnvironment
             } else {
                 environmentIndicator
             }
@@ -66,7 +66,7 @@ object AppEnvironment : BaseAppUtils() {
     val testCredentials: TestingCredentials
         get() {
             val testingCredentials = TestingCredentials()
-            val environmentType = testEnvironment2
+            val environmentType = testEnvironment
             // The choice reads the stored test environment, not environmentType. 0 uses the test_
             // strings, 1 the acc_ strings, and every other value the prod_ strings.
             when (environmentType) {
@@ -96,7 +96,7 @@ object AppEnvironment : BaseAppUtils() {
      * @return environment test type
      */
     @JvmStatic
-    val testEnvironment2: Int
+    val testEnvironment: Int
         get() = SharedPreferencesLocalStorage.getInstance().testEnvironment
 
     /**

@@ -86,7 +86,7 @@ object TimeZoneUtils : BaseAppUtils() {
      * @return user timezone
      */
     @JvmStatic
-    val userTimeZone2: DateTimeZone?
+    val userTimeZone: DateTimeZone?
         get() {
             val userDateTimeZoneId = SharedPreferencesLocalStorage.getInstance().getUserTimeZone(schoolTimeZoneId)
             // An unrecognised id is logged and yields null instead of throwing, so callers must
@@ -110,11 +110,11 @@ object TimeZoneUtils : BaseAppUtils() {
     @JvmStatic
     fun isUserTimeZoneDifferent(): Boolean {
         // A missing or unreadable user zone counts as not different.
-        if (userTimeZone2 == null) {
+        if (userTimeZone == null) {
             return false
         }
         val userDateTimeZone = DateTimeZone.forTimeZone(TimeZone.getTimeZone(deviceTimeZoneId))
-        val deviceTimeZone = userTimeZone2!!
+        val deviceTimeZone = userTimeZone!!
 
         return !isSameOffset(userDateTimeZone, deviceTimeZone)
     }

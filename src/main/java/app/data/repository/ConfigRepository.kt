@@ -46,7 +46,7 @@ class ConfigRepository : BaseViewModel() {
 
     /** The config of the environment the switch picks (0 test, 1 acceptance, 2 production), stored as the chosen one first. */
     fun loadConfigForEnvironment(environment: Int): MutableLiveData<Resource<Map<String, Any?>?>> {
-        if (environment != AppEnvironment.testEnvironment2) AppEnvironment.setTestEnvironment(environment)
+        if (environment != AppEnvironment.testEnvironment) AppEnvironment.setTestEnvironment(environment)
         return fetchConfig()
     }
 

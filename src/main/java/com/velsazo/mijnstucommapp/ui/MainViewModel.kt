@@ -555,7 +555,7 @@ class MainViewModel : NavigationViewModel() {
 
     private fun showTimezoneDialogIfNeeded() {
         if (TimeZoneUtils.isUserTimeZoneDifferent() && !timezoneNotice.isTimezoneNoticeShown()) {
-            showTimezoneDialog(TimeZoneUtils.deviceTimeZoneId, TimeZoneUtils.userTimeZone2?.id.orEmpty())
+            showTimezoneDialog(TimeZoneUtils.deviceTimeZoneId, TimeZoneUtils.userTimeZone?.id.orEmpty())
             // Marked as shown right away, so the chain re-run after OK does not show the timezone
             // dialog again.
             timezoneNotice.markTimezoneNoticeShown()
