@@ -24,7 +24,7 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
      * This is the same object as issues, exposed only as read-only LiveData.
      */
     private val visibleIssues: LiveData<List<Issue>> = issues
-    private val loading4 = MutableLiveData<Boolean>(false)
+    private val loadFailed = MutableLiveData<Boolean>(false)
     private var issuesSource: LiveData<Resource<List<Issue>>>? = null
 
     private val repository = StudentSupportRepository()
@@ -81,10 +81,10 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
     }
 
     fun getPlaceholderType(): LiveData<PlaceholderType> {
-        return loading4.combine(issues) {
-                isLoading, issuesList ->
+        return loadFailed.combine(issues) {
+                loadFailed, issuesList ->
             this.resolvePlaceholderType(
-                isLoading,
+                loadFailed,
                 issuesList
             )
         }
@@ -96,10 +96,10 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
     }
 
     fun getPlaceholderMessageRes(): LiveData<Int> {
-        return loading4.combine(issues, visible) {
-            isLoading, issues, hasInternet ->
+        return loadFailed.combine(issues, visible) {
+            loadFailed, issues, hasInternet ->
             this.resolvePlaceholderMessageRes(
-                isLoading,
+                loadFailed,
                 issues,
                 hasInternet!!
             )
@@ -154,13 +154,13 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
     }
 
     private fun resolvePlaceholderType(
-        isLoading: Boolean?,
+        loadFailed: Boolean?,
         issues: List<Issue>?
     ): PlaceholderType {
 
             return when {
-                // A null loading value counts as not loading.
-                isLoading == null || !isLoading -> {
+                // A null value counts as not failed.
+                loadFailed == null || !loadFailed -> {
                     when {
                         // Only a non-null empty list gives NO_DATA. A null list, as after an
                         // error, gives DONT_SHOW. For example, (false, []) gives NO_DATA and
@@ -185,13 +185,13 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
             issues.value = null
         }
 
-        // loading4 becomes true only on an error response. That is why a true isLoading in
+        // True only after an error response, so then
         // resolvePlaceholderMessageRes picks the "unable to retrieve data" text.
-        loading4.value = resource.isError()
+        loadFailed.value = resource.isError()
     }
 
     private fun resolvePlaceholderMessageRes(
-        isLoading: Boolean?,
+        loadFailed: Boolean?,
         issues: List<Issue>?,
         hasInternet: Boolean
     ) = when {
@@ -200,7 +200,7 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
         !hasInternet && issues.isNullOrEmpty() -> {
                 R.string.student_support_overview_placeholder_no_internet
         }
-        isLoading == true -> {
+        loadFailed == true -> {
                 R.string.student_support_overview_unable_to_retrieve_data
         }
         else -> {
