@@ -31,7 +31,7 @@ class ContactsOverviewViewModel : NavigationViewModel() {
     private val _contactList = MediatorLiveData<Map<String, List<Contact>>>()
     val contacts: LiveData<Map<String, List<Contact>>> = _contactList
 
-    private val loading2 = MutableLiveData(false)
+    private val servedFromCache = MutableLiveData(false)
 
     private var contactsSource: LiveData<Resource<List<Contact>>>? = null
 
@@ -77,7 +77,7 @@ class ContactsOverviewViewModel : NavigationViewModel() {
         }
 
         // Set on every resource, not only on success. placeholderText reads it.
-        loading2.value = resource.isCached
+        servedFromCache.value = resource.isCached
     }
 
     val placeholderType: LiveData<PlaceholderType>
@@ -177,12 +177,12 @@ class ContactsOverviewViewModel : NavigationViewModel() {
     }
 
     val placeholderText: LiveData<Int>
-        get() = combine(loading2, _contactList, visible) { loading2, contacts, visible ->
+        get() = combine(servedFromCache, _contactList, visible) { servedFromCache, contacts, visible ->
             when {
                 // visible must hold a value before this is observed, because of the !!.
                 !visible!! && (contacts == null || contacts.isEmpty()) -> R.string.fragment_my_contacts_placeholder_no_internet
                 // When cached data was served, the message says the data could not be retrieved.
-                loading2 == true -> R.string.fragment_my_contacts_unable_to_retrieve_data
+                servedFromCache == true -> R.string.fragment_my_contacts_unable_to_retrieve_data
                 else -> R.string.fragment_my_contacts_placeholder_no_data_found
             }
         }
