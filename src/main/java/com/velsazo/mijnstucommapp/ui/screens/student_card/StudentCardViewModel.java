@@ -120,11 +120,11 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
     }
 
     public LiveData<Barcode> getBarcodeLive() {
-        return Transformations.map(cards, cards -> getBarcode2(cards));
+        return Transformations.map(cards, cards -> getLibraryBarcode(cards));
     }
 
     public LiveData<String> getBorrowerIdLive() {
-        return Transformations.map(cards, cards -> getBorrowerId2(cards));
+        return Transformations.map(cards, cards -> getLibraryBorrowerId(cards));
     }
 
     public List<TabPageType> getTabTypes() {
@@ -533,14 +533,14 @@ public class StudentCardViewModel extends NavigationViewModel implements Results
      * Only the first library card is used. Without one, the barcode is null while the borrower id
      * below is an empty string.
      */
-    private static Barcode getBarcode2(Cards cards) {
+    private static Barcode getLibraryBarcode(Cards cards) {
         return cards != null && cards.getLibraryCards() != null
                 && cards.getLibraryCards().getLibraryCards() != null
                 && !cards.getLibraryCards().getLibraryCards().isEmpty()
                 ? cards.getLibraryCards().getLibraryCards().get(0).getBarcode() : null;
     }
 
-    private static String getBorrowerId2(Cards cards) {
+    private static String getLibraryBorrowerId(Cards cards) {
         return cards != null && cards.getLibraryCards() != null
                 && cards.getLibraryCards().getLibraryCards() != null
                 && !cards.getLibraryCards().getLibraryCards().isEmpty()
