@@ -64,15 +64,13 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
     }
 
     private fun sizeHeaderImage() {
-        val imageHeight2 = 20
+        val contentOverlapDp = 20
 
         val url = binding.news?.imageUrl
         if (!url.isNullOrEmpty()) {
             // getDimension gives pixels as a Float. It is truncated to Int and used as is.
-            val tmpImgHeight = resources.getDimension(R.dimen.news_detail_header_image_height_with_image)
-            val imageHeight = (tmpImgHeight.toInt())
-            val headerHeightWithImage = imageHeight
-            binding.headerLayout.setTransparentHeaderHeight(headerHeightWithImage)
+            val imageHeight = resources.getDimension(R.dimen.news_detail_header_image_height_with_image).toInt()
+            binding.headerLayout.setTransparentHeaderHeight(imageHeight)
         }
 
         val viewTreeObserver = binding.root.viewTreeObserver
@@ -84,8 +82,8 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
 
                     val imageHeight = binding.headerImage.measuredHeight
                     if (imageHeight > 0) {
-                        val adjustment = DimensionUtils.dpToPx(imageHeight2)
-                        // Content height is the measured image height minus convert(20).
+                        val adjustment = DimensionUtils.dpToPx(contentOverlapDp)
+                        // Content height is the measured image height minus the overlap.
                         binding.contentLayout.layoutParams.height = imageHeight - adjustment
                         binding.contentLayout.requestLayout()
                         binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
