@@ -106,39 +106,17 @@ public final class StandInServer {
                 .add("GET", "/cms/status-messages/{id}", r -> cms("statusMessages", r.param("id")))
                 .add("GET", "/cms/content/{id}", r -> cms("content", r.param("id")))
                 .add("POST", "/analytics/events", this::analyticsEvent);
-        // issue 4 (login): one line, e.g. AreaRoutes.add(router, this);
         LoginRoutes.add(router, this);
-        // /issue 4
-        // issue 5 (main shell): one line, e.g. AreaRoutes.add(router, this);
         MainShellRoutes.add(router, this);
-        // /issue 5
-        // issue 6 (settings): one line, e.g. AreaRoutes.add(router, this);
-        // /issue 6
-        // issue 7 (dashboard news events): one line, e.g. AreaRoutes.add(router, this);
         DashboardRoutes.add(router, this);
-        // /issue 7
-        // issue 8 (results study exams): one line, e.g. AreaRoutes.add(router, this);
         StudyRoutes.add(router, this);
-        // /issue 8
-        // issue 9 (timetable): one line, e.g. AreaRoutes.add(router, this);
         TimetableRoutes.add(router, this);
-        // /issue 9
-        // issue 10 (attendance check-in): one line, e.g. AreaRoutes.add(router, this);
         AttendanceRoutes.add(router, this);
-        // /issue 10
-        // issue 11 (card contacts staff map rooms): one line, e.g. AreaRoutes.add(router, this);
         StudentServicesRoutes.add(router, this);
-        // /issue 11
-        // issue 12 (faq content support surveys): one line, e.g. AreaRoutes.add(router, this);
         InfoSupportRoutes.add(router, this);
-        // /issue 12
-        // issue 13 (buddy follow): one line, e.g. AreaRoutes.add(router, this);
         BuddyRoutes.add(router, this);
-        // /issue 13
-        // issue 14 (jobs talent): one line, e.g. AreaRoutes.add(router, this);
         JobsRoutes.add(router, this);
         TalentRoutes.add(router, this);
-        // /issue 14
         return router;
     }
 
@@ -288,7 +266,7 @@ public final class StandInServer {
         list.sort(Comparator.comparing(a -> a.get("date").getAsString()));
         for (JsonObject a : list)
             if (from == null || a.get("date").getAsString().substring(0, 10).compareTo(from) >= 0) out.add(a.deepCopy());
-        // issue 10: a new report is allowed (POST) only while none is dated today (UTC)
+        // a new report is allowed (POST) only while none is dated today (UTC)
         r.ex.getResponseHeaders().set("Allow", reportedToday(name(u)) ? "GET" : "GET, POST");
         return Res.ok(out);
     }
