@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velsazo.mijnstucommapp.models.event.Event
 import com.velsazo.mijnstucommapp.ui.screens.events.EventsViewModel
-import n9.EventsOverviewItemBinding
+import com.velsazo.mijnstucommapp.databinding.EventsOverviewItemBinding
 
 /** The event list, paged through the view model. */
 class EventsAdapter(private val viewModel: EventsViewModel) :

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
 import com.velsazo.mijnstucommapp.ui.screens.check_in.overview.CheckInOverviewViewModel
-import n9.CheckInListItemBinding
+import com.velsazo.mijnstucommapp.databinding.CheckInListItemBinding
 
 /**
  * The space registrations, one row each; a tap on a row offers to deregister. Without

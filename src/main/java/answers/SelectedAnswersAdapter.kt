@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Answer
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.steptypes.interests.TalentWizardStepInterestsViewModel
-import n9.TalentWizardStepInterestSelectedBinding
+import com.velsazo.mijnstucommapp.databinding.TalentWizardStepInterestSelectedBinding
 
 /**
  * The chosen interests as chips (talent_wizard_step_interest_selected): follows the view model's

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.models.studyprogress.Course
 import com.velsazo.mijnstucommapp.ui.screens.studyprogress.detail.StudyProgressDetailViewModel
-import n9.StudyProgressDetailListItemBinding
+import com.velsazo.mijnstucommapp.databinding.StudyProgressDetailListItemBinding
 
 /** The courses of the selected component, one row each. */
 class CourseAdapter(private val viewModel: StudyProgressDetailViewModel) : RecyclerView.Adapter<CourseAdapter.CourseHolder>() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.R
-import n9.DashboardNewsRecyclerBinding as DashboardNewsBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardNewsRecyclerBinding as DashboardNewsBinding
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.ui.screens.dashboard.DashboardViewModel
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import n9.DashboardResultsCardBinding as DashboardResultsBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardResultsCardBinding as DashboardResultsBinding
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.ui.screens.dashboard.DashboardViewModel
 

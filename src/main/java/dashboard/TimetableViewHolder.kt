@@ -9,8 +9,8 @@ import app.util.DateTimeStringUtils
 import app.util.DateUtils
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import n9.DashboardTimetableCardBinding as DashboardTimetableBinding
-import n9.TimetableCardEventItemLayoutBinding as TimetableEventItemBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardTimetableCardBinding as DashboardTimetableBinding
+import com.velsazo.mijnstucommapp.databinding.TimetableCardEventItemLayoutBinding as TimetableEventItemBinding
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
 import com.velsazo.mijnstucommapp.models.timetable.getStatusMessageResId
 import com.velsazo.mijnstucommapp.models.timetable.shouldShowStatusMessage

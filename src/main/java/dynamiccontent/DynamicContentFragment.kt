@@ -9,7 +9,7 @@ import app.util.ViewUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.DynamicContent
 import com.velsazo.mijnstucommapp.ui.screens.dynamiccontent.DynamicContentViewModel
-import n9.DynamicContentFragmentBinding2 as DynamicContentFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.DynamicContentFragmentBinding2 as DynamicContentFragmentBinding
 import dialog.DropdownDialog
 
 /**

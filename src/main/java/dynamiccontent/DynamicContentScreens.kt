@@ -1,7 +1,7 @@
 package dynamiccontent
 
 import com.velsazo.mijnstucommapp.ui.screens.dynamiccontent.DynamicContentViewModel
-import n9.DynamicContentFragmentBinding2
+import com.velsazo.mijnstucommapp.databinding.DynamicContentFragmentBinding2
 
 /** The customer's information pages (menu module "customer_dynamic_content"). */
 class CustomerDynamicContentFragment : DynamicContentFragment<DynamicContentFragmentBinding2, DynamicContentViewModel>() {

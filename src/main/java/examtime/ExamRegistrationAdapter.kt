@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistration
 import com.velsazo.mijnstucommapp.ui.screens.examregistration.ExamRegistrationViewModel
-import n9.ExamRegistrationListItemOverviewBinding
-import n9.ExamRegistrationOverviewListHeaderBinding
+import com.velsazo.mijnstucommapp.databinding.ExamRegistrationListItemOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.ExamRegistrationOverviewListHeaderBinding
 
 /** The exam list: a header row for each period title (a String), an exam row for each exam. */
 class ExamRegistrationAdapter(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.ui.screens.news.NewsViewModel
-import n9.NewsOverviewItemBinding
+import com.velsazo.mijnstucommapp.databinding.NewsOverviewItemBinding
 
 /** The news list, paged through the view model. */
 class NewsAdapter(private val viewModel: NewsViewModel) :

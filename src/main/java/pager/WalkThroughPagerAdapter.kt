@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.ui.screens.walkthrough.WalkThroughPage
 import com.velsazo.mijnstucommapp.ui.screens.walkthrough.WalkThroughViewModel
-import n9.FragmentWalkthroughSlideMvvmBinding
+import com.velsazo.mijnstucommapp.databinding.FragmentWalkthroughSlideMvvmBinding
 
 /** The walkthrough's pages, one slide layout each; a swipe tells the view model the page shown. */
 class WalkThroughPagerAdapter(private val viewModel: WalkThroughViewModel) : PagerAdapter(), ViewPager.OnPageChangeListener {

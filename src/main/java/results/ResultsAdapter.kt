@@ -9,9 +9,9 @@ import app.ui.base.GenericViewHolder
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.ui.screens.results.overview.ResultsOverviewViewModel
-import n9.FragmentResultsListItemBinding
-import n9.ResultsCardSearchTabsBinding
-import n9.ResultsOverviewListHeaderBinding
+import com.velsazo.mijnstucommapp.databinding.FragmentResultsListItemBinding
+import com.velsazo.mijnstucommapp.databinding.ResultsCardSearchTabsBinding
+import com.velsazo.mijnstucommapp.databinding.ResultsOverviewListHeaderBinding
 import org.joda.time.DateTime
 
 /**

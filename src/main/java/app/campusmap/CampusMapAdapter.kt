@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velsazo.deltion.R
-import n9.CampusMapOverviewListItemBinding
+import com.velsazo.mijnstucommapp.databinding.CampusMapOverviewListItemBinding
 import com.velsazo.mijnstucommapp.models.campus_map.Building
 import com.velsazo.mijnstucommapp.ui.screens.campus_map.CampusMapViewModel
 

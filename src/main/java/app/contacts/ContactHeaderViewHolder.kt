@@ -3,7 +3,7 @@ package app.contacts
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
-import n9.ContactsOverviewHeaderItemBinding
+import com.velsazo.mijnstucommapp.databinding.ContactsOverviewHeaderItemBinding
 
 class ContactHeaderViewHolder(private val binding: ContactsOverviewHeaderItemBinding) : RecyclerView.ViewHolder(binding.root) {
     

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
-import n9.ContactsOverviewListItemBinding
+import com.velsazo.mijnstucommapp.databinding.ContactsOverviewListItemBinding
 import app.util.DimensionUtils.dp
 
 /**

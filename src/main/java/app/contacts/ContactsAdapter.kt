@@ -9,8 +9,8 @@ import app.util.Logger as ErrorLogger
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
 import com.velsazo.mijnstucommapp.ui.screens.contacts.ContactsOverviewViewModel
-import n9.ContactsOverviewHeaderItemBinding
-import n9.ContactsOverviewListItemBinding
+import com.velsazo.mijnstucommapp.databinding.ContactsOverviewHeaderItemBinding
+import com.velsazo.mijnstucommapp.databinding.ContactsOverviewListItemBinding
 
 /**
  * Adapter position 0 is always the empty spacer row, so the item at items[i] is shown at position

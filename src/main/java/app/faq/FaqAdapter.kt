@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
-import n9.FaqListItemBinding as FaqItemBinding
+import com.velsazo.mijnstucommapp.databinding.FaqListItemBinding as FaqItemBinding
 import app.ui.base.GenericViewHolder
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.DynamicContentItem

@@ -3,7 +3,7 @@ package app.faq
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import n9.FaqListItemBinding as FaqItemBinding
+import com.velsazo.mijnstucommapp.databinding.FaqListItemBinding as FaqItemBinding
 import app.util.DimensionUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.DynamicContentItem

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import n9.RoomAvailabilityOverviewListItemBinding as RoomItemBinding
-import n9.RoomAvailabilitySearchCardBinding as RoomSummaryBinding
+import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityOverviewListItemBinding as RoomItemBinding
+import com.velsazo.mijnstucommapp.databinding.RoomAvailabilitySearchCardBinding as RoomSummaryBinding
 import app.util.Logger as ErrorLogger
 import app.ui.base.GenericViewHolder
 import com.velsazo.deltion.R

@@ -2,7 +2,7 @@ package app.roomavailability
 
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import n9.RoomAvailabilityOverviewListItemBinding as RoomItemBinding
+import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityOverviewListItemBinding as RoomItemBinding
 import app.util.DimensionUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId

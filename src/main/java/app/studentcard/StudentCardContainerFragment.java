@@ -22,7 +22,7 @@ import com.velsazo.deltion.R;
 import app.ui.base.BaseFragment;
 import app.util.Logger;
 import app.util.ViewUtils;
-import n9.StudentCardContainerFragmentBinding;
+import com.velsazo.mijnstucommapp.databinding.StudentCardContainerFragmentBinding;
 import com.velsazo.mijnstucommapp.models.user.Cards;
 import com.velsazo.mijnstucommapp.models.user.StudentCard;
 import com.velsazo.mijnstucommapp.models.user.StudentCardLogo;

@@ -9,7 +9,7 @@ import app.ui.base.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.ui.screens.student_card.StudentCardViewModel
-import n9.StudentCardOverviewFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.StudentCardOverviewFragmentBinding
 
 /**
  * The student card screen: one page ([StudentCardContainerFragment]) per configured tab, with tabs

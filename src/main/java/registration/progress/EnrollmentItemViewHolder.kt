@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
-import n9.RegistrationFragmentItemBinding as EnrollmentItemBinding
+import com.velsazo.mijnstucommapp.databinding.RegistrationFragmentItemBinding as EnrollmentItemBinding
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressItem
 import app.util.DimensionUtils
 import app.util.ResourceUtils

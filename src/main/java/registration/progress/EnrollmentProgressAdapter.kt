@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
-import n9.RegistrationItemEmptyCardBinding as EmptyStateBinding
-import n9.RegistrationFragmentItemBinding as EnrollmentItemBinding
-import n9.RegistrationFragmentHeaderBinding as EnrollmentSummaryBinding
+import com.velsazo.mijnstucommapp.databinding.RegistrationItemEmptyCardBinding as EmptyStateBinding
+import com.velsazo.mijnstucommapp.databinding.RegistrationFragmentItemBinding as EnrollmentItemBinding
+import com.velsazo.mijnstucommapp.databinding.RegistrationFragmentHeaderBinding as EnrollmentSummaryBinding
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
 import com.velsazo.mijnstucommapp.ui.base.EmptyStateViewHolder
 import app.ui.base.GenericViewHolder

@@ -2,7 +2,7 @@ package registration.progress
 
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
-import n9.RegistrationFragmentHeaderBinding
+import com.velsazo.mijnstucommapp.databinding.RegistrationFragmentHeaderBinding
 
 /** The summary row above the steps: the enrollment's title, its status and, with several enrollments, the dropdown. */
 class EnrollmentSummaryViewHolder(private val binding: RegistrationFragmentHeaderBinding) : RecyclerView.ViewHolder(binding.root) {

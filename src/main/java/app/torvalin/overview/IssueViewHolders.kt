@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.models.student_support.Issue
-import n9.TorvaLinOverviewAskQuestionsCardBinding
-import n9.TorvaLinOverviewHeaderItemBinding
-import n9.TorvaLinOverviewQuestionItemBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinOverviewAskQuestionsCardBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinOverviewHeaderItemBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinOverviewQuestionItemBinding
 
 /** The "my issues" header row; it follows the view model's state while the screen lives. */
 class IssueOverviewViewHolder(binding: TorvaLinOverviewHeaderItemBinding, lifecycleOwner: LifecycleOwner) :

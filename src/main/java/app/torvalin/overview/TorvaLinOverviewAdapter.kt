@@ -8,9 +8,9 @@ import app.ui.base.GenericViewHolder
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.student_support.Issue
 import com.velsazo.mijnstucommapp.ui.screens.student_support.overview.TorvaLinOverviewViewModel
-import n9.TorvaLinOverviewAskQuestionsCardBinding as IssueButtonBinding
-import n9.TorvaLinOverviewQuestionItemBinding as IssueDetailBinding
-import n9.TorvaLinOverviewHeaderItemBinding as IssueOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinOverviewAskQuestionsCardBinding as IssueButtonBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinOverviewQuestionItemBinding as IssueDetailBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinOverviewHeaderItemBinding as IssueOverviewBinding
 import app.util.Logger as ErrorLogger
 
 /**

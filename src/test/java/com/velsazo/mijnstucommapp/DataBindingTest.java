@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import org.robolectric.RuntimeEnvironment;
 import com.velsazo.deltion.R;
-import n9.NoConfigOverlayBinding;
+import com.velsazo.mijnstucommapp.databinding.NoConfigOverlayBinding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

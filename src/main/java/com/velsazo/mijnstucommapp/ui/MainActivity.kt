@@ -6,7 +6,7 @@ import android.view.View
 import app.ui.base.BaseNavActivity
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.MenuItem
-import n9.MainActivityBinding
+import com.velsazo.mijnstucommapp.databinding.MainActivityBinding
 
 /**
  * The main shell: the bottom navigation built from the config's menu items, with badges, and the

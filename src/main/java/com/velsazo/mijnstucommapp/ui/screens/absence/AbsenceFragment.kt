@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import n9.AbsenceFragmentBinding2 as AbsenceFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.AbsenceFragmentBinding2 as AbsenceFragmentBinding
 
 class AbsenceFragment : BaseFragment<AbsenceFragmentBinding, AbsenceViewModel>() {
 

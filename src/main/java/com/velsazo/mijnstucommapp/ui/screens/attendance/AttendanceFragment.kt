@@ -12,7 +12,7 @@ import app.util.NumberFormatter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAttendance
-import n9.AttendanceFragmentBinding2 as AttendanceFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.AttendanceFragmentBinding2 as AttendanceFragmentBinding
 import com.velsazo.mijnstucommapp.models.attendance.AttendanceInfo
 
 class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceViewModel>() {

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.beta_tester
 
 import app.ui.base.BaseNavActivity
 import com.velsazo.deltion.R
-import n9.BetaTesterActivityBinding as ActivityBetaTesterBinding
+import com.velsazo.mijnstucommapp.databinding.BetaTesterActivityBinding as ActivityBetaTesterBinding
 
 class BetaTesterActivity : BaseNavActivity<ActivityBetaTesterBinding, BetaTesterViewModel>() {
 

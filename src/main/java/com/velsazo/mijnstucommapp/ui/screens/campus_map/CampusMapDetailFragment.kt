@@ -14,7 +14,7 @@ import dialog.DropdownDialog
 import app.ui.base.BaseFragment
 import app.util.DarkModeManager
 
-import n9.CampusMapDetailFragmentBinding as CampusMapDetailBinding
+import com.velsazo.mijnstucommapp.databinding.CampusMapDetailFragmentBinding as CampusMapDetailBinding
 
 class CampusMapDetailFragment : BaseFragment<CampusMapDetailBinding, CampusMapViewModel>() {
 

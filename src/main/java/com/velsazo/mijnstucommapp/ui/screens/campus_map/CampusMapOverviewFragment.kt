@@ -11,7 +11,7 @@ import app.campusmap.CampusMapAdapter
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
 
-import n9.CampusMapOverviewFragmentBinding as CampusMapOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.CampusMapOverviewFragmentBinding as CampusMapOverviewBinding
 
 class CampusMapOverviewFragment : BaseFragment<CampusMapOverviewBinding, CampusMapViewModel>() {
 

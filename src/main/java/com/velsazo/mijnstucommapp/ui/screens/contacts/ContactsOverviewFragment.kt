@@ -6,7 +6,7 @@ import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
 import app.contacts.ContactsAdapter
-import n9.ContactsOverviewFragmentBinding as ContactsOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.ContactsOverviewFragmentBinding as ContactsOverviewBinding
 import app.util.ViewUtils
 
 class ContactsOverviewFragment : BaseFragment<ContactsOverviewBinding, ContactsOverviewViewModel>() {

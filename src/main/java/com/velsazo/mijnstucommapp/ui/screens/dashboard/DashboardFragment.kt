@@ -6,7 +6,7 @@ import androidx.databinding.BindingAdapter
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader
-import n9.DashboardFragmentBinding as DashboardBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardFragmentBinding as DashboardBinding
 import app.util.ViewUtils
 
 /**

@@ -10,11 +10,11 @@ import dashboard.InfoBox
 import dashboard.NewsViewHolder
 import dashboard.ResultsViewHolder
 import dashboard.TimetableViewHolder
-import n9.DashboardEnrollmentProgressCardBinding
-import n9.DashboardNewsRecyclerBinding
-import n9.DashboardResultsCardBinding
-import n9.DashboardTimetableCardBinding
-import n9.DashboardUpdateNotificationCardBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardEnrollmentProgressCardBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardNewsRecyclerBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardResultsCardBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardTimetableCardBinding
+import com.velsazo.mijnstucommapp.databinding.DashboardUpdateNotificationCardBinding
 
 /**
  * The dashboard's cards: the update banner first while the config has an update text, then one

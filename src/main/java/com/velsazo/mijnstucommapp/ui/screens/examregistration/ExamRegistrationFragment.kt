@@ -8,7 +8,7 @@ import examtime.ExamRegistrationAdapter
 import app.ui.base.BaseFragment
 import app.ui.base.TabSelectionListener
 import app.util.ViewUtils
-import n9.ExamRegistrationFragmentBinding as ExamRegistrationBinding
+import com.velsazo.mijnstucommapp.databinding.ExamRegistrationFragmentBinding as ExamRegistrationBinding
 
 class ExamRegistrationFragment : BaseFragment<ExamRegistrationBinding, ExamRegistrationViewModel>() {
     override fun getLayoutId() = R.layout.exam_registration_fragment

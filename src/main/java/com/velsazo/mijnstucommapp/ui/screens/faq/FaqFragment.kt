@@ -7,7 +7,7 @@ import com.velsazo.mijnstucommapp.models.content.DynamicContent
 import app.faq.FaqAdapter
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
-import n9.FaqFragmentBinding as FaqBinding
+import com.velsazo.mijnstucommapp.databinding.FaqFragmentBinding as FaqBinding
 
 class FaqFragment : BaseFragment<FaqBinding, FaqViewModel>() {
     override fun getLayoutId() = R.layout.faq_fragment

@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseNavActivity
 import app.ui.base.NavigationViewModel
 import com.velsazo.deltion.R
-import n9.FullscreenImageActivityBinding
+import com.velsazo.mijnstucommapp.databinding.FullscreenImageActivityBinding
 
 class FullscreenImageActivity : BaseNavActivity<FullscreenImageActivityBinding, NavigationViewModel>() {
     override fun applyStatusBarColor(color: Int) {

@@ -8,8 +8,8 @@ import app.ui.base.BaseNavActivity
 import auth.UserType
 import com.velsazo.deltion.R
 import msal.StandInSignIn
-import n9.LoginActivityBinding
-import n9.LoginFormBinding
+import com.velsazo.mijnstucommapp.databinding.LoginActivityBinding
+import com.velsazo.mijnstucommapp.databinding.LoginFormBinding
 
 /**
  * The login screen: shows the form of the config's login type (credentials, SSO button or demo

@@ -13,7 +13,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.navigation.NavigationItem
-import n9.MoreMenuFragmentBinding as FragmentMoreMenuBinding
+import com.velsazo.mijnstucommapp.databinding.MoreMenuFragmentBinding as FragmentMoreMenuBinding
 
 /**
  * The more menu list. Its view model is shared at activity scope.

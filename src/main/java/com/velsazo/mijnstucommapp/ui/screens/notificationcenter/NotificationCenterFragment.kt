@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
-import n9.NotificationCenterFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.NotificationCenterFragmentBinding
 import app.util.ViewUtils
 
 class NotificationCenterFragment    // Required empty public constructor

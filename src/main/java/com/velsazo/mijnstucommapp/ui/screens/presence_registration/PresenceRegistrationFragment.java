@@ -20,7 +20,7 @@ import app.ui.base.BaseFragment;
 
 import app.util.ViewUtils;
 
-import n9.PresenceRegistrationFragmentBinding;
+import com.velsazo.mijnstucommapp.databinding.PresenceRegistrationFragmentBinding;
 
 public class PresenceRegistrationFragment extends BaseFragment<PresenceRegistrationFragmentBinding, PresenceRegistrationViewModel> {
 

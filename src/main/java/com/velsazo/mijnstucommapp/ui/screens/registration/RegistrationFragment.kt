@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress
-import n9.RegistrationFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.RegistrationFragmentBinding
 import dialog.DropdownDialog
 import registration.progress.EnrollmentProgressAdapter
 import app.util.ViewUtils

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.WindowManager
 import com.velsazo.deltion.R
 import app.ui.base.BaseNavActivity
-import n9.SplashActivityBinding
+import com.velsazo.mijnstucommapp.databinding.SplashActivityBinding
 
 class SplashScreenActivity : BaseNavActivity<SplashActivityBinding, SplashScreenViewModel>() {
     override fun getLayoutId(): Int = R.layout.splash_activity

@@ -15,7 +15,7 @@ import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
 import com.velsazo.mijnstucommapp.ui.screens.timetable.calendar_manager.CalendarMonthView
-import n9.TimetableOverviewFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.TimetableOverviewFragmentBinding
 
 /**
  * The timetable: a pager of day or week pages (position 1000 is today), the title of the shown

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import com.velsazo.deltion.R
-import n9.WalkThroughActivityBinding as WalkThroughBinding
+import com.velsazo.mijnstucommapp.databinding.WalkThroughActivityBinding as WalkThroughBinding
 import pager.WalkThroughPagerAdapter
 import app.ui.base.BaseNavActivity
 import widget.ViewPagerScroller

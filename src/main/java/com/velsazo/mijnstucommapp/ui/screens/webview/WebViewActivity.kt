@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.velsazo.deltion.R
-import n9.ActivityWebviewBinding as WebViewBinding
+import com.velsazo.mijnstucommapp.databinding.ActivityWebviewBinding as WebViewBinding
 import app.ui.base.BaseNavActivity
 import app.util.Logger
 

@@ -6,7 +6,7 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight
-import n9.WhatsNewActivityBinding as WhatsNewBinding
+import com.velsazo.mijnstucommapp.databinding.WhatsNewActivityBinding as WhatsNewBinding
 import app.ui.base.BaseNavActivity
 import app.ui.base.BindingListAdapter as SingleLayoutListAdapter
 

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.velsazo.deltion.R;
 
 import app.ui.base.ViewModelFragment;
-import n9.FullscreenOverlayFragmentBinding;
+import com.velsazo.mijnstucommapp.databinding.FullscreenOverlayFragmentBinding;
 import image.ImageLoadOptions;
 import overlay.OverlayArgs;
 import app.util.ViewUtils;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.lifecycle.Observer
 import com.velsazo.deltion.R
-import n9.ModalDialogFragmentBinding as ModalDialogBinding
+import com.velsazo.mijnstucommapp.databinding.ModalDialogFragmentBinding as ModalDialogBinding
 import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder as ModalDialogConfig
 import app.ui.base.ViewModelFragment
 

@@ -6,7 +6,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
-import n9.BuddyBeginnerOverviewFragmentBinding as FragmentBuddyBeginnerOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.BuddyBeginnerOverviewFragmentBinding as FragmentBuddyBeginnerOverviewBinding
 import app.util.ViewUtils
 
 class BuddyBeginnerOverviewFragment : BaseFragment<FragmentBuddyBeginnerOverviewBinding, BuddyBeginnerViewModel>() {

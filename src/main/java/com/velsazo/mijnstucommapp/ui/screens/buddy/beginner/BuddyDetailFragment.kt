@@ -8,7 +8,7 @@ import app.ui.base.BindingListAdapter
 import app.ui.base.DetailItem
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
-import n9.BuddyDetailFragmentBinding as FragmentBuddyDetailBinding
+import com.velsazo.mijnstucommapp.databinding.BuddyDetailFragmentBinding as FragmentBuddyDetailBinding
 
 class BuddyDetailFragment : BaseFragment<FragmentBuddyDetailBinding, BuddyBeginnerViewModel>() {
 

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
-import n9.BuddyProfileFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.BuddyProfileFragmentBinding
 import java.io.File
 
 /** The own buddy profile (master): edit the fields, take or pick a photo or remove it, save. */

@@ -8,7 +8,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
-import n9.CheckInOverviewFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.CheckInOverviewFragmentBinding
 import util.AlarmUtils
 import app.util.ViewUtils
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.ui.base.BaseNavActivity
 import com.google.common.util.concurrent.ListenableFuture
 import com.velsazo.deltion.R
-import n9.QrCodeScannerActivityBinding
+import com.velsazo.mijnstucommapp.databinding.QrCodeScannerActivityBinding
 import scanner.QrCodeAnalyzer
 import util.AlarmUtils
 

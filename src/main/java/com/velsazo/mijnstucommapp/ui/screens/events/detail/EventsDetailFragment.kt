@@ -11,7 +11,7 @@ import app.util.DimensionUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.event.Event
 import com.velsazo.mijnstucommapp.ui.screens.events.EventsViewModel
-import n9.EventsDetailFragmentBinding as EventsDetailBinding
+import com.velsazo.mijnstucommapp.databinding.EventsDetailFragmentBinding as EventsDetailBinding
 
 class EventsDetailFragment : BaseFragment<EventsDetailBinding, EventsViewModel>() {
 

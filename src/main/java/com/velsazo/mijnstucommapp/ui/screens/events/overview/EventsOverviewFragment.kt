@@ -8,7 +8,7 @@ import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.event.Event
 import com.velsazo.mijnstucommapp.ui.screens.events.EventsViewModel
 import adapter.EventsAdapter
-import n9.EventsOverviewFragmentBinding as EventsOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.EventsOverviewFragmentBinding as EventsOverviewBinding
 
 class EventsOverviewFragment : BaseFragment<EventsOverviewBinding, EventsViewModel>() {
 

@@ -9,7 +9,7 @@ import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistration
 import com.velsazo.mijnstucommapp.ui.screens.examregistration.ExamRegistrationViewModel
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
-import n9.ExamRegistrationFragmentDetailBinding as ExamRegistrationDetailBinding
+import com.velsazo.mijnstucommapp.databinding.ExamRegistrationFragmentDetailBinding as ExamRegistrationDetailBinding
 
 class ExamRegistrationDetailFragment : BaseFragment<ExamRegistrationDetailBinding, ExamRegistrationViewModel>() {
 

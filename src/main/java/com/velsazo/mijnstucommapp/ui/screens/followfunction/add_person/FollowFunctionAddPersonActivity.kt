@@ -5,7 +5,7 @@ import com.velsazo.deltion.R
 import android.content.Intent
 import android.os.Bundle
 import com.velsazo.mijnstucommapp.ui.screens.followfunction.add_person_login_code.FollowFunctionAddPersonLoginCodeActivity
-import n9.FollowFunctionActivityAddPersonBinding
+import com.velsazo.mijnstucommapp.databinding.FollowFunctionActivityAddPersonBinding
 
 class FollowFunctionAddPersonActivity :
     BaseNavActivity<FollowFunctionActivityAddPersonBinding, FollowFunctionAddPersonViewModel>() {

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.external.ExternalDeviceLoginDetails;
 
-import n9.FollowFunctionActivityAddPersonLoginCodeBinding;
-import n9.FollowFunctionImageViewLoginCodeBinding;
+import com.velsazo.mijnstucommapp.databinding.FollowFunctionActivityAddPersonLoginCodeBinding;
+import com.velsazo.mijnstucommapp.databinding.FollowFunctionImageViewLoginCodeBinding;
 
 import app.ui.base.BaseNavActivity;
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.external.ExternalDevice
-import n9.FollowFunctionFragmentEditPersonBinding
+import com.velsazo.mijnstucommapp.databinding.FollowFunctionFragmentEditPersonBinding
 
 class FollowFunctionEditFragment :
     BaseFragment<FollowFunctionFragmentEditPersonBinding, FollowFunctionEditPersonViewModel>() {

@@ -8,7 +8,7 @@ import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.external.ExternalDevice
-import n9.FollowFunctionFragmentOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.FollowFunctionFragmentOverviewBinding
 
 class FollowFunctionOverviewFragment :
     BaseFragment<FollowFunctionFragmentOverviewBinding, FollowFunctionOverviewViewModel>() {

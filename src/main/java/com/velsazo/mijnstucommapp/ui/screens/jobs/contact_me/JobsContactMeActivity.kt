@@ -16,7 +16,7 @@ import com.velsazo.mijnstucommapp.models.fields.Fields
 import com.velsazo.mijnstucommapp.models.fields.ValidField
 import com.velsazo.mijnstucommapp.models.jobs.contact_me.ContactRequestResult
 import com.velsazo.mijnstucommapp.models.jobs.vacancy.Vacancy
-import n9.JobsDetailContactMeActivityBinding
+import com.velsazo.mijnstucommapp.databinding.JobsDetailContactMeActivityBinding
 
 class JobsContactMeActivity : BaseNavActivity<JobsDetailContactMeActivityBinding, JobsContactMeViewModel>() {
 

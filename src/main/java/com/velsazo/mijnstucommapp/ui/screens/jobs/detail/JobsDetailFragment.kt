@@ -12,7 +12,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.LifecycleFlowCollector
 import app.ui.base.TabSelectionListener
 import app.util.ViewUtils
-import n9.JobsDetailFragmentBinding as JobsDetailBinding
+import com.velsazo.mijnstucommapp.databinding.JobsDetailFragmentBinding as JobsDetailBinding
 
 class JobsDetailFragment :
     BaseFragment<JobsDetailBinding, JobsDetailViewModel>() {

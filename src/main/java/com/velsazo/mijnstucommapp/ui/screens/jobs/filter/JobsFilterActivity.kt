@@ -7,7 +7,7 @@ import app.ui.base.BaseNavActivity
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.jobs.filter.SelectedLocation
 import com.velsazo.mijnstucommapp.ui.screens.jobs.location.JobsLocationActivity
-import n9.JobsFilterActivityBinding
+import com.velsazo.mijnstucommapp.databinding.JobsFilterActivityBinding
 
 /**
  * The jobs filter: a search text and a place (picked on [JobsLocationActivity]) with a radius in km;

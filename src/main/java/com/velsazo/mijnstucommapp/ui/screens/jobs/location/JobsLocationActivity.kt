@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.jobs.filter.SelectedLocation
-import n9.JobsLocationActivityBinding as JobsLocationBinding
+import com.velsazo.mijnstucommapp.databinding.JobsLocationActivityBinding as JobsLocationBinding
 import geo.LocationSelectionListener
 import geo.LocationService
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.jobs.vacancies.response.VacancyListItem
 import com.velsazo.mijnstucommapp.ui.screens.jobs.filter.JobsFilterActivity
-import n9.JobsOverviewFragmentBinding as JobsOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.JobsOverviewFragmentBinding as JobsOverviewBinding
 
 class JobsOverviewFragment : BaseFragment<JobsOverviewBinding, JobsOverviewViewModel>() {
 

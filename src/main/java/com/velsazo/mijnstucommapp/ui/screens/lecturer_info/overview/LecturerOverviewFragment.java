@@ -12,7 +12,7 @@ import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader;
 import java.util.List;
 import java.util.Map;
 
-import n9.LecturerOverviewFragmentBinding2;
+import com.velsazo.mijnstucommapp.databinding.LecturerOverviewFragmentBinding2;
 
 import app.util.ViewUtils;
 

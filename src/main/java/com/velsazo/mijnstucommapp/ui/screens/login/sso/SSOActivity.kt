@@ -15,7 +15,7 @@ import app.login.LoginType
 import app.ui.base.BaseNavActivity
 import app.util.Logger
 import com.velsazo.deltion.R
-import n9.SsoActivityBinding as ActivitySsoBinding
+import com.velsazo.mijnstucommapp.databinding.SsoActivityBinding as ActivitySsoBinding
 
 /**
  * Hosts a web login for the LoginType passed under the "login_type" extra, handing each finished

@@ -18,7 +18,7 @@ import app.util.Analytics
 import app.util.CommonIntentsUtils
 import app.util.DimensionUtils
 
-import n9.NewsDetailFragmentBinding as NewsDetailBinding
+import com.velsazo.mijnstucommapp.databinding.NewsDetailFragmentBinding as NewsDetailBinding
 
 class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
 

@@ -6,7 +6,7 @@ import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.ui.screens.news.NewsViewModel
-import n9.NewsOverviewFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.NewsOverviewFragmentBinding
 import news.NewsAdapter
 import app.util.ViewUtils
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 
-import n9.ActivityPasscodeBinding;
+import com.velsazo.mijnstucommapp.databinding.ActivityPasscodeBinding;
 
 import app.ui.base.BaseNavActivity;
 import com.velsazo.mijnstucommapp.ui.dialog.ModalDialogBuilder;

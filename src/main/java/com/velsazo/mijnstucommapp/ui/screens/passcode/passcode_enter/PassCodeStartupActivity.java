@@ -14,7 +14,7 @@ import com.velsazo.deltion.R;
 
 import java.util.concurrent.Executor;
 
-import n9.PasscodeActivityBinding;
+import com.velsazo.mijnstucommapp.databinding.PasscodeActivityBinding;
 
 import app.ui.base.BaseNavActivity;
 import app.util.ViewUtils;

@@ -13,7 +13,7 @@ import app.ui.base.BaseFragment;
 
 import app.util.PassCodeUtils;
 
-import n9.PasscodeFragmentSettingsBinding;
+import com.velsazo.mijnstucommapp.databinding.PasscodeFragmentSettingsBinding;
 
 /**
  * Passcode settings screen, bound to the fragment's own SettingsPassCodeViewModel.

@@ -10,7 +10,7 @@ import app.ui.base.BindingListAdapter
 import app.ui.base.DetailItem
 import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
-import n9.ResultFragmentDetailBinding
+import com.velsazo.mijnstucommapp.databinding.ResultFragmentDetailBinding
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember
 

@@ -7,7 +7,7 @@ import app.util.ViewUtils
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader
-import n9.ResultsOverviewFragmentBinding as ResultsOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.ResultsOverviewFragmentBinding as ResultsOverviewBinding
 import org.joda.time.DateTime
 import results.ResultsAdapter
 

@@ -8,7 +8,7 @@ import app.ui.base.BindingListAdapter
 import app.ui.base.DetailItem
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import n9.RoomAvailabilityDetailFragmentBinding as RoomAvailabilityDetailBinding
+import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityDetailFragmentBinding as RoomAvailabilityDetailBinding
 import com.velsazo.mijnstucommapp.models.roomavailability.LocationDetails
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
 

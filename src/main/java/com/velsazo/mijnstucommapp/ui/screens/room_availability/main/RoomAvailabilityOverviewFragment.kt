@@ -6,7 +6,7 @@ import app.roomavailability.RoomAvailabilityAdapter
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import n9.RoomAvailabilityOverviewFragmentBinding as RoomAvailabilityOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.RoomAvailabilityOverviewFragmentBinding as RoomAvailabilityOverviewBinding
 import com.velsazo.mijnstucommapp.models.roomavailability.RoomNameAndId
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader
 

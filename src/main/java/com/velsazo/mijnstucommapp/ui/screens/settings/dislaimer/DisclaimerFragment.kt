@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import com.velsazo.deltion.R
-import n9.DisclaimerFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.DisclaimerFragmentBinding
 import app.util.ViewUtils
 import app.ui.base.BaseFragment
 

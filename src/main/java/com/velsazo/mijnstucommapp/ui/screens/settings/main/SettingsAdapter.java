@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.models.config.ConfigModule;
 import java.util.ArrayList;
 import java.util.List;
 
-import n9.SettingsSectionRowBinding;
+import com.velsazo.mijnstucommapp.databinding.SettingsSectionRowBinding;
 
 /**
  * The settings sections from the config, one SettingsSectionViewHolder each.

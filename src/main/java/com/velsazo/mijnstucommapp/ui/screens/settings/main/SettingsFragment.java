@@ -7,7 +7,7 @@ import app.ui.base.BaseFragment;
 
 import com.velsazo.deltion.R;
 
-import n9.SettingsFragmentBinding;
+import com.velsazo.mijnstucommapp.databinding.SettingsFragmentBinding;
 
 import dialog.DropdownDialog;
 

@@ -8,7 +8,7 @@ import app.ui.base.BindingListAdapter;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.config.ConfigModule;
 
-import n9.SettingsSectionRowBinding;
+import com.velsazo.mijnstucommapp.databinding.SettingsSectionRowBinding;
 
 /**
  * One section row. Its nested list shows the section's child modules.

@@ -7,7 +7,7 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.notifications.NotificationSetting
-import n9.NotificationSettingsFragmentOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.NotificationSettingsFragmentOverviewBinding
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 

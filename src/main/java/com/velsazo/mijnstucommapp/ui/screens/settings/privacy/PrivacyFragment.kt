@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat
 import com.velsazo.deltion.R
 import app.ui.base.BaseFragment
 import app.util.ViewUtils
-import n9.PrivacyFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.PrivacyFragmentBinding
 
 class PrivacyFragment : BaseFragment<PrivacyFragmentBinding, PrivacyViewModel>() {
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.student_support.Issue
-import n9.TorvaLinDetailFragmentBinding2 as StudentSupportDetailFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinDetailFragmentBinding2 as StudentSupportDetailFragmentBinding
 
 class TorvaLinDetailFragment: BaseFragment<StudentSupportDetailFragmentBinding, TorvaLinDetailViewModel>() {
 

@@ -6,7 +6,7 @@ import app.ui.base.BaseFragment
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.student_support.Issue
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader
-import n9.TorvaLinOverviewFragmentBinding2 as StudentSupportOverviewFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinOverviewFragmentBinding2 as StudentSupportOverviewFragmentBinding
 import app.torvalin.overview.TorvaLinOverviewAdapter
 import app.util.ViewUtils
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import app.ui.base.BaseNavActivity
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.student_support.Category
-import n9.TorvaLinReportIssueActivityBinding as StudentSupportReportIssueBinding
+import com.velsazo.mijnstucommapp.databinding.TorvaLinReportIssueActivityBinding as StudentSupportReportIssueBinding
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgress
 import com.velsazo.mijnstucommapp.ui.screens.studyprogress.main.StudyProgressOverviewViewModel
-import n9.StudyProgressProgramCardBinding
+import com.velsazo.mijnstucommapp.databinding.StudyProgressProgramCardBinding
 
 /** One card per programme, with its pies and texts. */
 class StudyProgressAdapter(

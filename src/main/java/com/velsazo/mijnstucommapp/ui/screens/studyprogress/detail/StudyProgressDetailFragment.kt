@@ -9,7 +9,7 @@ import com.velsazo.mijnstucommapp.models.studyprogress.Course
 import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgram
 import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgress
 import courses.CourseAdapter
-import n9.StudyProgressDetailFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.StudyProgressDetailFragmentBinding
 import dialog.DropdownDialog
 import app.util.ViewUtils
 

@@ -8,7 +8,7 @@ import dialog.DropdownDialog
 import adapter.NewsAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import n9.StudyProgressOverviewFragmentBinding as FragmentStudyProgressOverviewBinding
+import com.velsazo.mijnstucommapp.databinding.StudyProgressOverviewFragmentBinding as FragmentStudyProgressOverviewBinding
 import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgress
 import com.velsazo.mijnstucommapp.ui.screens.studyprogress.common.StudyProgressAdapter
 

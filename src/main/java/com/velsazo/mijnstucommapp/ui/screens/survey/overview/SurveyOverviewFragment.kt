@@ -7,7 +7,7 @@ import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.survey.Survey
-import n9.SurveyOverviewFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.SurveyOverviewFragmentBinding
 
 /** The user's open surveys; a tap opens one. The list is read again on each return to the screen. */
 class SurveyOverviewFragment : BaseFragment<SurveyOverviewFragmentBinding, SurveyOverviewViewModel>() {

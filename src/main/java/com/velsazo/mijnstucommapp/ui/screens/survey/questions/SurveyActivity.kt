@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.survey.questions
 
 import android.os.Bundle
 import com.velsazo.deltion.R
-import n9.SurveyActivityBinding
+import com.velsazo.mijnstucommapp.databinding.SurveyActivityBinding
 import com.velsazo.mijnstucommapp.models.feedback.QuestionTypes
 import com.velsazo.mijnstucommapp.models.feedback.getQuestionType
 import app.ui.base.BaseNavActivity

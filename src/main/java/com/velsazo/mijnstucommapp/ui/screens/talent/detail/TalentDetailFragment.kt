@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.velsazo.deltion.R
-import n9.TalentDetailFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.TalentDetailFragmentBinding
 import com.velsazo.mijnstucommapp.models.talent.Match
 import app.ui.base.BaseFragment
 import app.ui.base.TabSelectionListener

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Match
-import n9.TalentOverviewFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.TalentOverviewFragmentBinding
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils

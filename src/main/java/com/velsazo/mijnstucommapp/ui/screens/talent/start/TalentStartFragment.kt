@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.ui.screens.talent.start
 
 import com.velsazo.deltion.R
-import n9.TalentStartFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.TalentStartFragmentBinding
 import app.ui.base.BaseFragment
 
 class TalentStartFragment : BaseFragment<TalentStartFragmentBinding, TalentStartViewModel>() {

@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.ui.screens.talent.wizard
 
 import com.velsazo.deltion.R
-import n9.TalentWizardActivityBinding
+import com.velsazo.mijnstucommapp.databinding.TalentWizardActivityBinding
 import app.ui.base.BaseNavActivity
 
 class TalentWizardActivity : BaseNavActivity<TalentWizardActivityBinding, TalentWizardViewModel>() {

@@ -15,7 +15,7 @@ import calendar.CalendarRow;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.TimetableOverviewViewModel;
 
-import n9.TimetableMonthViewBinding2;
+import com.velsazo.mijnstucommapp.databinding.TimetableMonthViewBinding2;
 
 import sc.CalendarRowView;
 

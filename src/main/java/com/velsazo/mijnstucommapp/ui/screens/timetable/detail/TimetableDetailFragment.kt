@@ -11,7 +11,7 @@ import app.ui.base.DetailItem
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
-import n9.TimetableEventDetailLayoutBinding
+import com.velsazo.mijnstucommapp.databinding.TimetableEventDetailLayoutBinding
 
 class TimetableDetailFragment : BaseFragment<TimetableEventDetailLayoutBinding, TimetableDetailViewModel>() {
 

@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.ui.screens.timetable.settings
 
 import com.velsazo.deltion.R
-import n9.ActivityTimetableSettingsBinding as TimetableSettingsBinding
+import com.velsazo.mijnstucommapp.databinding.ActivityTimetableSettingsBinding as TimetableSettingsBinding
 import app.ui.base.BaseNavActivity
 
 class TimetableSettingsActivity : BaseNavActivity<TimetableSettingsBinding, TimetableSettingsViewModel>() {

@@ -12,7 +12,7 @@ import com.velsazo.mijnstucommapp.models.timetable.Subscription;
 
 import java.util.List;
 
-import n9.TimetableSettingsFragmentBinding2;
+import com.velsazo.mijnstucommapp.databinding.TimetableSettingsFragmentBinding2;
 
 import app.util.ViewUtils;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velsazo.deltion.R;
 
-import n9.TimetableSubscriptionDetailFragmentBinding;
+import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionDetailFragmentBinding;
 
 import app.ui.base.BaseFragment;
 import app.ui.base.BindingListAdapter;

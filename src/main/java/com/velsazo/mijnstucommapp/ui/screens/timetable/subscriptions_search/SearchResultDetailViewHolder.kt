@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.timetable.subscriptions_search
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import n9.TimetableSubscriptionSearchSearchCardBinding
+import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionSearchSearchCardBinding
 
 /** The search card above the results: type, query and prompt follow the view model while the owner lives. */
 class SearchResultDetailViewHolder(binding: TimetableSubscriptionSearchSearchCardBinding, owner: LifecycleOwner) :

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n9.TimetableSubscriptionSearchResultItemBinding;
+import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionSearchResultItemBinding;
 import app.util.DimensionUtils;
 
 import com.velsazo.deltion.R;

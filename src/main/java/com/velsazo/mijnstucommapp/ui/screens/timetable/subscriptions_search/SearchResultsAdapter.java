@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.GenericViewHolder;
-import n9.TimetableSubscriptionSearchResultItemBinding;
-import n9.TimetableSubscriptionSearchSearchCardBinding;
+import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionSearchResultItemBinding;
+import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionSearchSearchCardBinding;
 
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.timetable.SearchResult;

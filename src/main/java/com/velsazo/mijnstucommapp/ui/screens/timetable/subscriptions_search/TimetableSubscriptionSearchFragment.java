@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ui.base.BaseFragment;
-import n9.TimetableSubscriptionsSearchFragmentBinding;
+import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionsSearchFragmentBinding;
 import dialog.DropdownDialog;
 import app.util.ViewUtils;
 

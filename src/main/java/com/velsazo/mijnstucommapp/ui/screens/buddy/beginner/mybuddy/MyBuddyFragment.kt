@@ -10,7 +10,7 @@ import app.ui.base.BindingListAdapter
 import app.ui.base.DetailItem
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
-import n9.MyBuddyFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.MyBuddyFragmentBinding
 import app.util.ViewUtils
 
 class MyBuddyFragment : BaseFragment<MyBuddyFragmentBinding, MyBuddyViewModel>() {

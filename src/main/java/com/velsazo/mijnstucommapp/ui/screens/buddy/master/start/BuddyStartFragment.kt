@@ -4,7 +4,7 @@ import com.velsazo.deltion.R
 
 import app.ui.base.BaseFragment
 
-import n9.BuddyStartFragmentBinding as BuddyStartBinding
+import com.velsazo.mijnstucommapp.databinding.BuddyStartFragmentBinding as BuddyStartBinding
 
 /**
  * Supplies only the layout; all behaviour comes from BaseFragment and BuddyStartViewModel.

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText
 import app.ui.base.BaseNavActivity
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import n9.TalentDetailContactMeActivityBinding as ActivityTalentDetailContactMeBinding
+import com.velsazo.mijnstucommapp.databinding.TalentDetailContactMeActivityBinding as ActivityTalentDetailContactMeBinding
 import com.velsazo.mijnstucommapp.models.fields.Fields
 import com.velsazo.mijnstucommapp.models.fields.ValidField
 import com.velsazo.mijnstucommapp.models.talent.Match

@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
-import n9.TalentWizardStepFragmentInterestsBinding as TalentWizardStepInterestsFragmentBinding
+import com.velsazo.mijnstucommapp.databinding.TalentWizardStepFragmentInterestsBinding as TalentWizardStepInterestsFragmentBinding
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils

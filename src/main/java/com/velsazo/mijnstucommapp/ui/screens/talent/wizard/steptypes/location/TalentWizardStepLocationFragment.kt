@@ -40,8 +40,8 @@ import com.velsazo.mijnstucommapp.models.talent.Answer
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
 import java.io.IOException
-import n9.TalentWizardStepFragmentLocationBinding as FragmentTalentWizardStepLocationBinding
-import n9.TalentLocationRadiusCircleBinding as ListItemRadiusOptionBinding
+import com.velsazo.mijnstucommapp.databinding.TalentWizardStepFragmentLocationBinding as FragmentTalentWizardStepLocationBinding
+import com.velsazo.mijnstucommapp.databinding.TalentLocationRadiusCircleBinding as ListItemRadiusOptionBinding
 
 class TalentWizardStepLocationFragment : BaseFragment<FragmentTalentWizardStepLocationBinding, TalentWizardStepLocationViewModel>() {
     private var map: GoogleMap? = null

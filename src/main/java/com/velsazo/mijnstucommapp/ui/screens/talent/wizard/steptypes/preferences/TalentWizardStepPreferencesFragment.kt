@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import com.velsazo.deltion.R
-import n9.TalentWizardStepFragmentPreferencesBinding as FragmentTalentWizardStepPreferencesBinding
+import com.velsazo.mijnstucommapp.databinding.TalentWizardStepFragmentPreferencesBinding as FragmentTalentWizardStepPreferencesBinding
 import com.velsazo.mijnstucommapp.models.talent.Profile
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
 

@@ -9,7 +9,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
 import com.velsazo.deltion.R
-import n9.TalentWizardStepFragmentSingleChoiceBinding as FragmentTalentWizardStepSingleChoiceBinding
+import com.velsazo.mijnstucommapp.databinding.TalentWizardStepFragmentSingleChoiceBinding as FragmentTalentWizardStepSingleChoiceBinding
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
 
