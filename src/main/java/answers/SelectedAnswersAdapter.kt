@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Answer
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.steptypes.interests.TalentWizardStepInterestsViewModel
@@ -43,8 +44,8 @@ class SelectedAnswersAdapter(private val viewModel: TalentWizardStepInterestsVie
         ChipHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.talent_wizard_step_interest_selected, parent, false))
 
     override fun onBindViewHolder(holder: ChipHolder, position: Int) {
-        holder.binding.setVariable(24, shown[position])
-        holder.binding.setVariable(62, viewModel)
+        holder.binding.setVariable(BR.item, shown[position])
+        holder.binding.setVariable(BR.viewModel, viewModel)
         holder.binding.executePendingBindings()
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.base.BindingListAdapter
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.databinding.DashboardNewsRecyclerBinding as DashboardNewsBinding
 import com.velsazo.mijnstucommapp.models.news.News
@@ -27,7 +28,7 @@ class NewsViewHolder(
 
         val newsAdapter = BindingListAdapter<News>(R.layout.dashboard_news_recycler_card_item)
         // bind the view model to the item layouts
-        newsAdapter.setVariable(62, viewModel)
+        newsAdapter.setVariable(BR.viewModel, viewModel)
         binding.newsList.adapter = newsAdapter
         // With nested scrolling off, the inner list does not take part in the outer list's
         // scrolling.

@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.databinding.DashboardResultsCardBinding as DashboardResultsBinding
 import com.velsazo.mijnstucommapp.models.results.Result
@@ -24,7 +25,7 @@ class ResultsViewHolder(
 
         val newsAdapter = BindingListAdapter<Result>(R.layout.dashboard_results_card_list_item)
         // bind the view model to the item layouts
-        newsAdapter.setVariable(62, viewModel)
+        newsAdapter.setVariable(BR.viewModel, viewModel)
         binding.resultsList.adapter = newsAdapter
         // Nested scrolling is off so this list does not take part in the outer list's scrolling.
         binding.resultsList.isNestedScrollingEnabled = false

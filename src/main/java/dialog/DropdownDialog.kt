@@ -55,7 +55,7 @@ open class DropdownDialog<T>(private val context: Context?) {
         val inflater = LayoutInflater.from(context)
         items.forEachIndexed { index, item ->
             val row: ViewDataBinding = DataBindingUtil.inflate(inflater, itemLayout, rows, true)
-            row.setVariable(62, bindingAdapter)
+            row.setVariable(BR.viewModel, bindingAdapter)
             row.setVariable(BR.item, item)
             row.executePendingBindings()
             row.root.isSelected = index == selectedPosition

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.databinding.CampusMapOverviewListItemBinding
 import com.velsazo.mijnstucommapp.models.campus_map.Building
@@ -45,7 +46,7 @@ class CampusMapAdapter(
 		)
 		
 		// Bind the view model variable of the list item layout
-		binding.setVariable(62, viewModel)
+		binding.setVariable(BR.viewModel, viewModel)
 		
 		return CampusMapViewHolder(binding, viewModel, viewLifecycleOwner, LayoutInflater.from(parent.context))
 	}

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.databinding.CampusMapOverviewListItemBinding
 import com.velsazo.mijnstucommapp.models.campus_map.Building
@@ -95,9 +96,9 @@ class CampusMapViewHolder(
 				false
 			)
 			// Bind the floor, building and view model variables of the floor layout
-			floorBinding.setVariable(15, floor)
-			floorBinding.setVariable(5, building)
-			floorBinding.setVariable(62, viewModel)
+			floorBinding.setVariable(BR.floor, floor)
+			floorBinding.setVariable(BR.building, building)
+			floorBinding.setVariable(BR.viewModel, viewModel)
 			binding.floorsContainer.addView(floorBinding.root)
 		}
 		

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import app.util.ViewUtils
+import com.velsazo.deltion.BR
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -37,7 +38,7 @@ abstract class BaseFragment<B : ViewDataBinding, V : NavigationViewModel> : Frag
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = createViewModelProvider().get(viewModelClass(javaClass))
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
-        binding.setVariable(62, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }

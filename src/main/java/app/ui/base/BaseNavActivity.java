@@ -23,6 +23,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
 
+import com.velsazo.deltion.BR;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderCheckIn;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems;
@@ -381,7 +382,7 @@ public abstract class BaseNavActivity<B extends ViewDataBinding, V extends Navig
         // ahead of them.
         viewModel = new ViewModelProvider(this).get(getViewModelClass());
 
-        binding.setVariable(62, viewModel);
+        binding.setVariable(BR.viewModel, viewModel);
         binding.setLifecycleOwner(this);
 
         // Without this view, navController and navHostFragment stay null: navigateTo then only

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import com.velsazo.deltion.BR
 
 /** The dialog form of [BaseFragment]: same layout hook, view model and event handling. */
 abstract class ViewModelFragment<B : ViewDataBinding, V : NavigationViewModel> : DialogFragment() {
@@ -24,7 +25,7 @@ abstract class ViewModelFragment<B : ViewDataBinding, V : NavigationViewModel> :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = createViewModelProvider().get(BaseFragment.viewModelClass(javaClass))
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
-        binding.setVariable(62, viewModel)
+        binding.setVariable(BR.viewModel, viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }

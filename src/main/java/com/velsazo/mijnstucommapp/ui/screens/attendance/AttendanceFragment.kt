@@ -10,6 +10,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.NumberFormatter
 import app.util.ViewUtils
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAttendance
 import com.velsazo.mijnstucommapp.databinding.AttendanceFragmentBinding2 as AttendanceFragmentBinding
@@ -24,7 +25,7 @@ class AttendanceFragment : BaseFragment<AttendanceFragmentBinding, AttendanceVie
         super.onViewCreated(view, savedInstanceState)
         val adapter = BindingListAdapter<AttendanceInfo>(R.layout.attendance_list_item_recent_absence)
         // 62 is the data binding variable id of the view model
-        adapter.setVariable(62, viewModel)
+        adapter.setVariable(BR.viewModel, viewModel)
         binding.recentAbsences.adapter = adapter
         // The list sits inside scrollView, so the outer view does all the scrolling.
         binding.recentAbsences.isNestedScrollingEnabled = false

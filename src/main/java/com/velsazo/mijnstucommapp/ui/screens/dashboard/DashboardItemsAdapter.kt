@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import com.velsazo.deltion.BR
 import dashboard.EnrollmentProgressViewHolder
 import dashboard.InfoBox
 import dashboard.NewsViewHolder
@@ -60,7 +61,7 @@ class DashboardItemsAdapter(
         }
     }
 
-    private fun <B : ViewDataBinding> B.withViewModel(): B = also { it.setVariable(62, viewModel) }
+    private fun <B : ViewDataBinding> B.withViewModel(): B = also { it.setVariable(BR.viewModel, viewModel) }
 
     /** Each card observes the view model itself, so there is nothing to bind per position. */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.navigation.NavigationItem
 import com.velsazo.mijnstucommapp.databinding.MoreMenuFragmentBinding as FragmentMoreMenuBinding
@@ -37,7 +38,7 @@ class MoreMenuFragment : BaseFragment<FragmentMoreMenuBinding, MoreMenuViewModel
 
     private fun setupRecyclerView() {
         val adapter = BindingListAdapter<NavigationItem>(R.layout.menu_more_list_item)
-        adapter.setVariable(62, viewModel)
+        adapter.setVariable(BR.viewModel, viewModel)
         binding.menuList.adapter = adapter
         // Lets the list scroll as part of scrollView, which scrollToTop drives.
         binding.menuList.isNestedScrollingEnabled = false

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight
 import com.velsazo.mijnstucommapp.databinding.WhatsNewActivityBinding as WhatsNewBinding
@@ -20,7 +21,7 @@ class WhatsNewActivity : BaseNavActivity<WhatsNewBinding, WhatsNewViewModel>() {
         super.onCreate(savedInstanceState)
 
         val whatsNewAdapter = SingleLayoutListAdapter<FeatureHighlight>(R.layout.whats_new_list_item)
-                .also { it.setVariable(62, viewModel) }
+                .also { it.setVariable(BR.viewModel, viewModel) }
         // The FEATURE_HIGHLIGHTS extra is required, and starting without it throws here.
         viewModel.highlights.value = intent.getParcelableArrayListExtra("FEATURE_HIGHLIGHTS")!!
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.velsazo.deltion.BR;
 import com.velsazo.deltion.R;
 
 import app.ui.base.ViewModelFragment;
@@ -63,10 +64,10 @@ public class FullscreenOverlayFragment extends ViewModelFragment<FullscreenOverl
                 ViewDataBinding overlayBinding = DataBindingUtil.inflate(getLayoutInflater(), args.layoutId(), null, false);
                 overlayBinding.setLifecycleOwner(getViewLifecycleOwner());
                 // Binding variable ids of the view model and the overlay arguments
-                overlayBinding.setVariable(62, viewModel);
+                overlayBinding.setVariable(BR.viewModel, viewModel);
                 // Each setVariable call returns false and has no effect when the inflated layout
                 // declares no variable with that id.
-                overlayBinding.setVariable(24, args);
+                overlayBinding.setVariable(BR.item, args);
                 binding.container.addView(overlayBinding.getRoot());
             }
 

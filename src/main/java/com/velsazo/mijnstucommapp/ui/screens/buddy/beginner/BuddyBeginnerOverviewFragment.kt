@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
 import com.velsazo.mijnstucommapp.databinding.BuddyBeginnerOverviewFragmentBinding as FragmentBuddyBeginnerOverviewBinding
@@ -16,7 +17,7 @@ class BuddyBeginnerOverviewFragment : BaseFragment<FragmentBuddyBeginnerOverview
     private fun setupAdapter(): BindingListAdapter<Buddy> {
         val adapter = BindingListAdapter<Buddy>(R.layout.buddy_overview_list_item)
         // 62 is the generated binding variable id for the view model
-        adapter.setVariable(62, viewModel)
+        adapter.setVariable(BR.viewModel, viewModel)
         binding.rvBuddyBeginner.adapter = adapter
         // The list sits inside scrollView, so that outer view does the scrolling, and scrollToTop
         // moves it rather than the list.

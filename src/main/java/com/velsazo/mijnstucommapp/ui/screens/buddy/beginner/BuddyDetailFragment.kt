@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.ui.base.DetailItem
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
 import com.velsazo.mijnstucommapp.databinding.BuddyDetailFragmentBinding as FragmentBuddyDetailBinding
@@ -21,7 +22,7 @@ class BuddyDetailFragment : BaseFragment<FragmentBuddyDetailBinding, BuddyBeginn
         super.onViewCreated(view, savedInstanceState)
         val adapter = BindingListAdapter<DetailItem>(R.layout.item_generic_detail)
         // 62 is the generated binding variable id for the view model
-        adapter.setVariable(62, viewModel)
+        adapter.setVariable(BR.viewModel, viewModel)
         binding.rvDetails.adapter = adapter
         binding.rvDetails.setNestedScrollingEnabled(false)
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.external.ExternalDevice
 import com.velsazo.mijnstucommapp.databinding.FollowFunctionFragmentOverviewBinding
@@ -18,7 +19,7 @@ class FollowFunctionOverviewFragment :
             layoutId = R.layout.follow_function_person_following_item,
         )
         // 62 is the data binding variable id the item layout uses for the view model
-        adapter.setVariable(62, viewModel)
+        adapter.setVariable(BR.viewModel, viewModel)
 
         binding.rvPersonsFollowing.adapter = adapter
         // With nested scrolling off, the list does not pass its scroll deltas to a

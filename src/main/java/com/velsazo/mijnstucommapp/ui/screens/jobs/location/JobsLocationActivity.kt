@@ -8,6 +8,7 @@ import app.ui.base.BindingListAdapter
 import base.collect
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompletePrediction
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.jobs.filter.SelectedLocation
 import com.velsazo.mijnstucommapp.databinding.JobsLocationActivityBinding as JobsLocationBinding
@@ -30,7 +31,7 @@ class JobsLocationActivity : BaseNavActivity<JobsLocationBinding, JobsLocationVi
         locationService = LocationService(this)
 
         // 62: binding variable id the view model is bound to in the item layout
-        predictionAdapter.setVariable(62, viewModel)
+        predictionAdapter.setVariable(BR.viewModel, viewModel)
         binding.predictionsList.adapter = predictionAdapter
         binding.predictionsList.isNestedScrollingEnabled = false
 

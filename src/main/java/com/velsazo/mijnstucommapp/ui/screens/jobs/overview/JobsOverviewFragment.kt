@@ -12,6 +12,7 @@ import app.ui.base.Resource
 import app.ui.base.ScrollStateListener
 import base.collectState
 import com.bumptech.glide.Glide
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.jobs.vacancies.response.VacancyListItem
 import com.velsazo.mijnstucommapp.ui.screens.jobs.filter.JobsFilterActivity
@@ -56,10 +57,10 @@ class JobsOverviewFragment : BaseFragment<JobsOverviewBinding, JobsOverviewViewM
 
     private fun setupRecyclerViews() {
         // 62: binding variable id the view model is bound to in the item layouts
-        listAdapter.setVariable(62, viewModel)
+        listAdapter.setVariable(BR.viewModel, viewModel)
         binding.jobsList.adapter = listAdapter
 
-        featuredAdapter.setVariable(62, viewModel)
+        featuredAdapter.setVariable(BR.viewModel, viewModel)
         binding.featuredJobsList.adapter = featuredAdapter
         PagerSnapHelper().attachToRecyclerView(binding.featuredJobsList)
     }

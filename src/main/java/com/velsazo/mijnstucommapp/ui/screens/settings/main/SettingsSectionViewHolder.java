@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.base.BindingListAdapter;
 
+import com.velsazo.deltion.BR;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.config.ConfigModule;
 
@@ -32,7 +33,7 @@ public class SettingsSectionViewHolder extends RecyclerView.ViewHolder {
         // holders keep the same adapter.
         BindingListAdapter<ConfigModule> adapter = new BindingListAdapter<>(R.layout.settings_section_row);
         // 62 is the data binding variable id the view model is bound to
-        adapter.setVariable(62, viewModel);
+        adapter.setVariable(BR.viewModel, viewModel);
         binding.sectionItemsList.setAdapter(adapter);
         // Scrolling is left to the enclosing list rather than this nested one.
         binding.sectionItemsList.setNestedScrollingEnabled(false);

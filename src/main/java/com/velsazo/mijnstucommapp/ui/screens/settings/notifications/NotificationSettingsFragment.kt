@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.notifications.NotificationSetting
 import com.velsazo.mijnstucommapp.databinding.NotificationSettingsFragmentOverviewBinding
@@ -33,7 +34,7 @@ class NotificationSettingsFragment : BaseFragment<NotificationSettingsFragmentOv
             layoutId = R.layout.fragment_notifications_settings_item
         ).apply {
             // binds the view model into every item layout
-            setVariable(62, viewModel)
+            setVariable(BR.viewModel, viewModel)
         }
 
         binding.recyclerView.adapter = adapter

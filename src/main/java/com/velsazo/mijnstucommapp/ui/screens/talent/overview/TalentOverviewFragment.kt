@@ -5,6 +5,7 @@ import android.view.View
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Match
 import com.velsazo.mijnstucommapp.databinding.TalentOverviewFragmentBinding
@@ -24,7 +25,7 @@ class TalentOverviewFragment : BaseFragment<TalentOverviewFragmentBinding, Talen
     private fun setupList() {
         val viewBinder = BindingListAdapter<Match>(R.layout.talent_overview_list_item)
         // Binding variable id
-        viewBinder.setVariable(62, viewModel)
+        viewBinder.setVariable(BR.viewModel, viewModel)
         binding.matchesList.adapter = viewBinder
         // Nested scrolling is off so the match list does not scroll on its own inside the
         // fragment's scrolling layout.

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.ui.base.DetailItem
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent
@@ -52,12 +53,12 @@ class TimetableDetailFragment : BaseFragment<TimetableEventDetailLayoutBinding, 
     private fun setupRecyclerViews() {
         val detailsAdapter = BindingListAdapter<DetailItem>(R.layout.item_generic_detail)
         // 62 is the binding variable id the view model is bound to
-        detailsAdapter.setVariable(62, viewModel)
+        detailsAdapter.setVariable(BR.viewModel, viewModel)
         binding.detailsRecyclerView.adapter = detailsAdapter
         binding.detailsRecyclerView.isNestedScrollingEnabled = false
         val lecturersAdapter = BindingListAdapter<StaffMember>(R.layout.lecturer_info_list_item)
         // Both adapters bind the view model under the same variable id, 62.
-        lecturersAdapter.setVariable(62, viewModel)
+        lecturersAdapter.setVariable(BR.viewModel, viewModel)
         binding.lecturersRecyclerView.adapter = lecturersAdapter
         binding.lecturersRecyclerView.isNestedScrollingEnabled = false
     }

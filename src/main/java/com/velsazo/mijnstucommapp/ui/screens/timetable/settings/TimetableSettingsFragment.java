@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velsazo.deltion.BR;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.timetable.Subscription;
 
@@ -36,7 +37,7 @@ public class TimetableSettingsFragment extends BaseFragment<TimetableSettingsFra
     private void setupRecyclerView() {
         final BindingListAdapter adapter = new BindingListAdapter(R.layout.timetable_subscription_item);
         // Passes viewModel into every item binding.
-        adapter.setVariable(62, viewModel);
+        adapter.setVariable(BR.viewModel, viewModel);
         binding.subscriptionsList.setAdapter(adapter);
         // The list is not a nested-scrolling child, so it moves with its scrolling parent instead
         // of scrolling on its own.

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.velsazo.deltion.BR;
 import com.velsazo.deltion.R;
 
 import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionDetailFragmentBinding;
@@ -33,7 +34,7 @@ public class TimetableSubscriptionDetailFragment extends BaseFragment<TimetableS
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final BindingListAdapter adapter = new BindingListAdapter(R.layout.timetable_subscription_detail_item);
-        adapter.setVariable(62, viewModel);
+        adapter.setVariable(BR.viewModel, viewModel);
         binding.optionsList.setAdapter(adapter);
         binding.optionsList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.invalidateAll();

@@ -12,6 +12,7 @@ import app.ui.base.GenericViewHolder;
 import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionSearchResultItemBinding;
 import com.velsazo.mijnstucommapp.databinding.TimetableSubscriptionSearchSearchCardBinding;
 
+import com.velsazo.deltion.BR;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.timetable.SearchResult;
 
@@ -209,14 +210,14 @@ class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         LayoutInflater.from(parent.getContext()),
                         parent,
                         false);
-                hBinding.setVariable(62, viewModel);
+                hBinding.setVariable(BR.viewModel, viewModel);
                 return new SearchResultDetailViewHolder(hBinding, lifecycleOwner);
             case 2:
                 TimetableSubscriptionSearchResultItemBinding itemBinding = TimetableSubscriptionSearchResultItemBinding.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent,
                         false);
-                itemBinding.setVariable(62, viewModel);
+                itemBinding.setVariable(BR.viewModel, viewModel);
                 return new SearchResultViewHolder(itemBinding);
             default:
                 viewModel.logger.logError(

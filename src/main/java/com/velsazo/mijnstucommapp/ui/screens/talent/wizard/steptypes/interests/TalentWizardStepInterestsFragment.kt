@@ -9,6 +9,7 @@ import answers.SelectedAnswersAdapter
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.talent.Step
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel
@@ -68,7 +69,7 @@ class TalentWizardStepInterestsFragment : BaseFragment<TalentWizardStepInterests
         val viewBinder = BindingListAdapter<Any>(R.layout.talent_wizard_step_list_item_interest)
 
         // Binding variable id
-        viewBinder.setVariable(62, viewModel)
+        viewBinder.setVariable(BR.viewModel, viewModel)
         binding.stepItemsList.adapter = viewBinder
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.base.BaseFragment
 import app.ui.base.BindingListAdapter
 import app.util.ViewUtils
+import com.velsazo.deltion.BR
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.databinding.TalentWizardStepFragmentSingleChoiceBinding as FragmentTalentWizardStepSingleChoiceBinding
 import com.velsazo.mijnstucommapp.models.talent.Step
@@ -29,7 +30,7 @@ class TalentWizardStepSingleChoiceFragment :
     private fun setupList() {
         val listAdapter = BindingListAdapter<Any>(R.layout.talent_wizard_list_item_step_choice)
         // 62 is the data binding variable id the list items use for the view model
-        listAdapter.setVariable(62, this.viewModel)
+        listAdapter.setVariable(BR.viewModel, this.viewModel)
 
         val layoutAnimationController: LayoutAnimationController = AnimationUtils.loadLayoutAnimation(
             binding.recyclerView.context,
