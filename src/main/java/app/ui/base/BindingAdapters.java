@@ -359,7 +359,7 @@ public class BindingAdapters {
         RequestOptions options = new RequestOptions();
 
         if (Boolean.TRUE.equals(showRoundImage)) {
-            options = (RequestOptions) options.transform(new CenterCrop(), new RoundedCorners((int) imageView.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius)));
+            options = options.transform(new CenterCrop(), new RoundedCorners((int) imageView.getResources().getDimension(R.dimen.student_support_detail_image_view_corner_radius)));
         }
 
         Glide.with(imageView.getContext())
@@ -396,7 +396,7 @@ public class BindingAdapters {
                 }
             }
 
-            options = (RequestOptions) options.placeholder(drawableToBeLoaded).error(drawableToBeLoaded);
+            options = options.placeholder(drawableToBeLoaded).error(drawableToBeLoaded);
         }
         requestBuilder.apply(options).into(imageView);
     }
