@@ -252,6 +252,7 @@ public class InfoSupportTest {
   @Test
   public void aSurveyAnsweredToTheEndLeavesTheOverview() {
     startAs("student3", "geheim4");
+    AppStart.await(() -> prompt() != null); // the start's survey prompt comes first, as for a user
     Navigation.findNavController(main.get(), R.id.nav_host_fragment).navigate(R.id.SurveyChooser);
     AppStart.await(() -> shown() != null && shown().getView() != null);
     View overview = shown().requireView();
