@@ -59,7 +59,7 @@ object DateUtils {
     private fun weekStart(date: LocalDate): LocalDate = date.withDayOfWeek(DateTimeConstants.MONDAY)
 
     private fun weeksFromThisWeek(dateTime: DateTime): Int {
-        val days = org.joda.time.Days.daysBetween(weekStart(LocalDate.now()), weekStart(LocalDate(dateTime))).days
+        val days = org.joda.time.Days.daysBetween(weekStart(LocalDate.now()), weekStart(LocalDate(dateTime, DateTimeZone.getDefault()))).days
         return days / 7
     }
 
