@@ -23,6 +23,8 @@ internal class FaqAdapter(private val viewModel: FaqViewModel) : RecyclerView.Ad
     private val staleLayoutListeners = mutableListOf<ViewTreeObserver.OnGlobalLayoutListener>()
     private var rootLayoutListener: View.OnLayoutChangeListener? = null
     private var rootLayoutView: View? = null
+    private var itemLayoutListener: View.OnLayoutChangeListener? = null
+    private var itemLayoutView: View? = null
 
     private val faqList: MutableList<DynamicContentItem> = mutableListOf()
 
@@ -54,13 +56,17 @@ internal class FaqAdapter(private val viewModel: FaqViewModel) : RecyclerView.Ad
      * A lone item is stretched down to the viewport bottom and gets spacing above and below.
      */
     private fun adjustHeightOnItemLayout(item: FaqItemViewHolder) {
-        item.root.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        itemLayoutListener?.let { itemLayoutView?.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             val bottomMargin = viewportHeight - item.root.bottom
             if (bottomMargin > 0) {
                 item.root.minimumHeight = item.root.measuredHeight + bottomMargin
             }
             item.setFullSpacing()
         }
+        itemLayoutListener = listener
+        itemLayoutView = item.root
+        item.root.addOnLayoutChangeListener(listener)
     }
 
     /**
