@@ -61,29 +61,29 @@ internal class FaqItemViewHolder(private val binding: FaqItemBinding) : Recycler
      * corners are rounded.
      */
     fun setFullSpacing() {
-        val layoutParams1 = binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
-        if (layoutParams1.topMargin == bottomMarginPx && layoutParams1.bottomMargin == bottomMarginPx) return
-        layoutParams1.setMargins(layoutParams1.marginStart, bottomMarginPx,
-                layoutParams1.marginEnd,
+        val contentParams = binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        if (contentParams.topMargin == bottomMarginPx && contentParams.bottomMargin == bottomMarginPx) return
+        contentParams.setMargins(contentParams.marginStart, bottomMarginPx,
+                contentParams.marginEnd,
                 bottomMarginPx)
-        binding.card.getChildAt(0).layoutParams = layoutParams1
-        val layoutParams2 = binding.card.layoutParams as RecyclerView.LayoutParams
-        layoutParams2.setMargins(layoutParams2.marginStart, 0, layoutParams2.marginEnd,
+        binding.card.getChildAt(0).layoutParams = contentParams
+        val cardParams = binding.card.layoutParams as RecyclerView.LayoutParams
+        cardParams.setMargins(cardParams.marginStart, 0, cardParams.marginEnd,
                 DimensionUtils.dpToPx(-5))
-        binding.card.layoutParams = layoutParams2
+        binding.card.layoutParams = cardParams
         binding.card.setBackgroundResource(R.drawable.card_view_top_corners_rounded)
     }
 
     fun setTopSpacing() {
-        val layoutParams1 = binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
-        layoutParams1.setMargins(layoutParams1.marginStart, topMarginPx, layoutParams1.marginEnd,
+        val contentParams = binding.card.getChildAt(0).layoutParams as FrameLayout.LayoutParams
+        contentParams.setMargins(contentParams.marginStart, topMarginPx, contentParams.marginEnd,
                 0)
-        binding.card.getChildAt(0).layoutParams = layoutParams1
-        val layoutParams2 = binding.card.layoutParams as RecyclerView.LayoutParams
+        binding.card.getChildAt(0).layoutParams = contentParams
+        val cardParams = binding.card.layoutParams as RecyclerView.LayoutParams
         // The negative bottom margin pulls the following view up by 5dp so the two overlap.
-        layoutParams2.setMargins(layoutParams2.marginStart, 0, layoutParams2.marginEnd,
+        cardParams.setMargins(cardParams.marginStart, 0, cardParams.marginEnd,
                 DimensionUtils.dpToPx(-5))
-        binding.card.layoutParams = layoutParams2
+        binding.card.layoutParams = cardParams
         binding.card.radius = DimensionUtils.dpToPx(5).toFloat()
     }
 
