@@ -88,6 +88,12 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
      * repeated emissions of identical data are skipped.
      */
     private final PageRequestList<PageRequest> pageRequests = new PageRequestList<>(4);
+    /**
+     * The subscriptions source and, per adapter position, the page source currently attached,
+     * removed again before a reload of the same thing.
+     */
+    private LiveData<Resource<List<Subscription>>> subscriptionsSource;
+    private final Map<Integer, LiveData<?>> pageSources = new HashMap<>();
 
     public TimetableOverviewViewModel() {
         today = DateUtils.now();
@@ -465,10 +471,18 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
             loading.setValue(false);
             return;
         }
+        LiveData<?> previousSource = pageSources.remove(position);
+        if (previousSource != null) {
+            timetableEvents.removeSource(previousSource);
+        }
         if (configProvider.shouldUseNewTimetableBackend()) {
-            timetableEvents.addSource(timetableRepository.getWeekEvents(pageDate, error), resource -> onWeekEventsLoaded(position, pageDate, resource));
+            final LiveData<Resource<Map<String, List<TimetableEvent>>>> source = timetableRepository.getWeekEvents(pageDate, error);
+            pageSources.put(position, source);
+            timetableEvents.addSource(source, resource -> onWeekEventsLoaded(position, pageDate, resource));
         } else {
-            timetableEvents.addSource(timetableRepository.getDayEvents(pageDate, error), resource -> onDayEventsLoaded(pageDate, position, resource));
+            final LiveData<Resource<List<TimetableEvent>>> source = timetableRepository.getDayEvents(pageDate, error);
+            pageSources.put(position, source);
+            timetableEvents.addSource(source, resource -> onDayEventsLoaded(pageDate, position, resource));
         }
     }
 
@@ -791,7 +805,12 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     private void observeSubscriptions() {
-        subscriptions.addSource(timetableRepository.subscriptions(), this::onSubscriptionsLoaded);
+        final LiveData<Resource<List<Subscription>>> source = timetableRepository.subscriptions();
+        if (subscriptionsSource != null) {
+            subscriptions.removeSource(subscriptionsSource);
+        }
+        subscriptionsSource = source;
+        subscriptions.addSource(source, this::onSubscriptionsLoaded);
     }
 
     private void onSubscriptionsLoaded(Resource<List<Subscription>> subscriptionListResource) {
