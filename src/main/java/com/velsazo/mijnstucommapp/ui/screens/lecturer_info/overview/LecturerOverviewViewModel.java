@@ -62,6 +62,10 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
     public final MutableLiveData<Integer> selectedTab = new MutableLiveData<>();
     public final MutableLiveData<String> searchQuery = new MutableLiveData<>();
     private final MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
+    /**
+     * The tab source currently attached to staffMembers, removed again before the next load.
+     */
+    private LiveData<Resource<List<StaffMember>>> tabSource;
 
     private MutableLiveData<Resource<List<StaffMember>>> getTabSource(int selectedTabId, boolean releaseCache) {
         // Only the ABSENT tab reads absent staff; every other tab reads present staff.
@@ -80,8 +84,12 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
 
     private void loadTab(int selectedTabId, boolean releaseCache) {
         MutableLiveData<Resource<List<StaffMember>>> source = getTabSource(selectedTabId, releaseCache);
+        if (tabSource != null) {
+            staffMembers.removeSource(tabSource);
+        }
+        tabSource = source;
         // The source is captured so handleTabResult can remove this exact LiveData once it reports
-        // IDLE. Each call adds another source.
+        // IDLE. Each call first removes the source the previous call added.
         staffMembers.addSource(source, result -> handleTabResult(source, result));
     }
 
