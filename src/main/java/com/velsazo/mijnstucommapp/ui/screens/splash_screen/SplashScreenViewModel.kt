@@ -1,6 +1,7 @@
 package com.velsazo.mijnstucommapp.ui.screens.splash_screen
 
 import android.os.Build
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigHandler
@@ -27,6 +28,10 @@ class SplashScreenViewModel : NavigationViewModel() {
 
     private var fullscreenOverlay: OverlayArgs? = null
     private val overlayState = MediatorLiveData<OverlayState?>()
+    /**
+     * The config source currently attached to overlayState, if any.
+     */
+    private var configSource: LiveData<*>? = null
 
     private val configRepositoryLazy = lazy { ConfigRepository() }
     private val dataSyncWorkerLazy = lazy { DataSyncWorker() }
@@ -55,7 +60,10 @@ class SplashScreenViewModel : NavigationViewModel() {
      */
     private fun loadConfig() {
         loading.setValue(true)
-        overlayState.addSource(configRepository.fetchConfig(), ::onConfigLoaded)
+        val source = configRepository.fetchConfig()
+        configSource?.let { overlayState.removeSource(it) }
+        configSource = source
+        overlayState.addSource(source, ::onConfigLoaded)
     }
 
     private fun retryConfigLoad() {
