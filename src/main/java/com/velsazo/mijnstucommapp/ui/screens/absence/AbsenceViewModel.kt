@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.ui.base.replaceSource
 import resource.Resource
 import app.data.repository.AbsenceViewModel as AbsenceRepository
 import app.ui.base.LiveDataCombiner
@@ -140,10 +141,7 @@ class AbsenceViewModel : NavigationViewModel() {
 
     fun loadAbsences() {
         loading.value = true
-        absencesSource?.let { absenceReport.removeSource(it) }
-        val source = absenceRepository.loadAbsenceReports()
-        absencesSource = source
-        absenceReport.addSource(source, onAbsenceResponse)
+        absencesSource = absenceReport.replaceSource(absencesSource, absenceRepository.loadAbsenceReports(), onAbsenceResponse)
     }
 
     fun refresh() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAttendance
 import com.velsazo.mijnstucommapp.models.attendance.Attendance
@@ -62,10 +63,7 @@ class AttendanceViewModel : NavigationViewModel() {
         loading.value = true
         // Every call replaces the previous repository LiveData source. Its results reach the UI only
         // through onAttendanceResult.
-        val source = attendanceRepository().getAttendance(refresh)
-        attendanceSource?.let { attendanceCourses.removeSource(it) }
-        attendanceSource = source
-        attendanceCourses.addSource(source) { onAttendanceResult(it) }
+        attendanceSource = attendanceCourses.replaceSource(attendanceSource, attendanceRepository().getAttendance(refresh)) { onAttendanceResult(it) }
     }
 
     private fun onAttendanceResult(resource: Resource<Attendance?>) {
@@ -120,10 +118,7 @@ class AttendanceViewModel : NavigationViewModel() {
         if (configProvider().shouldShowAttendanceDisclaimer()) {
             disclaimerLoading = true
             loading.value = true
-            disclaimerSource?.let { attendanceDisclaimer.removeSource(it) }
-            val source = attendanceRepository().getDisclaimer(refresh)
-            disclaimerSource = source
-            attendanceDisclaimer.addSource(source) { onDisclaimerResult(it) }
+            disclaimerSource = attendanceDisclaimer.replaceSource(disclaimerSource, attendanceRepository().getDisclaimer(refresh)) { onDisclaimerResult(it) }
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.ui.base.NavigationViewModel
+import app.ui.base.replaceSource
 import base.combine
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.contacts.Contact
@@ -51,10 +52,7 @@ class ContactsOverviewViewModel : NavigationViewModel() {
         loading.value = true
 
         // Each call replaces the previous repository source. The attached source feeds updateContacts.
-        contactsSource?.let { _contactList.removeSource(it) }
-        val source = repository.fetchContacts(forceRefresh)
-        contactsSource = source
-        _contactList.addSource(source) { resource ->
+        contactsSource = _contactList.replaceSource(contactsSource, repository.fetchContacts(forceRefresh)) { resource ->
             updateContacts(resource)
         }
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
+import app.ui.base.replaceSource
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAppStatus
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAppVersion
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderCheckIn
@@ -174,10 +175,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadEnrollmentProgress(refreshFeed: Boolean) {
-        enrollmentInput?.let { enrollmentsSource.removeSource(it) }
-        val input = dashboardRepository.getEnrollmentProgress(refreshFeed)
-        enrollmentInput = input
-        enrollmentsSource.addSource(input) {
+        enrollmentInput = enrollmentsSource.replaceSource(enrollmentInput, dashboardRepository.getEnrollmentProgress(refreshFeed)) {
             if (it.isSuccess()) {
                 enrollmentsSource.value = it.data()
             }
@@ -185,10 +183,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadNews(refreshFeed: Boolean) {
-        newsInput?.let { newsSource.removeSource(it) }
-        val input = dashboardRepository.getNews(refreshFeed)
-        newsInput = input
-        newsSource.addSource(input) {
+        newsInput = newsSource.replaceSource(newsInput, dashboardRepository.getNews(refreshFeed)) {
             if (it.isSuccess()) {
                 newsSource.value = it.data()
             }
@@ -199,10 +194,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadResults(refreshFeed: Boolean) {
-        resultsInput?.let { resultsSource.removeSource(it) }
-        val input = dashboardRepository.getResults(refreshFeed)
-        resultsInput = input
-        resultsSource.addSource(input) {
+        resultsInput = resultsSource.replaceSource(resultsInput, dashboardRepository.getResults(refreshFeed)) {
             if (it.isSuccess()) {
                 resultsSource.value = it.data()
             }
@@ -211,10 +203,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
     }
 
     private fun loadTimetable(refreshFeed: Boolean) {
-        timetableInput?.let { timetableSource.removeSource(it) }
-        val input = dashboardRepository.getTimetable(TIMETABLE_WEEK_COUNT, refreshFeed)
-        timetableInput = input
-        timetableSource.addSource(input) {
+        timetableInput = timetableSource.replaceSource(timetableInput, dashboardRepository.getTimetable(TIMETABLE_WEEK_COUNT, refreshFeed)) {
             // loading is shared with loadSubscriptions, so whichever source emits last decides
             // the spinner.
             loading.value = it.status == Status.LOADING
@@ -230,10 +219,7 @@ class DashboardViewModel(private val dashboardRepository: DashboardRepository = 
         // Set before the source emits so the spinner shows at once, not only on the first LOADING
         // status.
         loading.value = true
-        subscriptionsInput?.let { subscriptionsSource.removeSource(it) }
-        val input = timetableCache.getSubscriptions()
-        subscriptionsInput = input
-        subscriptionsSource.addSource(input) {
+        subscriptionsInput = subscriptionsSource.replaceSource(subscriptionsInput, timetableCache.getSubscriptions()) {
             loading.value = it.status == Status.LOADING
 
             if (it.isSuccess()) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
+import app.ui.base.replaceSource
 import app.ui.cardtext.CardTextStyle
 import app.ui.cardtext.ProgrammeItem
 import app.ui.cardtext.SearchTextItem
@@ -136,10 +137,7 @@ class DynamicContentViewModel : NavigationViewModel() {
         loading.value = true
         // The fetch reads rootPageId at call time. Each load replaces the previous source with its
         // result LiveData, which feeds handleContentResult.
-        contentSource?.let { dynamicContentList.removeSource(it) }
-        val source = dynamicContentRepository.fetchContent(rootPageId.value, forceHttp)
-        contentSource = source
-        dynamicContentList.addSource(source, ::handleContentResult)
+        contentSource = dynamicContentList.replaceSource(contentSource, dynamicContentRepository.fetchContent(rootPageId.value, forceHttp), ::handleContentResult)
     }
 
     private fun handleContentResult(call: Resource<List<DynamicContent>?>) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
+import app.ui.base.replaceSource
 import app.util.CommonIntentsUtils
 import app.data.repository.EventRepository
 import com.velsazo.deltion.R
@@ -48,10 +49,7 @@ class EventsViewModel : NavigationViewModel() {
         loading.value = true
         // Each load replaces the previous repository source on eventsData; a success either appends
         // to or replaces the list.
-        eventsSource?.let { eventsData.removeSource(it) }
-        val source = repository.fetchEvents(append, refresh)
-        eventsSource = source
-        eventsData.addSource(source, { resource: Resource<ArrayList<Event>> ->
+        eventsSource = eventsData.replaceSource(eventsSource, repository.fetchEvents(append, refresh), { resource: Resource<ArrayList<Event>> ->
             loading.value = resource.status == Status.LOADING
             when {
                 resource.isSuccess() -> handleEvents(append, resource)

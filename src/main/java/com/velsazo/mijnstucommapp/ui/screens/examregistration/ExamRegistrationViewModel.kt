@@ -10,6 +10,7 @@ import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.ResultsTabListener
 import app.ui.base.SingleLiveEvent
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderExamRegistration
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -109,10 +110,10 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
 
     fun loadExams(forceRemote: Boolean = false) {
         this.loading.value = true
-        this.examsSource?.let { this.items.removeSource(it) }
         if (this.useGroupedPeriods) {
-            this.items.addSource(
-                repository.getGroupedExams(this.tabFilter, forceRemote).also { this.examsSource = it },
+            this.examsSource = this.items.replaceSource(
+                this.examsSource,
+                repository.getGroupedExams(this.tabFilter, forceRemote),
                 Observer { call ->
                     loadingValue(call.status)
 
@@ -142,8 +143,9 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
                     this.loadComplete.setValue(call.isFinished())
                 })
         } else {
-            this.items.addSource(
-                repository.getExams(this.tabFilter, forceRemote).also { this.examsSource = it },
+            this.examsSource = this.items.replaceSource(
+                this.examsSource,
+                repository.getExams(this.tabFilter, forceRemote),
                 Observer { call ->
                     loadingValue(call.status)
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.map
 import app.data.repository.ContentRepository
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderFaq
 import com.velsazo.mijnstucommapp.models.content.DynamicContent
@@ -77,11 +78,9 @@ class FaqViewModel() : NavigationViewModel() {
         }
 
         loading.value = true
-        val source = getContentRepository().fetchContent(rootPageId, forceRefresh)
-        faqSource?.let { faqListData.removeSource(it) }
-        faqSource = source
-        faqListData.addSource(
-            source
+        faqSource = faqListData.replaceSource(
+            faqSource,
+            getContentRepository().fetchContent(rootPageId, forceRefresh)
         ) { response -> handleLoadResult(this, response) }
     }
 

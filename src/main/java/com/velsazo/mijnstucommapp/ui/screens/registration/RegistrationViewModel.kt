@@ -8,6 +8,7 @@ import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -54,10 +55,7 @@ class RegistrationViewModel : NavigationViewModel() {
         loading.value = true
         // Every load replaces the previous source with the repository's LiveData, and each of its
         // emissions goes through onProgressLoaded.
-        progressSource?.let { progressItems.removeSource(it) }
-        val source = repository.fetchProgressItems(forceReload)
-        progressSource = source
-        progressItems.addSource(source) { resource -> onProgressLoaded(resource) }
+        progressSource = progressItems.replaceSource(progressSource, repository.fetchProgressItems(forceReload)) { resource -> onProgressLoaded(resource) }
     }
 
     private fun onProgressLoaded(resource: Resource<List<EnrollmentProgress>>) {

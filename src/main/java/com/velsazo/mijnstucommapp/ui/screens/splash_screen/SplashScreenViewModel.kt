@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.splash_screen
 import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigHandler
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAppVersion
@@ -60,10 +61,7 @@ class SplashScreenViewModel : NavigationViewModel() {
      */
     private fun loadConfig() {
         loading.setValue(true)
-        val source = configRepository.fetchConfig()
-        configSource?.let { overlayState.removeSource(it) }
-        configSource = source
-        overlayState.addSource(source, ::onConfigLoaded)
+        configSource = overlayState.replaceSource(configSource, configRepository.fetchConfig(), ::onConfigLoaded)
     }
 
     private fun retryConfigLoad() {

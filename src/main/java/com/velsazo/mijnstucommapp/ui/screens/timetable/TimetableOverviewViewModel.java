@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import app.ui.base.LiveDataCombiner;
+import app.ui.base.MediatorSources;
 import app.ui.base.NavigationViewModel;
 import calendar.CalendarDay;
 import calendar.CalendarMonth;
@@ -471,18 +472,12 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
             loading.setValue(false);
             return;
         }
-        LiveData<?> previousSource = pageSources.remove(position);
-        if (previousSource != null) {
-            timetableEvents.removeSource(previousSource);
-        }
         if (configProvider.shouldUseNewTimetableBackend()) {
-            final LiveData<Resource<Map<String, List<TimetableEvent>>>> source = timetableRepository.getWeekEvents(pageDate, error);
-            pageSources.put(position, source);
-            timetableEvents.addSource(source, resource -> onWeekEventsLoaded(position, pageDate, resource));
+            pageSources.put(position, MediatorSources.replaceSource(timetableEvents, pageSources.get(position),
+                    timetableRepository.getWeekEvents(pageDate, error), resource -> onWeekEventsLoaded(position, pageDate, resource)));
         } else {
-            final LiveData<Resource<List<TimetableEvent>>> source = timetableRepository.getDayEvents(pageDate, error);
-            pageSources.put(position, source);
-            timetableEvents.addSource(source, resource -> onDayEventsLoaded(pageDate, position, resource));
+            pageSources.put(position, MediatorSources.replaceSource(timetableEvents, pageSources.get(position),
+                    timetableRepository.getDayEvents(pageDate, error), resource -> onDayEventsLoaded(pageDate, position, resource)));
         }
     }
 
@@ -805,12 +800,7 @@ public class TimetableOverviewViewModel extends NavigationViewModel implements T
     }
 
     private void observeSubscriptions() {
-        final LiveData<Resource<List<Subscription>>> source = timetableRepository.subscriptions();
-        if (subscriptionsSource != null) {
-            subscriptions.removeSource(subscriptionsSource);
-        }
-        subscriptionsSource = source;
-        subscriptions.addSource(source, this::onSubscriptionsLoaded);
+        subscriptionsSource = MediatorSources.replaceSource(subscriptions, subscriptionsSource, timetableRepository.subscriptions(), this::onSubscriptionsLoaded);
     }
 
     private void onSubscriptionsLoaded(Resource<List<Subscription>> subscriptionListResource) {

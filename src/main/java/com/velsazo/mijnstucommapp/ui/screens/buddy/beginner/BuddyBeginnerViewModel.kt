@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import app.ui.base.DetailItem
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
@@ -78,10 +79,7 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     }
 
     private fun loadCurrentBuddy() {
-        currentBuddySource?.let { selectedBuddyLiveData.removeSource(it) }
-        val source = buddyRepository.selectedBuddy
-        currentBuddySource = source
-        selectedBuddyLiveData.addSource(source) { resource ->
+        currentBuddySource = selectedBuddyLiveData.replaceSource(currentBuddySource, buddyRepository.selectedBuddy) { resource ->
             if (resource.isSuccess) {
                 selectedBuddyLiveData.setValue(resource.data)
             }
@@ -97,10 +95,7 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     }
 
     private fun loadBuddies(forceRefresh: Boolean = false) {
-        buddiesSource?.let { _buddiesLiveData.removeSource(it) }
-        val source = buddyRepository.fetchBuddies(forceRefresh)
-        buddiesSource = source
-        _buddiesLiveData.addSource(source) { resource ->
+        buddiesSource = _buddiesLiveData.replaceSource(buddiesSource, buddyRepository.fetchBuddies(forceRefresh)) { resource ->
             loading.setValue(resource.status == Status.LOADING)
             if (resource.isSuccess) {
                 _buddiesLiveData.setValue(resource.data)
@@ -146,10 +141,7 @@ class BuddyBeginnerViewModel @JvmOverloads constructor(
     }
 
     fun connectBuddy(buddy: Buddy) {
-        connectSource?.let { selectedBuddyLiveData.removeSource(it) }
-        val source = buddyRepository.connectBuddy(buddy.id)
-        connectSource = source
-        selectedBuddyLiveData.addSource(source, ::onBuddyConnectResult)
+        connectSource = selectedBuddyLiveData.replaceSource(connectSource, buddyRepository.connectBuddy(buddy.id), ::onBuddyConnectResult)
     }
 
     private fun onBuddyConnectResult(resource: Resource<Buddy>) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
@@ -60,10 +61,7 @@ class CheckInOverviewViewModel : NavigationViewModel() {
     private fun loadRegistrations(force: Boolean) {
         loading.value = true
         // Each call replaces the previous load source on listData; a null result makes the !! throw.
-        registrationsSource?.let { listData.removeSource(it) }
-        val source = repository.fetchRegistrations(force)
-        registrationsSource = source
-        listData.addSource(source) { result: Resource<List<SpaceRegistration>>? -> handleLoadResult(result!!) }
+        registrationsSource = listData.replaceSource(registrationsSource, repository.fetchRegistrations(force)) { result: Resource<List<SpaceRegistration>>? -> handleLoadResult(result!!) }
     }
 
     // Unknown status values count as approved

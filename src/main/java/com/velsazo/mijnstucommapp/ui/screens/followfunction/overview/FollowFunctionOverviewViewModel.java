@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
+import app.ui.base.MediatorSources;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.models.enums.Status;
 import com.velsazo.mijnstucommapp.models.external.ExternalDevice;
@@ -60,15 +61,7 @@ public class FollowFunctionOverviewViewModel extends NavigationViewModel {
 
     private void loadDevices(boolean releaseCache) {
         loading.setValue(true);
-        loadSource = replaceSource(loadSource, followRepository.getDevices(releaseCache), this::handleLoadResult);
-    }
-
-    private <T> LiveData<T> replaceSource(LiveData<?> previous, LiveData<T> next, Observer<? super T> observer) {
-        if (previous != null) {
-            devices.removeSource(previous);
-        }
-        devices.addSource(next, observer);
-        return next;
+        loadSource = MediatorSources.replaceSource(devices, loadSource, followRepository.getDevices(releaseCache), this::handleLoadResult);
     }
 
     private void showDeleteDialog(ExternalDevice device) {
@@ -97,7 +90,7 @@ public class FollowFunctionOverviewViewModel extends NavigationViewModel {
 
     private void deleteDevice(int deviceId) {
         loading.setValue(true);
-        deleteSource = replaceSource(deleteSource, followRepository.deleteDevice(deviceId), this::handleDeleteResult);
+        deleteSource = MediatorSources.replaceSource(devices, deleteSource, followRepository.deleteDevice(deviceId), this::handleDeleteResult);
     }
 
     private void handleDeleteResult(Resource result) {

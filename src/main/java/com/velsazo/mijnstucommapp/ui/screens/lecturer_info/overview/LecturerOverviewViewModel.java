@@ -19,6 +19,7 @@ import app.staff.tabs.MembersGroupedCombiner;
 import app.staff.tabs.NoFilterPredicate;
 import app.staff.tabs.SearchPredicate;
 
+import app.ui.base.MediatorSources;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderLecturerInfo;
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
@@ -84,13 +85,9 @@ public class LecturerOverviewViewModel extends NavigationViewModel implements St
 
     private void loadTab(int selectedTabId, boolean releaseCache) {
         MutableLiveData<Resource<List<StaffMember>>> source = getTabSource(selectedTabId, releaseCache);
-        if (tabSource != null) {
-            staffMembers.removeSource(tabSource);
-        }
-        tabSource = source;
         // The source is captured so handleTabResult can remove this exact LiveData once it reports
         // IDLE. Each call first removes the source the previous call added.
-        staffMembers.addSource(source, result -> handleTabResult(source, result));
+        tabSource = MediatorSources.replaceSource(staffMembers, tabSource, source, result -> handleTabResult(source, result));
     }
 
     private List<Integer> buildActiveTabIds() {

@@ -10,6 +10,7 @@ import app.results.ResultInfoProvider
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.ResultsTabListener
+import app.ui.base.replaceSource
 import app.util.DateTimeStringUtils
 import app.util.DateUtils
 import com.velsazo.deltion.R
@@ -173,10 +174,7 @@ class ResultsOverviewViewModel : NavigationViewModel(), ResultInfoProvider, Resu
             isResultDataBusy.setValue(true)
 
             // Load data and update the loading state
-            resultSources.remove(resultType)?.let { resultsByType.removeSource(it) }
-            val source = resultsRepository.getResults(resultType, bypassCache)
-            resultSources[resultType] = source
-            resultsByType.addSource(source) { resource -> applyResultsUpdate(this, resultType, resource) }
+            resultSources[resultType] = resultsByType.replaceSource(resultSources[resultType], resultsRepository.getResults(resultType, bypassCache)) { resource -> applyResultsUpdate(this, resultType, resource) }
         }
     }
 

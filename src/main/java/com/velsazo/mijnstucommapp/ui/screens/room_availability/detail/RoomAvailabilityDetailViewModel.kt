@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
+import app.ui.base.replaceSource
 import resource.Resource
 import app.data.repository.RoomAvailabilityRepository
 import app.ui.base.DetailItem
@@ -73,11 +74,9 @@ class RoomAvailabilityDetailViewModel : NavigationViewModel() {
     private fun loadLocationDetails(isNext: Boolean) {
         loading.setValue(true)
         val liveData = repository.getLocationDetails(roomAndNameId.id, isNext)
-        currentSource?.let { locationDetailsLiveData.removeSource(it) }
-        currentSource = liveData
         // Only successful results replace the value. Loading and error results change just the
         // loading flag, so the last good details stay shown.
-        locationDetailsLiveData.addSource(liveData) { requestResource ->
+        currentSource = locationDetailsLiveData.replaceSource(currentSource, liveData) { requestResource ->
             onLocationDetailsResult(requestResource)
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
+import app.ui.base.replaceSource
 import resource.Resource
 import app.data.repository.RoomAvailabilityRepository
 import app.ui.base.LiveDataCombiner
@@ -104,10 +105,7 @@ class RoomAvailabilityOverviewViewModel : NavigationViewModel() {
     }
 
     private fun search(searchText: String) {
-        removeSearchSource()
-        val source = repository.search(searchText)
-        searchSource = source
-        rooms.addSource(source) { roomNameAndIds -> onSearchResult(roomNameAndIds) }
+        searchSource = rooms.replaceSource(searchSource, repository.search(searchText)) { roomNameAndIds -> onSearchResult(roomNameAndIds) }
     }
 
     private fun removeSearchSource() {

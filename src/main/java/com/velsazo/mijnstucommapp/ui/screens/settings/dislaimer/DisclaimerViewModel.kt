@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.settings.dislaimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.Content
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -27,11 +28,9 @@ class DisclaimerViewModel : NavigationViewModel() {
      */
     private fun loadDisclaimer(refresh: Boolean) {
         loading.value = true
-        disclaimerSource?.let { disclaimer.removeSource(it) }
-        val source = repository.loadContent(ContentViewModel.disclaimerType, !refresh)
-        disclaimerSource = source
-        disclaimer.addSource(
-            source
+        disclaimerSource = disclaimer.replaceSource(
+            disclaimerSource,
+            repository.loadContent(ContentViewModel.disclaimerType, !refresh)
         ) { result: Resource<Content>? ->
             if (result != null) {
                 loading.value = result.status == Status.LOADING

@@ -2,6 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.settings.notifications
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -63,10 +64,7 @@ class NotificationSettingsViewModel : NavigationViewModel() {
 
     private fun loadNotifications() {
         loading.value = true
-        notificationsSource?.let { notifications.removeSource(it) }
-        val source = repository.fetchNotifications()
-        notificationsSource = source
-        notifications.addSource(source) { result: Resource<List<NotificationSetting>> ->
+        notificationsSource = notifications.replaceSource(notificationsSource, repository.fetchNotifications()) { result: Resource<List<NotificationSetting>> ->
             loading.value = result.status == Status.LOADING
             if (result.isSuccess) {
                 // The cast requires a mutable list from the repository, the type this LiveData holds.

@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.settings.privacy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.models.content.Content
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -23,10 +24,7 @@ class PrivacyViewModel : NavigationViewModel() {
     }
 
     private fun loadPrivacyContent(forced: Boolean) {
-        privacySource?.let { privacyStatement.removeSource(it) }
-        val source = privacyRepository.loadContent(ContentViewModel.privacyType, !forced)
-        privacySource = source
-        privacyStatement.addSource(source) { response ->
+        privacySource = privacyStatement.replaceSource(privacySource, privacyRepository.loadContent(ContentViewModel.privacyType, !forced)) { response ->
             onContentLoaded(response)
         }
     }

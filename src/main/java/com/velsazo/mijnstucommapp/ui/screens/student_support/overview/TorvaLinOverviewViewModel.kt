@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.ui.base.NavigationViewModel
+import app.ui.base.replaceSource
 import base.combine
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderTorvaLin
@@ -132,11 +133,9 @@ class TorvaLinOverviewViewModel: NavigationViewModel() {
 
         // Every load attaches the returned source to issues, so all getters read from this single
         // list. Responses come in through onIssuesResponse.
-        issuesSource?.let { issues.removeSource(it) }
-        val source = repository.fetchIssues(cachedOnly)
-        issuesSource = source
-        issues.addSource(
-            source,
+        issuesSource = issues.replaceSource(
+            issuesSource,
+            repository.fetchIssues(cachedOnly),
             ::onIssuesResponse
         )
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderTorvaLin
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -42,10 +43,7 @@ class TorvaLinReportIssueViewModel : NavigationViewModel() {
         loading.value = true
         // Each call replaces the previous repository source on the mediator, and forced is passed
         // on to fetchCategories.
-        categoriesSource?.let { categories.removeSource(it) }
-        val source = repository.fetchCategories(forced)
-        categoriesSource = source
-        categories.addSource(source) { response -> onCategoriesLoaded(response) }
+        categoriesSource = categories.replaceSource(categoriesSource, repository.fetchCategories(forced)) { response -> onCategoriesLoaded(response) }
     }
 
     private fun onCategoriesLoaded(response: Resource<List<Category>>) {

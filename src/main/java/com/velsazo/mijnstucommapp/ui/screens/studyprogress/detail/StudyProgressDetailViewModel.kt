@@ -9,6 +9,7 @@ import androidx.lifecycle.map
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
 import app.ui.base.SingleLiveEvent
+import app.ui.base.replaceSource
 import app.ui.cardtext.CardTextStyle
 import app.ui.cardtext.ProgrammeItem
 import app.ui.cardtext.SearchTextItem
@@ -252,9 +253,7 @@ class StudyProgressDetailViewModel : NavigationViewModel() {
 
         // Each load replaces the previous repository LiveData source, so only the latest load
         // reaches addWrapperSource.
-        progressSource?.let { studyProgramWrapper.removeSource(it) }
-        progressSource = loadProgressLiveData
-        studyProgramWrapper.addSource(loadProgressLiveData) { result ->
+        progressSource = studyProgramWrapper.replaceSource(progressSource, loadProgressLiveData) { result ->
             addWrapperSource(result)
         }
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.data.repository.StudyProgressRepository
+import app.ui.base.replaceSource
 import resource.Resource
 import app.ui.base.LiveDataCombiner
 import app.ui.base.NavigationViewModel
@@ -74,10 +75,7 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
         if (config.shouldDisplayStudyProgressDisclaimer()) {
             loading.value = true
             // Each call replaces the previous source, so only the latest one writes disclaimer.
-            disclaimerSource?.let { disclaimer.removeSource(it) }
-            val source = repository.getDisclaimer(forceRefresh)
-            disclaimerSource = source
-            disclaimer.addSource(source) { result ->
+            disclaimerSource = disclaimer.replaceSource(disclaimerSource, repository.getDisclaimer(forceRefresh)) { result ->
                 applyDisclaimerResult(this, result)
             }
         }
@@ -86,10 +84,7 @@ class StudyProgressOverviewViewModel : NavigationViewModel() {
     private fun loadProgrammes(forceRefresh: Boolean) {
         loading.value = true
         // Each call replaces the previous source, so only the latest one writes studyProgrammes.
-        programmesSource?.let { studyProgrammes.removeSource(it) }
-        val source = repository.getStudyProgress(forceRefresh)
-        programmesSource = source
-        studyProgrammes.addSource(source) { result ->
+        programmesSource = studyProgrammes.replaceSource(programmesSource, repository.getStudyProgress(forceRefresh)) { result ->
             applyProgrammesResult(this, result)
         }
     }

@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.survey.overview
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import app.ui.base.replaceSource
 import com.velsazo.deltion.R
 import app.data.repository.ModuleStore
 import com.velsazo.mijnstucommapp.data.repository.SurveyRepository
@@ -56,10 +57,7 @@ class SurveyOverviewViewModel(private val surveyRepository: SurveyRepository = S
     // INTERNAL METHODS
     private fun fetchSurveys(forceRefresh: Boolean = false) {
         loading.value = true
-        surveysSource?.let { surveys.removeSource(it) }
-        val source = surveyRepository.loadSurveys(forceRefresh)
-        surveysSource = source
-        surveys.addSource(source) { resource ->
+        surveysSource = surveys.replaceSource(surveysSource, surveyRepository.loadSurveys(forceRefresh)) { resource ->
             resource?.run {
                 // Loading ends on any non-LOADING status, including a failed one.
                 loading.value = (resource.status == Status.LOADING)

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
+import app.ui.base.MediatorSources;
 import com.velsazo.deltion.R;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderTimetable;
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
@@ -86,12 +87,7 @@ public class TimetableSettingsViewModel extends NavigationViewModel {
 
     private void loadSubscriptions() {
         loading.setValue(true);
-        final LiveData<Resource<List<Subscription>>> source = repository.getSubscriptions();
-        if (subscriptionsSource != null) {
-            subscriptions.removeSource(subscriptionsSource);
-        }
-        subscriptionsSource = source;
-        subscriptions.addSource(source, this::onSubscriptionsLoaded);
+        subscriptionsSource = MediatorSources.replaceSource(subscriptions, subscriptionsSource, repository.getSubscriptions(), this::onSubscriptionsLoaded);
     }
 
     private boolean hasSelectedSubscription() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import app.ui.base.LiveDataCombiner;
+import app.ui.base.MediatorSources;
 import app.ui.base.NavigationViewModel;
 import app.ui.base.SingleLiveEvent;
 import app.ui.cardtext.CardTextStyle;
@@ -212,12 +213,8 @@ public class TimetableSubscriptionSearchViewModel extends NavigationViewModel {
      */
     private void performSearch() {
         loading.setValue(true);
-        if (searchSource != null) {
-            searchResults.removeSource(searchSource);
-        }
-        searchSource = searchRepository.search(
-                getSelectedSearchType(), searchQuery.getValue(), 30);
-        searchResults.addSource(searchSource, this::handleSearchResults);
+        searchSource = MediatorSources.replaceSource(searchResults, searchSource, searchRepository.search(
+                getSelectedSearchType(), searchQuery.getValue(), 30), this::handleSearchResults);
     }
 
     private void showAddDialog(SearchResult unusedSearchResult) {
