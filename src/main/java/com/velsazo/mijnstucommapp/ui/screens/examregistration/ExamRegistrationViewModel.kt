@@ -158,11 +158,6 @@ class ExamRegistrationViewModel : NavigationViewModel(), ResultsTabListener {
         }
     }
 
-    private fun toggleSelectedTab() {
-        this.selectedTab =
-            if (this.selectedTab == ExamTab.MY_EXAMS) ExamTab.ALL_EXAMS else ExamTab.MY_EXAMS
-    }
-
     private fun loadConfig() {
         this.showTabs = configProvider.shouldShowTabs()
         this.showNotes = configProvider.shouldShowNotes()
