@@ -32,10 +32,13 @@ class ModuleStore {
         private fun preferences() =
             BaseAppUtils.appContext.getSharedPreferences("module_store", Context.MODE_PRIVATE)
 
-        /** Adds the listener, loads the user's surveys and hands the listener the first open one. */
+        /**
+         * Adds the listener once, loads the user's surveys and hands the listener the first open
+         * one. The listener stays until [removeSurveyChangeListener].
+         */
         @JvmStatic
         fun addSurveyChangeListener(listener: (Survey) -> Unit) {
-            listeners.add(listener)
+            if (listener !in listeners) listeners.add(listener)
             val surveys = SurveyRepository().loadSurveys(true)
             surveys.observeForever(object : Observer<Resource<List<Survey>>> {
                 override fun onChanged(value: Resource<List<Survey>>) {
@@ -45,6 +48,11 @@ class ModuleStore {
                     getOpenSurveys().firstOrNull()?.let(listener)
                 }
             })
+        }
+
+        @JvmStatic
+        fun removeSurveyChangeListener(listener: (Survey) -> Unit) {
+            listeners.remove(listener)
         }
 
         @JvmStatic

@@ -79,7 +79,7 @@ import org.joda.time.DateTime;
 @SuppressWarnings("unused")
 public class BindingAdapters {
 
-    @BindingAdapter("imageTintSkip")
+    @BindingAdapter({"imageTint", "imageTintSkip"})
     public static void setImageTint(final ImageView imageView, final Integer tintColor, final boolean skipTint) {
         if (skipTint)
             return;

@@ -377,18 +377,25 @@ class MainViewModel : NavigationViewModel() {
         }
     }
 
-    private fun observeSurveyChanges() {
-        ModuleStore.addSurveyChangeListener { survey ->
-            trackSurveyCount()
-            // Like every step of the chain, the prompt waits while another dialog is showing.
-            if (survey.state === SurveyState.OPEN && !dialogShowing) {
-                if (survey.isRequired) {
-                    showRequiredSurveyDialog(survey, buildSurveyProgressText())
-                } else {
-                    showOptionalSurveyDialog(survey, buildSurveyProgressText())
-                }
+    private val surveyChangeListener: (Survey) -> Unit = { survey ->
+        trackSurveyCount()
+        // Like every step of the chain, the prompt waits while another dialog is showing.
+        if (survey.state === SurveyState.OPEN && !dialogShowing) {
+            if (survey.isRequired) {
+                showRequiredSurveyDialog(survey, buildSurveyProgressText())
+            } else {
+                showOptionalSurveyDialog(survey, buildSurveyProgressText())
             }
         }
+    }
+
+    private fun observeSurveyChanges() {
+        ModuleStore.addSurveyChangeListener(surveyChangeListener)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        ModuleStore.removeSurveyChangeListener(surveyChangeListener)
     }
 
     /**
@@ -549,7 +556,8 @@ class MainViewModel : NavigationViewModel() {
         if (!dialogShowing) showTimezoneDialogIfNeeded()
         if (!dialogShowing) observeStatusMessages()
         // This runs on every pass of the chain that reaches it, including passes started by
-        // clearDialogAndShowNext. Each such pass calls addSurveyChangeListener again.
+        // clearDialogAndShowNext. Each such pass calls addSurveyChangeListener again, which hands
+        // the listener the next open survey.
         if (!dialogShowing) observeSurveyChanges()
     }
 
