@@ -24,7 +24,7 @@ class ModuleStore {
 
     companion object {
         private const val KEY_TIMEZONE_NOTICE = "timezone_notice_shown_for"
-        private val listeners = mutableListOf<(Survey) -> Unit>()
+        private val listeners = mutableSetOf<(Survey) -> Unit>()
 
         @JvmStatic
         val modules: MutableList<Survey> = mutableListOf()
@@ -38,7 +38,7 @@ class ModuleStore {
          */
         @JvmStatic
         fun addSurveyChangeListener(listener: (Survey) -> Unit) {
-            if (listener !in listeners) listeners.add(listener)
+            listeners.add(listener)
             val surveys = SurveyRepository().loadSurveys(true)
             surveys.observeForever(object : Observer<Resource<List<Survey>>> {
                 override fun onChanged(value: Resource<List<Survey>>) {
