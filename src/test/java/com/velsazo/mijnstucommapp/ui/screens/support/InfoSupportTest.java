@@ -37,6 +37,7 @@ import com.velsazo.mijnstucommapp.ui.screens.student_support.report_issue.TorvaL
 import com.velsazo.mijnstucommapp.ui.screens.survey.questions.SurveyActivity;
 import com.velsazo.mijnstucommapp.ui.screens.whats_new.WhatsNewActivity;
 import java.util.Set;
+import org.junit.After;
 import org.junit.Test;
 import stubs.ServedConfig;
 import stubs.StandInServer;
@@ -63,6 +64,12 @@ public class InfoSupportTest {
     AppStart.logIn(user, password);
     Activity splash = AppStart.launch().get();
     main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+  }
+
+  /** Lets the start's survey and status loads land within this test, not in the next one's setup. */
+  @After
+  public void settle() {
+    if (main != null) AppStart.settle();
   }
 
   private Fragment shown() {
